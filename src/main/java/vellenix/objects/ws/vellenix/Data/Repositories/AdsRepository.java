@@ -1,0 +1,12 @@
+package vellenix.objects.ws.vellenix.Data.Repositories;
+
+import vellenix.objects.ws.vellenix.Listeners.GetAdsResult;
+
+/**
+ * Results come through the GetAdsResult callback; nothing is returned.
+ */
+public interface AdsRepository {
+    void getAds(String str, GetAdsResult getAdsResult);
+
+    void getPromotion(String str, GetAdsResult getAdsResult);
+}

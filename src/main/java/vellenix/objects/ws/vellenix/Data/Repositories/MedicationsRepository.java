@@ -1,0 +1,14 @@
+package vellenix.objects.ws.vellenix.Data.Repositories;
+
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+
+/**
+ * In every method, the last two ints are the Start and End paging bounds sent in the request body.
+ */
+public interface MedicationsRepository {
+    void getAlternativeProducts(String str, String str2, int i, int i2, DrugsListResult drugsListResult);
+
+    void getCategoryProducts(String str, int i, int i2, int i3, DrugsListResult drugsListResult);
+
+    void getSearchProducts(String str, String str2, int i, int i2, DrugsListResult drugsListResult);
+}

@@ -1,0 +1,69 @@
+package vellenix.objects.ws.vellenix.UI.Home;
+
+import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter for the main screen. The view is held weakly so it can be collected.
+ */
+public class MainPresenter extends BasePresenter {
+
+    private UserRepository userRepository;
+    /**
+     * Starts empty, so view.get() returns null until setView is called.
+     */
+    private WeakReference<MainPresenter.MainView> view = new WeakReference<>(null);
+
+    public MainPresenter(UserRepository userRepository){
+        this.userRepository = userRepository;};
+
+
+    public void setView(MainView view) {
+        this.view = new WeakReference<>(view);
+    }
+    public void registerToken(String data,String token) {
+
+    }
+
+    public void verifyPhone(String s, String phone) {}
+
+
+    
+    public void logout(String s, String phone, String device) {
+  
+    }
+
+
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    } 
+ 
+    @Override
+    public void onDestroy() {
+
+    }
+
+    public interface MainView {
+        void showNetworkError();
+
+        void showLoginError();
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showAnotherError(int code);
+
+        void logout(boolean code);
+
+    }
+}

@@ -1,0 +1,96 @@
+package vellenix.objects.ws.vellenix.UI.MyUploads;
+
+import android.content.Context;
+
+import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
+import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Paging state for the uploads list: the page index, 10 items per page, a loading flag and whether
+ * more pages remain.
+ */
+public class MyUploadPresenter extends BasePresenter {
+    private WeakReference<MyUploadsView> view = new WeakReference<>(null);
+    private UserRepository repository;
+    private LocalSettings localSettings;
+    private int index = 0;
+    private int limit = 10;
+
+    private ArrayList<String> headers = new ArrayList<>();
+
+    private boolean isLoading = false;
+    private boolean moreDataAvailable = true;
+
+    public MyUploadPresenter(UserRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * LocalSettings needs a Context, so localSettings stays null until this runs.
+     */
+    public void setView(MyUploadsView newsView, Context context) {
+        this.view = new WeakReference<>(newsView);
+        this.localSettings = new LocalSettings(context);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+
+    public interface MyUploadsView {
+        void showLoading();
+
+        void hideLoading();
+
+        /**
+         * The activity treats 0 as a first-page failure and shows its full error screen. Any other
+         * value gets a toast only.
+         */
+        void showNetworkImageError(int scrooled);
+
+        void showLoginError();
+
+        void showAnotherError();
+
+        void showNoData();
+    }
+
+
+    public boolean getMoreDataAvailable() {
+        return moreDataAvailable;
+    }
+
+    /**
+     * 0 means no further page has been reached. The activity uses this to skip the load-more
+     * spinner.
+     */
+    public int getPage() {
+        return index;
+    }
+
+    /**
+     * Returns to the first page: index 0, more data assumed, nothing loading.
+     */
+    public void reset() {
+        index = 0;
+        moreDataAvailable = true;
+        isLoading = false;
+    }
+
+}

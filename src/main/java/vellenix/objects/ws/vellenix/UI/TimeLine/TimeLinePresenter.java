@@ -1,0 +1,98 @@
+package vellenix.objects.ws.vellenix.UI.TimeLine;
+
+import android.content.Context;
+
+import vellenix.objects.ws.vellenix.Data.Repositories.OrderRepository;
+import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
+import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the view through a WeakReference, so the presenter never keeps the screen alive by itself.
+ */
+public class TimeLinePresenter extends BasePresenter{
+    private OrderRepository repository;
+    private Context context;
+    /**
+     * Starts as an empty reference, so view.get() returns null rather than failing before setView
+     * is called.
+     */
+    private WeakReference<TimeLineView> view = new WeakReference<>(null);
+    private LocalSettings localSettings;
+    private boolean confirm_clicked = true;
+    private UserRepository userRepository;
+
+
+    public TimeLinePresenter(OrderRepository repository, UserRepository userRepository) {
+        this.repository = repository;
+        this.userRepository = userRepository;
+    }
+
+    /**
+     * Call this before anything that needs localSettings or context. Both stay null until then,
+     * and the context is held strongly.
+     */
+    public void setView(TimeLineView view, Context context) {
+        this.view = new WeakReference<>(view);
+        localSettings = new LocalSettings(context);
+        this.context = context;
+    }
+
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+
+    public void cancelOrder(String orderID, String reason) {
+
+
+    }
+
+
+    public interface TimeLineView {
+
+        void showNetworkError();
+
+        void showAnotherError(int errorCode);
+
+        void showLoginError();
+
+        void showSuccessCancel();
+
+        void showFailedToCancel();
+
+        void showSuccessConfirmation();
+
+        void onPharmacyCancel();
+
+
+        void showFailedToConfirm();
+
+        void setUnseenCount();
+
+        void showLoginErrorFromRefresh();
+
+        void showLoading();
+
+        void hideLoading();
+
+
+    }
+
+    public void refreshToken(String type, Boolean isConsultReservation) {
+    }
+}
