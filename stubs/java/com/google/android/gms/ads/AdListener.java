@@ -1,0 +1,10 @@
+// Stand-in for AdMob's AdListener (play-services-ads, not served).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

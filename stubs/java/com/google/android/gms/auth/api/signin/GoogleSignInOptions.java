@@ -1,0 +1,42 @@
+// Stand-in for Google Sign-In's GoogleSignInOptions: the builder calls the app makes; with no
+// sign-in service the requested scopes, token and profile fields are not used.
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+
+public class GoogleSignInOptions implements Api.ApiOptions.HasOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    private GoogleSignInOptions() {
+    }
+
+    public static final class Builder {
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestScopes(Scope scope, Scope... scopes) {
+            return this;
+        }
+
+        public Builder requestServerAuthCode(String serverClientId) {
+            return this;
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            return this;
+        }
+
+        public Builder requestEmail() {
+            return this;
+        }
+
+        public Builder requestProfile() {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}
