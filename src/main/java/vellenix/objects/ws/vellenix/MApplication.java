@@ -2,6 +2,8 @@ package vellenix.objects.ws.vellenix;
 
 import android.app.Application;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.FacebookSdk;
 import com.onesignal.OneSignal;
 
@@ -91,6 +93,7 @@ public class MApplication extends Application {
         return new Retrofit.Builder()
                 .baseUrl(serverUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .build()
                 .create(ApiEndPointInterface.class);
     }

@@ -1,0 +1,146 @@
+// Stand-in for the app's server: the catalogue (NonRegistered/*: categories, subcategories, product search
+// and paging, alternatives, ads, promotions), the version check, the A-Z date and promo codes, all read from
+// stubs/server/seed.json. Part of stubs/server/standin (see StandInServer).
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static standin.StandInServer.*;
+
+class CatalogueRoutes {
+
+    final StandInServer s;
+    final List<JsonObject> categories = new ArrayList<>(), drugs = new ArrayList<>();
+    int minVersion;
+
+    CatalogueRoutes(StandInServer s) {
+        this.s = s;
+        for (JsonElement e : s.seed.getAsJsonArray("categories")) categories.add(e.getAsJsonObject());
+        for (JsonElement e : s.seed.getAsJsonArray("drugs")) drugs.add(e.getAsJsonObject());
+        minVersion = num(s.seed, "minVersion", 0);
+        s.route("NonRegistered/GetCategory", r -> { s.apiKey(r); return children(r, 0); });
+        s.route("NonRegistered/GetSubCategories", r -> { s.apiKey(r); return children(r, r.num("CategoryId", -1)); });
+        s.route("NonRegistered/SearchDrug", this::searchDrug);
+        s.route("NonRegistered/AlternativeDrugs", this::alternativeDrugs);
+        s.route("NonRegistered/GetAdd2", r -> { s.apiKey(r); return banners(r, "ads", "ad"); });
+        s.route("NonRegistered/GetPromotions", r -> { s.apiKey(r); return banners(r, "promotions", "promotion"); });
+        s.route("User/Ver", r -> {
+            s.apiKey(r);
+            int ver = r.query("ver") == null ? 0 : Integer.parseInt(r.query("ver"));
+            return ver >= minVersion ? done(true, "Up to date", "التطبيق محدث")
+                    : done(false, "Please update the app", "من فضلك قم بتحديث التطبيق");
+        });
+        s.route("api/v1/products/last-updatedAt", r -> obj("status", true, "data", str(s.seed, "productsUpdatedAt")));
+        s.route("api/v1/coupon", this::coupon);
+    }
+
+    /** Categories whose parent is the given id (0 = top level), as AllCategoriesModel. */
+    private List<Map<String, Object>> children(Req r, int parent) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject c : categories) {
+            if (num(c, "parent", 0) != parent) continue;
+            int id = num(c, "id", 0);
+            boolean hasSub = categories.stream().anyMatch(x -> num(x, "parent", 0) == id);
+            out.add(obj("id", id, "textEn", str(c, "textEn"), "textAr", str(c, "textAr"),
+                    "imagePath", img(r, "category", String.valueOf(id)), "CategoryType", num(c, "CategoryType", 0),
+                    "hasSubcategory", hasSub ? 1 : 0));
+        }
+        return out;
+    }
+
+    JsonObject drug(String id) {
+        for (JsonObject d : drugs) if (str(d, "DrugId").equals(id)) return d;
+        return null;
+    }
+
+    /** A seed drug as DrugModel (Origin = its manufacturer). */
+    Map<String, Object> drugModel(Req r, JsonObject d) {
+        return obj("DrugId", str(d, "DrugId"), "Name", str(d, "Name"), "Price", str(d, "Price"),
+                "Origin", manufacturer(num(d, "ManufacturerId", 0)), "ImageUrl", img(r, "drug", str(d, "DrugId")),
+                "PackageSize", str(d, "PackageSize"), "PackageUnit", str(d, "PackageUnit"),
+                "TherapeuticClass", str(d, "TherapeuticClass"));
+    }
+
+    private String manufacturer(int id) {
+        for (JsonElement e : s.seed.getAsJsonArray("manufacturers"))
+            if (num(e.getAsJsonObject(), "id", 0) == id) return str(e.getAsJsonObject(), "name");
+        return "";
+    }
+
+    /** Whether a drug belongs to the category or to one of its subcategories. */
+    private boolean inCategory(JsonObject d, int categoryId) {
+        int c = num(d, "CategoryId", 0);
+        while (c != 0) {
+            if (c == categoryId) return true;
+            int cur = c;
+            c = categories.stream().filter(x -> num(x, "id", 0) == cur).map(x -> num(x, "parent", 0)).findFirst().orElse(0);
+        }
+        return false;
+    }
+
+    /** The 1-based inclusive slice Start..End of a list. */
+    static <T> List<T> page(List<T> all, int start, int end) {
+        int from = Math.max(0, start - 1), to = Math.min(all.size(), end);
+        return from >= to ? new ArrayList<>() : new ArrayList<>(all.subList(from, to));
+    }
+
+    /** Body {SearchText, Start, End} (name contains, any case) or {CategoryId, Start, End}. */
+    private Object searchDrug(Req r) {
+        s.apiKey(r);
+        String text = r.str("SearchText");
+        int category = r.num("CategoryId", -1);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (JsonObject d : drugs) {
+            boolean match = text != null
+                    ? !text.trim().isEmpty() && str(d, "Name").toLowerCase(Locale.ROOT).contains(text.trim().toLowerCase(Locale.ROOT))
+                    : category > 0 && inCategory(d, category);
+            if (match) found.add(drugModel(r, d));
+        }
+        return page(found, r.num("Start", 1), r.num("End", 15));
+    }
+
+    /** Other drugs with the same active ingredient as DrugId, paged by Start..End. */
+    private Object alternativeDrugs(Req r) {
+        s.apiKey(r);
+        JsonObject drug = drug(nz(r.str("DrugId")));
+        List<Map<String, Object>> found = new ArrayList<>();
+        String ingredient = drug == null ? "" : nz(str(drug, "ActiveIngredient"));
+        if (!ingredient.isEmpty())
+            for (JsonObject d : drugs)
+                if (d != drug && ingredient.equals(str(d, "ActiveIngredient"))) found.add(drugModel(r, d));
+        return page(found, r.num("Start", 1), r.num("End", 15));
+    }
+
+    /** Ads or promotions: expired ones dropped, sorted by Order; Url is a served image. */
+    private Object banners(Req r, String key, String kind) {
+        List<JsonObject> live = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray(key)) {
+            JsonObject a = e.getAsJsonObject();
+            if (!LocalDate.parse(str(a, "ExpireDate")).isBefore(LocalDate.now())) live.add(a);
+        }
+        live.sort(Comparator.comparingInt(a -> num(a, "Order", 0)));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject a : live)
+            out.add(obj("Id", str(a, "Id"), "Order", str(a, "Order"), "Url", img(r, kind, str(a, "Id")), "ExpireDate", str(a, "ExpireDate")));
+        return out;
+    }
+
+    /** {local}/api/v1/coupon, form coupon: Cuponproducts with the coupon, or an error for an unknown code. */
+    private Object coupon(Req r) {
+        String code = r.field("coupon");
+        for (JsonElement e : s.seed.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (code != null && str(c, "Code").equalsIgnoreCase(code.trim()))
+                return obj("error", "", "data", obj("Status", "valid", "Description", str(c, "Description"), "Code", str(c, "Code"), "error", ""));
+        }
+        return obj("error", "Invalid promo code");
+    }
+}

@@ -1,0 +1,206 @@
+// Stand-in for the app's server: the user's addresses (User/*Address*), cities and regions
+// (LocateProvider/*, get-regions), coverage, contact-us and call-back requests. Part of stubs/server/standin.
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static standin.StandInServer.*;
+
+class PlaceRoutes {
+
+    static class Address {
+        int id, userId, isDefault, city, region;
+        String address, building, floor, apartment, landmark, recipient;
+        double lat, lng;
+    }
+
+    final StandInServer s;
+    final List<Address> addresses = new ArrayList<>();
+    final List<Map<String, Object>> contactMessages = new ArrayList<>(), callRequests = new ArrayList<>();
+    int nextAddressId = 1;
+
+    PlaceRoutes(StandInServer s) {
+        this.s = s;
+        s.route("User/GetAddresses", r -> { User u = s.user(r); List<Object> out = new ArrayList<>(); for (Address a : of(u)) out.add(model(a)); return out; });
+        s.route("User/AddAddress", this::addAddress);
+        s.route("User/SetAddressDefault", this::setDefault);
+        s.route("User/RemoveAddress", r -> remove(s.user(r), r.str("addressId") != null ? r.str("addressId") : r.str("AddressId"))
+                ? done(true, "The address has been removed", "تم حذف العنوان") : done(false, "Address not found", "العنوان غير موجود"));
+        s.route("delete-address", r -> remove(s.accessUser(r), r.field("id"))
+                ? obj("status", true, "error", "", "data", "deleted") : obj("status", false, "error", "Address not found", "data", ""));
+        s.route("User/GetAddress", this::addressDetails);
+        s.route("LocateProvider/GetProviderCity", this::cities);
+        s.route("LocateProvider/GetProviderRegion", this::regions);
+        s.route("get-regions", this::getRegions);
+        s.route("check-coverage", this::coverage);
+        s.route("send-contact-us", this::contactUs);
+        s.route("request-call", r -> {
+            User u = s.accessUser(r);
+            synchronized (callRequests) { callRequests.add(obj("UserId", u.id, "PhoneNo", u.phone, "Date", now("dd/MM/yyyy HH:mm"))); }
+            return obj("error", "", "data", "We will call you on " + u.phone);
+        });
+    }
+
+    /** The user's addresses: the default first, then in creation order. */
+    List<Address> of(User u) {
+        List<Address> out = new ArrayList<>();
+        synchronized (addresses) {
+            for (Address a : addresses) if (a.userId == u.id && a.isDefault == 1) out.add(a);
+            for (Address a : addresses) if (a.userId == u.id && a.isDefault != 1) out.add(a);
+        }
+        return out;
+    }
+
+    Address find(User u, String id) {
+        for (Address a : of(u)) if (String.valueOf(a.id).equals(id == null ? null : id.trim())) return a;
+        return null;
+    }
+
+    JsonObject city(int id) { return byId("cities", "CityID", id); }
+
+    JsonObject region(int id) { return byId("regions", "RegionID", id); }
+
+    private JsonObject byId(String list, String key, int id) {
+        for (JsonElement e : s.seed.getAsJsonArray(list)) if (num(e.getAsJsonObject(), key, -1) == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** AddressModel of an address; never null strings. */
+    Map<String, Object> model(Address a) {
+        JsonObject c = city(a.city), g = region(a.region);
+        return obj("AddressId", String.valueOf(a.id), "IsDefault", a.isDefault, "recipient", a.recipient,
+                "Address", a.address, "BuildingNo", a.building, "FloorNo", a.floor, "ApartmentNo", a.apartment,
+                "LandMarkText", a.landmark, "City", String.valueOf(a.city), "CityName", str(c, "CityNameEng"),
+                "CityNameAR", str(c, "CityNameAR"), "Region", String.valueOf(a.region), "RegionName", str(g, "RegionNameEng"),
+                "RegionNameAR", str(g, "RegionNameAR"), "Lattitude", a.lat, "Longitude", a.lng, "UserId", String.valueOf(a.userId));
+    }
+
+    /** One-line address text for orders. */
+    String text(Address a) {
+        StringBuilder b = new StringBuilder(a.address);
+        if (!a.building.isEmpty()) b.append(", Building ").append(a.building);
+        if (!a.floor.isEmpty()) b.append(", Floor ").append(a.floor);
+        if (!a.apartment.isEmpty()) b.append(", Apt ").append(a.apartment);
+        b.append(", ").append(str(region(a.region), "RegionNameEng")).append(", ").append(str(city(a.city), "CityNameEng"));
+        return b.toString();
+    }
+
+    private Object addAddress(Req r) {
+        User u = s.user(r);
+        JsonObject b = r.json();
+        int city = num(b, "City", 0), region = num(b, "Region", 0);
+        JsonObject g = region(region);
+        if (city(city) == null) return done(false, "Please choose a city", "من فضلك اختر المدينة");
+        if (g == null || num(g, "CityID", -1) != city) return done(false, "Please choose an area in the city", "من فضلك اختر المنطقة");
+        if (empty(str(b, "Address")) || empty(str(b, "BuildingNo")) || empty(str(b, "recipient")))
+            return done(false, "Please fill the street, building and recipient", "من فضلك أدخل الشارع ورقم المبنى واسم المستلم");
+        Address a = new Address();
+        a.userId = u.id;
+        a.city = city;
+        a.region = region;
+        a.address = str(b, "Address").trim();
+        a.building = str(b, "BuildingNo").trim();
+        a.floor = nz(str(b, "FloorNo")).trim();
+        a.apartment = nz(str(b, "ApartmentNo")).trim();
+        a.landmark = nz(str(b, "LandMarkText")).trim();
+        a.recipient = str(b, "recipient").trim();
+        a.lat = dbl(b, "Lattitude");
+        a.lng = dbl(b, "Longitude");
+        synchronized (addresses) {
+            a.id = nextAddressId++;
+            if (num(b, "IsDefault", 0) == 1 || of(u).isEmpty()) makeDefault(u, a);
+            addresses.add(a);
+        }
+        Map<String, Object> m = done(true, "The address has been added", "تمت إضافة العنوان");
+        m.put("ResultId", a.id);
+        m.put("Result", String.valueOf(a.id));
+        return m;
+    }
+
+    private void makeDefault(User u, Address a) {
+        synchronized (addresses) {
+            for (Address x : addresses) if (x.userId == u.id) x.isDefault = 0;
+            a.isDefault = 1;
+        }
+    }
+
+    private Object setDefault(Req r) {
+        User u = s.user(r);
+        Address a = find(u, r.str("AddressId"));
+        if (a == null) return done(false, "Address not found", "العنوان غير موجود");
+        makeDefault(u, a);
+        return done(true, "Default address changed", "تم تغيير العنوان الافتراضي");
+    }
+
+    private boolean remove(User u, String id) {
+        Address a = find(u, id);
+        synchronized (addresses) { return a != null && addresses.remove(a); }
+    }
+
+    private Object addressDetails(Req r) {
+        Address a = find(s.user(r), r.str("AddressId"));
+        if (a == null) throw new Halt(404, obj("error", "Address not found"));
+        return obj("addressModel", model(a));
+    }
+
+    private Object cities(Req r) {
+        s.user(r);
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            out.add(obj("CityID", num(c, "CityID", 0), "CityNameEng", str(c, "CityNameEng"), "CityNameAR", str(c, "CityNameAR"),
+                    "RegionID", 0, "TypeId", 0));
+        }
+        return out;
+    }
+
+    private Object regions(Req r) {
+        s.user(r);
+        int cityId = r.query("cityId") == null ? -1 : Integer.parseInt(r.query("cityId"));
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("regions")) {
+            JsonObject g = e.getAsJsonObject();
+            if (num(g, "CityID", -1) != cityId) continue;
+            JsonObject c = city(cityId);
+            out.add(obj("RegionID", num(g, "RegionID", 0), "CityID", cityId, "RegionNameEng", str(g, "RegionNameEng"),
+                    "RegionNameAR", str(g, "RegionNameAR"), "CityNameEng", str(c, "CityNameEng"), "CityNameAR", str(c, "CityNameAR"), "TypeId", 0));
+        }
+        return out;
+    }
+
+    /** get-regions (x-access-token): the regions as RegionResponse. */
+    private Object getRegions(Req r) {
+        s.accessUser(r);
+        List<Object> data = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("regions")) {
+            JsonObject g = e.getAsJsonObject();
+            data.add(obj("_id", str(g, "RegionID"), "name", str(g, "RegionNameEng"), "streetName", "", "orderId", "",
+                    "latitude", 0, "longitude", 0, "ar", obj("name", str(g, "RegionNameAR")), "en", obj("name", str(g, "RegionNameEng"))));
+        }
+        return obj("status", 1, "error", "", "data", data);
+    }
+
+    /** check-coverage (x-access-token, body {city_id, long, lat}): covered when the city is one we serve. */
+    private Object coverage(Req r) {
+        s.accessUser(r);
+        JsonObject c = city(r.num("city_id", -1));
+        return c != null ? obj("status", true, "error", "", "data", str(c, "CityNameEng"))
+                : obj("status", false, "error", "This area is not covered yet", "data", "");
+    }
+
+    /** send-contact-us (form username, email, phone, message): stores the message. */
+    private Object contactUs(Req r) {
+        String name = r.field("username"), email = r.field("email"), phone = r.field("phone"), message = r.field("message");
+        if (empty(name) || empty(message)) return obj("error", "Please fill your name and message", "data", "");
+        if (!empty(phone) && !UserRoutes.validPhone(phone)) return obj("error", "Please enter a valid mobile number", "data", "");
+        synchronized (contactMessages) {
+            contactMessages.add(obj("username", name, "email", nz(email), "phone", nz(phone), "message", message, "Date", now("dd/MM/yyyy HH:mm")));
+        }
+        return obj("error", "", "data", "Thank you, your message has been sent");
+    }
+}
