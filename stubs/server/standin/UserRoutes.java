@@ -30,6 +30,7 @@ class UserRoutes {
     final Map<String, Long> confirmedPhones = new ConcurrentHashMap<>(); // phone -> time a PIN was confirmed
     final Map<String, Long> resetRequests = new ConcurrentHashMap<>();   // phone -> time of ForgetPassword
     final Map<String, Map<String, Object>> backup = new LinkedHashMap<>(); // backup host records by email
+    final Map<String, Integer> socialUsers = new ConcurrentHashMap<>(); // provider:token -> user id
 
     UserRoutes(StandInServer s) {
         this.s = s;
@@ -39,6 +40,8 @@ class UserRoutes {
             if (str(o, "Password") != null) s.setPassword(u, str(o, "Password"));
         }
         s.route("User/Login", this::login);
+        s.route("token-facebook", r -> socialLogin(r, "Facebook"));
+        s.route("token-google", r -> socialLogin(r, "Google"));
         s.route("User/RegisterValidation", r -> { s.apiKey(r); return validation(r.json(), null); });
         s.route("User/Register", this::register);
         s.route("User/SendPinCode", this::sendPinCode);
@@ -103,6 +106,32 @@ class UserRoutes {
         s.sessions.put(token, u.id);
         Map<String, Object> m = done(true, "Logged in", "تم تسجيل الدخول");
         m.put("Result", token);
+        m.put("ResultId", u.id);
+        m.put("Language", u.language);
+        m.put("USer", profile(r, u));
+        return m;
+    }
+
+    /** Facebook / Google login: the provider token names the account; its user is found or made, and a session issued. */
+    private Object socialLogin(Req r, String provider) {
+        s.apiKey(r);
+        String token = r.field("token");
+        if (empty(token)) return done(false, provider + " sign-in failed", "فشل تسجيل الدخول");
+        User u;
+        synchronized (socialUsers) {
+            Integer id = socialUsers.get(provider + ":" + token);
+            u = id == null ? null : s.userById(id);
+            if (u == null) {
+                u = newUser("", "", provider + " user", "", 0);
+                if (!empty(r.field("photo"))) u.pic = r.field("photo");
+                socialUsers.put(provider + ":" + token, u.id);
+            }
+        }
+        if (r.field("NotificationToken") != null) u.pushToken = r.field("NotificationToken");
+        String session = s.newToken();
+        s.sessions.put(session, u.id);
+        Map<String, Object> m = done(true, "Logged in", "تم تسجيل الدخول");
+        m.put("Result", session);
         m.put("ResultId", u.id);
         m.put("Language", u.language);
         m.put("USer", profile(r, u));
@@ -354,13 +383,19 @@ class UserRoutes {
         return obj("status", 1, "message", "Language changed", "data", lang);
     }
 
-    /** save-phone / verify-phone: 405 when another user has the phone, else the phone becomes the user's. */
+    /**
+     * save-phone / verify-phone: save-phone answers 405 when another user has the phone; verify-phone (after the
+     * SMS code) moves it from that user. Either way the phone becomes the user's.
+     */
     private Object savePhone(Req r, boolean verify) {
         User u = s.accessUser(r);
         String phone = r.field("phone");
         if (!validPhone(phone)) return obj("status", false, "error", "Please enter a valid mobile number", "data", "");
         User other = s.userByPhone(phone);
-        if (other != null && other != u) throw new Halt(405, obj("status", false, "error", "This mobile number is already registered"));
+        if (other != null && other != u) {
+            if (!verify) throw new Halt(405, obj("status", false, "error", "This mobile number is already registered"));
+            other.phone = "";
+        }
         u.phone = normalizePhone(phone);
         return obj("status", true, "error", "", "data", verify ? "verified" : u.phone);
     }

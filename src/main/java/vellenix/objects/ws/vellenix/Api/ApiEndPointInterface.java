@@ -63,6 +63,19 @@ public interface ApiEndPointInterface
     @POST("User/Login")
     Call<RegisterValidationResponse> loginUser(@Header("api_key") String apiKey, @Body JsonObject body);
 
+    @FormUrlEncoded
+    @POST("token-facebook")
+    Call<RegisterValidationResponse> loginWithFacebook(@Header("api_key") String apiKey,
+                                                       @Field("token") String token,
+                                                       @Field("NotificationToken") String notificationToken,
+                                                       @Field("photo") String photo);
+
+    @FormUrlEncoded
+    @POST("token-google")
+    Call<RegisterValidationResponse> loginWithGoogle(@Header("api_key") String apiKey,
+                                                     @Field("token") String token,
+                                                     @Field("NotificationToken") String notificationToken);
+
     @Headers({
             "Content-Type: application/json;charset=UTF-8"})
     @POST("User/CheckRegisteredUser")

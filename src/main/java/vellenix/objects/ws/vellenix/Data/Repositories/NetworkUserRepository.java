@@ -130,7 +130,7 @@ public class NetworkUserRepository implements UserRepository {
     }
     /**
      * Posts Email, Password and NotificationToken to the main API. Only a reply with a parsed body
-     * is passed to loginResult.
+     * or a transport failure is passed to loginResult.
      */
     @Override
     public void loginUser(String email, String password, String notificationToken, CheckUserRegisterResult loginResult) {
@@ -146,7 +146,7 @@ public class NetworkUserRepository implements UserRepository {
         // absent from the body.
         JSONObject jsonParams = new JSONObject();
         try {
-            jsonParams.put("Email", email);
+            jsonParams.put("Email", emailOrPhone);
             jsonParams.put("Password", password);
             jsonParams.put("NotificationToken",notificationToken);
 
@@ -169,6 +169,7 @@ public class NetworkUserRepository implements UserRepository {
 
             @Override
             public void onFailure(Call<RegisterValidationResponse> registerCall, Throwable throwable) {
+                loginResult.onFailure();
             }
         });
     }
@@ -222,10 +223,34 @@ public class NetworkUserRepository implements UserRepository {
     }
     @Override
     public void loginWithFacebook(String token, String notificationToken, String userToken, OnLoginResult loginResult) {
+        Call<RegisterValidationResponse> loginCall = apiEndPointInterface.loginWithFacebook("YOUR_API_KEY", token, notificationToken, userToken);
+        loginCall.clone().enqueue(socialLoginCallback(loginResult));
     }
 
     @Override
     public void loginWithGoogle(String token, String notificationToken, OnLoginResult loginResult) {
+        Call<RegisterValidationResponse> loginCall = apiEndPointInterface.loginWithGoogle("YOUR_API_KEY", token, notificationToken);
+        loginCall.clone().enqueue(socialLoginCallback(loginResult));
+    }
+
+    private Callback<RegisterValidationResponse> socialLoginCallback(OnLoginResult loginResult) {
+        return new Callback<RegisterValidationResponse>() {
+            @Override
+            public void onResponse(Call<RegisterValidationResponse> call, Response<RegisterValidationResponse> response) {
+                if (response.body() != null) {
+                    loginResult.onSuccess(response.body());
+                } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
+                    loginResult.onAuthError();
+                } else {
+                    loginResult.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RegisterValidationResponse> call, Throwable throwable) {
+                loginResult.onFailure();
+            }
+        };
     }
 
 

@@ -165,7 +165,7 @@ public class ForgetPasswordActivity extends BaseActivity
             case R.id.reset_pass:
                 try {
                     // The button is disabled to stop a second request while one is running. The
-                    // error callbacks and navigateToLogin turn it back on.
+                    // error callbacks, hideLoading and navigateToLogin turn it back on.
                     resetPassword.setEnabled(false);
                     // Hides the error from the previous attempt before the new input is checked.
                     emailOrPhoneError.setVisibility(View.GONE);
@@ -199,6 +199,7 @@ public class ForgetPasswordActivity extends BaseActivity
     @Override
     public void hideLoading() {
         progressView.setVisibility(View.GONE);
+        resetPassword.setEnabled(true);
 
     }
 

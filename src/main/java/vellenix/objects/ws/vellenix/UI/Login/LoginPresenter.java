@@ -14,6 +14,7 @@ import vellenix.objects.ws.vellenix.Data.Models.UserModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.LoginBackupResult;
+import vellenix.objects.ws.vellenix.Listeners.OnLoginResult;
 import vellenix.objects.ws.vellenix.Listeners.SetCheckOutTimeResult;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -301,12 +302,61 @@ public class LoginPresenter extends BasePresenter {
 
 
     public void loginWithFacebook(String facebookToken, String facebook_id) {
-
+        view.get().showLoading();
+        loginRepository.loginWithFacebook(facebookToken, localSettings.getPushToken(), facebook_id, socialLoginResult(view.get()));
     }
 
 
     void signInWithGooglePlus(String google_token, String google_id) {
+        view.get().showLoading();
+        loginRepository.loginWithGoogle(google_token, localSettings.getPushToken(), socialLoginResult(view.get()));
+    }
 
+    /**
+     * Stores the session a Facebook or Google login returns and opens home, as loginUser does.
+     */
+    private OnLoginResult socialLoginResult(final AccountLoginView accountLoginView) {
+        return new OnLoginResult() {
+            @Override
+            public void onSuccess(RegisterValidationResponse login_response) {
+                accountLoginView.hideLoading();
+                if (login_response.IsDone) {
+                    MApplication.getInstance().isSocial = true;
+                    localSettings.setToken(login_response.Result);
+                    localSettings.setUserModel(login_response.USer);
+                    setCheckOutTime();
+                    accountLoginView.navigateToHome();
+                } else if (localSettings.getLocal().equals("ar")) {
+                    Toast.makeText(context, login_response.MessageAR, Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(context, login_response.Message, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                accountLoginView.hideLoading();
+                accountLoginView.showConnectionError();
+            }
+
+            @Override
+            public void onAuthError() {
+                accountLoginView.hideLoading();
+                accountLoginView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                accountLoginView.hideLoading();
+                accountLoginView.showAnotherError();
+            }
+
+            @Override
+            public void onNotActivated() {
+                accountLoginView.hideLoading();
+                accountLoginView.showNotActivated();
+            }
+        };
     }
 
 

@@ -119,6 +119,10 @@ public class SplashActivity extends AppCompatActivity {
         // and the destination.
         mHandler.postDelayed(new Runnable() {
             public void run() {
+                // A Branch link already routed: no second screen.
+                if (is_Branch) {
+                    return;
+                }
                 if(mLocalSettings.getToken() != null){
 
                     MApplication.getInstance().isGuest = false;
@@ -228,8 +232,8 @@ public class SplashActivity extends AppCompatActivity {
                                 is_Branch = true;
                                 startNewActivityFromBranchIO(custommetaTags);
                             }else if (!promoCodeLink.equals("")){
-                                is_Branch = true;
                                 if(promoCodeLink.contains("vellenix://promocode")) {
+                                    is_Branch = true;
                                     Uri uri = Uri.parse(promoCodeLink);
 
                                     String cupon_code = uri.getQueryParameter("promocode");

@@ -346,7 +346,7 @@ public class VerfyPhoneActivity extends BaseActivity implements View.OnClickList
 
         String phone = phone_content.getText().toString();
         // Only a leading "+2" triggers the strip, but replace then removes every "+2" in the text;
-        // the remainder is what sendVerificationCode prefixes with "+20".
+        // the remainder is what sendVerificationCode prefixes with "+2".
         if (phone_content.getText().toString().startsWith("+2"))
             phone = phone.replace("+2", "");
         sendVerificationCode(phone);
@@ -435,13 +435,13 @@ public class VerfyPhoneActivity extends BaseActivity implements View.OnClickList
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
         auth.useAppLanguage();
-        // The number is always sent with "+20" prepended and a 60-second timeout; mCallbacks must
+        // The number is always sent with "+2" prepended and a 60-second timeout; mCallbacks must
         // already be built by handleCallBack, which onCreate runs before any click can reach here.
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                "+20" + mobile,
+                "+2" + mobile,
                 60,
                 TimeUnit.SECONDS,
-                (Activity) TaskExecutors.MAIN_THREAD,
+                this,
                 mCallbacks);
     }
 

@@ -2,9 +2,16 @@ package vellenix.objects.ws.vellenix.UI.VerifyPhone;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.DeleteImageResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.VerificationResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnLogoutResponse;
+import vellenix.objects.ws.vellenix.Listeners.OnSavePhoneResponse;
+import vellenix.objects.ws.vellenix.Listeners.OnVerificationResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+import vellenix.objects.ws.vellenix.Utilities.ValidationUtilities;
 
 import java.lang.ref.WeakReference;
 
@@ -49,10 +56,116 @@ public class VerfyPhonePresenter extends BasePresenter {
 
     }
     public void savePhone(String token, String phone) {
+        if (phone.isEmpty()) {
+            view.get().showPhoneEmptyError();
+            return;
+        }
+        if (!ValidationUtilities.isValidPhone(phone)) {
+            view.get().showPhoneError();
+            return;
+        }
+        view.get().showLoading();
+        repository.savePhone(token, phone, new OnSavePhoneResponse() {
+            @Override
+            public void onPhoneExist() {
+                view.get().hideLoading();
+                view.get().showPhoneExist();
+            }
+
+            @Override
+            public void onSuccess(DeleteImageResponse deleteImageResponse) {
+                view.get().hideLoading();
+                if (deleteImageResponse.status) {
+                    view.get().showSucesssAddPhone();
+                } else {
+                    view.get().showPhoneError();
+                }
+            }
+
+            @Override
+            public void onAuthError() {
+                view.get().hideLoading();
+                view.get().showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                view.get().hideLoading();
+                view.get().showAnotherError();
+            }
+
+            @Override
+            public void onFailure() {
+                view.get().hideLoading();
+                view.get().showNetworkError();
+            }
+        });
     }
 public void verifyPhone(String token, String phone) {
+        view.get().showLoading();
+        repository.verifyPhone(token, phone, "android", new OnVerificationResponse() {
+            @Override
+            public void onAuthError() {
+                view.get().hideLoading();
+                view.get().showLoginError();
+            }
+
+            @Override
+            public void OnPhoneExistError() {
+                view.get().hideLoading();
+                view.get().showPhoneExistAfterVerfyError();
+            }
+
+            @Override
+            public void onSuccess(VerificationResponse verificationResponse) {
+                view.get().hideLoading();
+                if (verificationResponse.status) {
+                    view.get().showSuccess();
+                } else {
+                    view.get().showPhoneError();
+                }
+            }
+
+            @Override
+            public void onServerError() {
+                view.get().hideLoading();
+                view.get().showAnotherError();
+            }
+
+            @Override
+            public void onFailure() {
+                view.get().hideLoading();
+                view.get().showNetworkError();
+            }
+        });
     }
     public void logout(String token) {
+        view.get().showLoading();
+        repository.logOut(token, localSettings.getRegisteredToken(), localSettings.getRefreshToken(), new OnLogoutResponse() {
+            @Override
+            public void onSuccess(LogoutResponse response) {
+                view.get().hideLoading();
+                view.get().sucesslogout();
+            }
+
+            @Override
+            public void onFailure() {
+                view.get().hideLoading();
+                view.get().showNetworkError();
+            }
+
+            @Override
+            public void onAuthError() {
+                view.get().hideLoading();
+                view.get().showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                view.get().hideLoading();
+                view.get().showAnotherError();
+            }
+        });
     }
 
     public interface VerfyPhone {
