@@ -24,7 +24,8 @@ import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.OnEditProfileResult;
 import vellenix.objects.ws.vellenix.Listeners.RegisterBackupResult;
 import vellenix.objects.ws.vellenix.R;
-import vellenix.objects.ws.vellenix.UI.ForgetPassword.ForgetPasswordActivity;
+import vellenix.objects.ws.vellenix.UI.Home.HomeFragment;
+import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.ForgetPassword.UpdatePasswordActivity;
 import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -243,7 +244,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
     /**
      * Saves the edited profile once the new phone is confirmed. A leading "2" is dropped first, so
      * "20123" becomes "0123". A null number throws and is swallowed. On success this opens
-     * ForgetPasswordActivity; a refusal shows the server message; other outcomes are silent.
+     * Home (the task cleared); a refusal shows the server message; other outcomes are silent.
      */
     public void editProfile(String token, String name, String birthDate, int language, int gender,String email,String phoneNumber){
         try {
@@ -257,7 +258,9 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
 
                         Utils.showToast(ConfirmPinCodeActivity.this, getResources().getString(R.string.editSuccessMsg));
 
-                        Intent intent = new Intent(ConfirmPinCodeActivity.this, ForgetPasswordActivity.class);
+                        Intent intent = new Intent(ConfirmPinCodeActivity.this, MainActivity.class);
+                        intent.putExtra(MainActivity.OPEN_VIEW, HomeFragment.class.getName());
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
 
                     } else {

@@ -551,7 +551,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
                         if (mobile_content.getText().toString().trim().equals(localSettings.getUserModel().PhoneNo)) {
                             Log.i("data_edit_profile1", "onClick: " + "equal");
                             editProfilePresenter.editProfile(localSettings.getToken(), userNameContent.getText().toString().trim(), date_formate,
-                                    localCode, localSettings.getUserModel().Gender,
+                                    localCode, model.Gender,
                                     emailContent.getText().toString().trim(), localSettings.getUserModel().PhoneNo);
                         } else {
                             Log.i("data_edit_profile2", "onClick: " + "equal");

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
+import vellenix.objects.ws.vellenix.Data.Models.UserModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.OnEditProfileResult;
@@ -185,8 +186,13 @@ public class EditProfilePresenter extends BasePresenter {
 
                 editProfileView.hideLoading();
 
-                // A refused upload is only logged. The view is not told.
-                if (!registerValidationResponse.IsDone) {
+                // The cached model takes the new picture URL, so the profile and the drawer
+                // show it. A refused upload is only logged. The view is not told.
+                if (registerValidationResponse.IsDone) {
+                    UserModel userModel = localSettings.getUserModel();
+                    userModel.ProfilePic = registerValidationResponse.Result;
+                    localSettings.setUserModel(userModel);
+                } else {
                     Log.i("image_uploaded", "failed: ");
                 }
             }

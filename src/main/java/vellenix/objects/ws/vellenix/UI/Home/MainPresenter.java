@@ -1,6 +1,8 @@
 package vellenix.objects.ws.vellenix.UI.Home;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnLogoutResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +34,28 @@ public class MainPresenter extends BasePresenter {
 
     
     public void logout(String s, String phone, String device) {
-  
+        final MainView mainView = view.get();
+        userRepository.logOut(s, phone, device, new OnLogoutResponse() {
+            @Override
+            public void onSuccess(LogoutResponse response) {
+                mainView.logout(true);
+            }
+
+            @Override
+            public void onFailure() {
+                mainView.logout(false);
+            }
+
+            @Override
+            public void onAuthError() {
+                mainView.logout(true);
+            }
+
+            @Override
+            public void onServerError() {
+                mainView.logout(false);
+            }
+        });
     }
 
 

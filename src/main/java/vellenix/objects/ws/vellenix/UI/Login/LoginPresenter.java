@@ -8,12 +8,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import vellenix.objects.ws.vellenix.Data.Models.Response.LoginBackupResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.SetCheckOutTimeResponse;
 import vellenix.objects.ws.vellenix.Data.Models.UserModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.LoginBackupResult;
+import vellenix.objects.ws.vellenix.Listeners.OnLogoutResponse;
 import vellenix.objects.ws.vellenix.Listeners.SetCheckOutTimeResult;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -311,8 +313,28 @@ public class LoginPresenter extends BasePresenter {
 
 
     public void logout(String mAccessToken, String google_access_token, String deviceId) {
+        final AccountLoginView loginView = view.get();
+        loginRepository.logOut(mAccessToken, google_access_token, deviceId, new OnLogoutResponse() {
+            @Override
+            public void onSuccess(LogoutResponse response) {
+                loginView.logout(true);
+            }
 
+            @Override
+            public void onFailure() {
+                loginView.logout(false);
+            }
 
+            @Override
+            public void onAuthError() {
+                loginView.logout(true);
+            }
+
+            @Override
+            public void onServerError() {
+                loginView.logout(false);
+            }
+        });
     }
 
 

@@ -390,8 +390,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     genderContent.setText(getString(R.string.male_g));
                 else
                     genderContent.setText(getString(R.string.female_g));
-                ((MainActivity) getActivity()).setNavigationImageProfile();
             }
+            ((MainActivity) getActivity()).setNavigationImageProfile();
         } catch (Exception ex) {
         }
     }
@@ -624,12 +624,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Logout resets the session to a null token and an empty UserModel. It
-                        // also sets the count to 0, the region to empty, and the prescription,
-                        // product and comment lists to empty.
-                        localSettings.setToken(null);
-                        UserModel userModel = new UserModel();
-                        localSettings.setUserModel(userModel);
+                        // Logout sets the count to 0, the region to empty, and the prescription,
+                        // product and comment lists to empty; the host activity then has the
+                        // server end the session, clears the local state and opens login.
                         localSettings.setCount(0);
                         localSettings.setUserRegion("");
                         ArrayList<AttatchmentModel> attatchmentModels = new ArrayList<AttatchmentModel>();
@@ -638,8 +635,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         localSettings.setPrescription(attatchmentModels);
                         localSettings.setProducts(products);
                         localSettings.setCommentsProduct(commentModels);
-                        Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        startActivity(intent);
+                        ((MainActivity) getActivity()).logOut();
                     }
                 }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
 

@@ -100,11 +100,14 @@ public class ProfilePresenter extends BasePresenter {
                 @Override
                 public void onFailure() {
                     Log.e("getUserdata1", "getUserdata failure");
+                    profileView.hideLoading();
+                    profileView.showNetworkError();
                 }
 
                 @Override
                 public void onServerError() {
-
+                    profileView.hideLoading();
+                    profileView.showAnotherError();
                 }
 
                 // The loader is hidden before the login error is shown.

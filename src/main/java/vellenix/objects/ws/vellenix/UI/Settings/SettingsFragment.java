@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import vellenix.objects.ws.vellenix.Adapters.LanguageSettingsAdapter;
 import vellenix.objects.ws.vellenix.BaseFragment;
-import vellenix.objects.ws.vellenix.Data.Models.UserModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -32,10 +31,8 @@ import vellenix.objects.ws.vellenix.UI.AboutUs.AboutUsActivity;
 import vellenix.objects.ws.vellenix.UI.ContactUs.ContactUsActivity;
 import vellenix.objects.ws.vellenix.UI.Home.HomeFragment;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
-import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
 import vellenix.objects.ws.vellenix.UI.MyProducts.MedicationsActivity;
 import vellenix.objects.ws.vellenix.UI.MyProducts.MyProductsFragment;
-import vellenix.objects.ws.vellenix.UI.MyUploads.MyUploadsActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LanguageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -145,6 +142,8 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         rateTxt = view.findViewById(R.id.ratetxt);
         logOutTxt = view.findViewById(R.id.logouttxt);
         myProductsTxt = view.findViewById(R.id.my_products_text);
+        appVersionTxt = view.findViewById(R.id.app_version);
+        yearTxt = view.findViewById(R.id.year);
         logoutImage = view.findViewById(R.id.logout_ic);
         arrowBack2 = view.findViewById(R.id.arrowBack2);
         arrowBack3 = view.findViewById(R.id.arrowBack3);
@@ -361,10 +360,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_uploads:
-                {
-                    Intent intent =new Intent(getActivity(),MyUploadsActivity.class);
-                    getActivity().startActivity(intent);
-                }
+                ((MainActivity) getActivity()).switchToMyUploadActivity();
                 break;
             case R.id.my_products_layout:
                 if (!isDetached() && getActivity() != null) {
@@ -541,17 +537,9 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                                 public void onClick(
                                         DialogInterface dialog, int which) {
 
-                                    //clear token and user data
-                                    localSettings.setToken(null);
-                                    // The stored user is overwritten with a blank UserModel rather
-                                    // than removed.
-                                    UserModel userModel = new UserModel();
-                                    localSettings.setUserModel(userModel);
-
-                                    // LoginActivity is started on top, and the current activity is
-                                    // not finished.
-                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intent);
+                                    // The server ends the session, then the host activity clears
+                                    // the local state and opens login.
+                                    ((MainActivity) getActivity()).logOut();
 
                                 }
                             })

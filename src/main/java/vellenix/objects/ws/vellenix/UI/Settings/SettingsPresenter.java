@@ -1,6 +1,8 @@
 package vellenix.objects.ws.vellenix.UI.Settings;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.ChangeLangaugeResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnLanagaugeResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +42,28 @@ public class SettingsPresenter extends BasePresenter  {
     }
 
     public void setLangauge(String langauge, String code) {
+        final SettingView settingView = view.get();
+        repository.setLanagauge(langauge, code, new OnLanagaugeResponse() {
+            @Override
+            public void onSuccess(ChangeLangaugeResponse model) {
+                settingView.showSucessEditLangauge();
+            }
 
+            @Override
+            public void onFailure() {
+                settingView.showNetworkError();
+            }
+
+            @Override
+            public void onAuthError() {
+                settingView.showAuthError();
+            }
+
+            @Override
+            public void onServerError() {
+                settingView.showAnotherError();
+            }
+        });
     }
 
 

@@ -1,0 +1,385 @@
+package vellenix.objects.ws.vellenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Random;
+
+import vellenix.objects.ws.vellenix.UI.ConfirmPinCode.ConfirmPinCodeActivity;
+import vellenix.objects.ws.vellenix.UI.EditProfile.EditPasswordActivity;
+import vellenix.objects.ws.vellenix.UI.EditProfile.EditProfileActivity;
+import vellenix.objects.ws.vellenix.UI.Home.HomeFragment;
+import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
+import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
+import vellenix.objects.ws.vellenix.UI.Profile.ProfileFragment;
+import vellenix.objects.ws.vellenix.UI.Settings.SettingsFragment;
+import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+
+/** Issue 4, jobs 13-23: profile, settings, logout, language, sharing and navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthAccountJobsTest extends ServerTest {
+
+    private static final Random RANDOM = new Random();
+    private String email, phone;
+
+    private LocalSettings settings() {
+        return new LocalSettings(MApplication.getInstance());
+    }
+
+    /** A fresh account of its own (so the seed user stays as it is), logged in. */
+    private void newUser(int gender) throws Exception {
+        int n = 1000000 + RANDOM.nextInt(8999999);
+        email = "acct" + n + "@vellenix.test";
+        phone = "0155" + n;
+        JsonObject reply = call("User/Register", null, "{\"Email\":\"" + email + "\",\"Password\":\"secret1\","
+                + "\"PasswordConfirm\":\"secret1\",\"NickName\":\"Sara Adel\",\"BirthDate\":\"02/04/1992\","
+                + "\"PhoneNo\":\"" + phone + "\",\"Gender\":" + gender + ",\"checkTermsConditions\":1}");
+        assertTrue(reply.get("IsDone").getAsBoolean());
+        signIn(email, "secret1");
+    }
+
+    /** The server's reply to a call, or null when it refuses the token (403). */
+    private static JsonObject call(String path, String token, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
+        connection.setRequestProperty("api_key", "YOUR_API_KEY");
+        if (token != null) connection.setRequestProperty("token", token);
+        if (body != null) {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (connection.getResponseCode() == 403) return null;
+        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static JsonObject profileAtServer(String token) throws Exception {
+        return call("User/GetProfile", token, null);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static MainActivity home() {
+        Intent intent = new Intent(MApplication.getInstance(), MainActivity.class);
+        intent.putExtra(MainActivity.OPEN_VIEW, HomeFragment.class.getName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(100);
+        return main;
+    }
+
+    private static Fragment content(Activity main) {
+        return main.getFragmentManager().findFragmentById(R.id.content_fragment);
+    }
+
+    private static void drawer(MainActivity main, int item) {
+        main.findViewById(R.id.nav_view).findViewById(item).performClick();
+        idle(600);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialog(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle(100);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle(100);
+        return screen;
+    }
+
+    private static ProfileFragment profile(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomView)).setSelectedItemId(R.id.profile);
+        idle(100);
+        return (ProfileFragment) content(main);
+    }
+
+    @Test
+    public void viewMyProfileFromBottomBar() throws Exception {
+        newUser(1);
+        LocalSettings localSettings = settings();
+        vellenix.objects.ws.vellenix.Data.Models.UserModel cached = localSettings.getUserModel();
+        cached.NickName = "Old Name";
+        localSettings.setUserModel(cached);
+        MainActivity main = home();
+
+        View view = profile(main).getView();
+        waitUntil(() -> email.equals(((TextView) view.findViewById(R.id.email_content)).getText().toString()));
+        assertEquals("Sara Adel", ((TextView) view.findViewById(R.id.name_content)).getText().toString());
+        assertEquals(phone, ((TextView) view.findViewById(R.id.phone_content)).getText().toString());
+        assertEquals(main.getString(R.string.male_g), ((TextView) view.findViewById(R.id.gender_content)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.date_content).getVisibility());
+        assertEquals("Sara Adel", ((TextView) main.findViewById(R.id.nav_view).findViewById(R.id.userName)).getText().toString());
+    }
+
+    @Test
+    public void profileWithStaleSessionGoesToLogin() throws Exception {
+        newUser(1);
+        settings().setToken("no-such-session");
+        MainActivity main = home();
+        profile(main);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null
+                && LoginActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        assertNull(settings().getToken());
+    }
+
+    @Test
+    public void editProfileSendsTheChosenGender() throws Exception {
+        newUser(0);
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        ((EditText) edit.findViewById(R.id.name_content)).setText("Sara Kamal");
+        edit.findViewById(R.id.male_layout).performClick();
+        edit.findViewById(R.id.save_edit_profile).performClick();
+        waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextActivity(edit));
+        assertEquals(edit.getString(R.string.editSuccessMsg), ShadowToast.getTextOfLatestToast());
+
+        JsonObject atServer = profileAtServer(settings().getToken());
+        assertEquals(1, atServer.get("Gender").getAsInt());
+        assertEquals("Sara Kamal", atServer.get("NickName").getAsString());
+    }
+
+    @Test
+    public void editProfileChecksAndRefusals() throws Exception {
+        newUser(1);
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        ((EditText) edit.findViewById(R.id.name_content)).setText("");
+        ((EditText) edit.findViewById(R.id.email_content)).setText("not-an-email");
+        edit.findViewById(R.id.save_edit_profile).performClick();
+        assertEquals(edit.getString(R.string.name_empty_error), text(edit, R.id.error_name));
+        assertEquals(edit.getString(R.string.email_error), text(edit, R.id.error_email));
+
+        ((EditText) edit.findViewById(R.id.name_content)).setText("Sara Adel");
+        ((EditText) edit.findViewById(R.id.email_content)).setText("demo@vellenix.test");
+        edit.findViewById(R.id.save_edit_profile).performClick();
+        waitUntil(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals(email, profileAtServer(settings().getToken()).get("Email").getAsString());
+    }
+
+    @Test
+    public void changeMyPhoneWithPin() throws Exception {
+        newUser(1);
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        String newPhone = "0125" + phone.substring(4);
+        ((EditText) edit.findViewById(R.id.phone_EditText)).setText(newPhone);
+        edit.findViewById(R.id.save_edit_profile).performClick();
+        waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("edit_phone", false));
+
+        ConfirmPinCodeActivity confirm = open(ConfirmPinCodeActivity.class, next);
+        String pin = server.lastPin(newPhone);
+        int[] boxes = {R.id.otp_edit_box1, R.id.otp_edit_box2, R.id.otp_edit_box3, R.id.otp_edit_box4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) confirm.findViewById(boxes[i])).setText(pin.substring(i, i + 1));
+        }
+        confirm.findViewById(R.id.verify).performClick();
+        waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextActivity(confirm));
+        assertEquals(newPhone, profileAtServer(settings().getToken()).get("PhoneNo").getAsString());
+    }
+
+    @Test
+    public void changeMyPictureWithTheCamera() throws Exception {
+        newUser(1);
+        shadowOf(MApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String before = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        edit.findViewById(R.id.upload_image).performClick();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(settings().getImageFromCamera())) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> !before.equals(settings().getUserModel().ProfilePic));
+        String after = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
+        assertEquals(after, settings().getUserModel().ProfilePic);
+        assertNotEquals(before, after);
+    }
+
+    @Test
+    public void changeMyPassword() throws Exception {
+        newUser(1);
+        EditPasswordActivity screen = open(EditPasswordActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.password)).setText("wrong11");
+        ((EditText) screen.findViewById(R.id.new_password)).setText("newpass1");
+        ((EditText) screen.findViewById(R.id.confirm_password)).setText("newpass1");
+        screen.findViewById(R.id.submit).performClick();
+        waitUntil(() -> "The current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.password)).setText("secret1");
+        screen.findViewById(R.id.submit).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(screen.getString(R.string.sucesspass), ShadowToast.getTextOfLatestToast());
+        signIn(email, "newpass1");
+    }
+
+    @Test
+    public void logOutFromSettingsAndFromProfile() throws Exception {
+        newUser(1);
+        String session = settings().getToken();
+        MainActivity main = home();
+        drawer(main, R.id.settings);
+        content(main).getView().findViewById(R.id.logoutLayout).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> settings().getToken() == null);
+        assertEquals(LoginActivity.class.getName(), nextActivity(main));
+        assertNull(settings().getUserModel());
+        assertNull(profileAtServer(session));
+
+        signIn(email, "secret1");
+        String second = settings().getToken();
+        MainActivity again = home();
+        profile(again).getView().findViewById(R.id.logout_rv).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> settings().getToken() == null);
+        assertEquals(LoginActivity.class.getName(), nextActivity(again));
+        assertNull(profileAtServer(second));
+    }
+
+    @Test
+    public void switchLanguageInSettings() throws Exception {
+        newUser(1);
+        MainActivity main = home();
+        drawer(main, R.id.settings);
+        content(main).getView().findViewById(R.id.arabicLanguage).performClick();
+        assertEquals("ar", settings().getLocal());
+        assertTrue(MApplication.getInstance().isArabic);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        waitUntil(() -> {
+            try {
+                return profileAtServer(settings().getToken()).get("language").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        settings().setLocal("en");
+        MApplication.getInstance().isArabic = false;
+    }
+
+    @Test
+    public void settingsRows() throws Exception {
+        newUser(1);
+        MainActivity main = home();
+        drawer(main, R.id.settings);
+        View view = content(main).getView();
+        assertEquals(MApplication.getInstance().getFonts().customFont(),
+                ((TextView) view.findViewById(R.id.englishLanguage)).getTypeface());
+
+        view.findViewById(R.id.aboutUsLayout).performClick();
+        assertEquals("vellenix.objects.ws.vellenix.UI.AboutUs.AboutUsActivity", nextActivity(main));
+        view.findViewById(R.id.shareAppLayout).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        view.findViewById(R.id.whatsAppShareLayout).performClick();
+        assertEquals("com.whatsapp", shadowOf(main).getNextStartedActivity().getPackage());
+        view.findViewById(R.id.rateLayout).performClick();
+        assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());
+
+        view.findViewById(R.id.my_uploads).performClick();
+        idle(100);
+        assertEquals("MyUploadsActivity", content(main).getClass().getSimpleName());
+    }
+
+    @Test
+    public void privacyPolicyAndTermsFromDrawer() throws Exception {
+        newUser(1);
+        MainActivity main = home();
+        drawer(main, R.id.privacy_policy);
+        assertEquals("PrivacyPolicyFragment", content(main).getClass().getSimpleName());
+        drawer(main, R.id.terms_condition);
+        assertEquals("TermsCondtionFragment", content(main).getClass().getSimpleName());
+    }
+
+    @Test
+    public void shareMyExperience() {
+        android.content.pm.PackageInfo whatsApp = new android.content.pm.PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(MApplication.getInstance().getPackageManager()).installPackage(whatsApp);
+        Activity share = open(vellenix.objects.ws.vellenix.UI.ShareExperiance.ShareExperianceActivity.class, new Intent());
+        assertEquals(View.GONE, share.findViewById(R.id.messanger_layout).getVisibility());
+        ((EditText) share.findViewById(R.id.comments_content)).setText("Fast delivery");
+        share.findViewById(R.id.whatsApp_layout).performClick();
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Fast delivery"));
+        share.findViewById(R.id.back_layout).performClick();
+        assertEquals(MainActivity.class.getName(), nextActivity(share));
+    }
+
+    @Test
+    public void navigateHomeHeaderDrawerAndBottomBar() throws Exception {
+        newUser(1);
+        call("User/AddAddress", settings().getToken(), "{\"City\":1,\"Region\":11,\"Address\":\"Abbas St\","
+                + "\"BuildingNo\":\"4\",\"recipient\":\"Sara\",\"IsDefault\":1}");
+        MainActivity main = home();
+        assertEquals("Hi Sara,", text(main, R.id.userName));
+        waitUntil(() -> "Nasr City".equals(text(main, R.id.address)));
+
+        settings().setCount(3);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("REGISTRATION_COUNT").putExtra("count", 3));
+        idle(100);
+        assertEquals("3", text(main, R.id.notification_number));
+
+        BottomNavigationView bottom = main.findViewById(R.id.bottomView);
+        bottom.setSelectedItemId(R.id.notification);
+        idle(100);
+        assertEquals("NotificationFragment", content(main).getClass().getSimpleName());
+        bottom.setSelectedItemId(R.id.my_orders);
+        idle(100);
+        assertEquals("MyOrdersFragment", content(main).getClass().getSimpleName());
+        drawer(main, R.id.settings);
+        assertTrue(content(main) instanceof SettingsFragment);
+        drawer(main, R.id.my_uploads);
+        assertEquals("MyUploadsActivity", content(main).getClass().getSimpleName());
+        drawer(main, R.id.home);
+        assertTrue(content(main) instanceof HomeFragment);
+    }
+}
