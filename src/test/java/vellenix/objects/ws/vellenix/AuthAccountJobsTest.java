@@ -166,6 +166,28 @@ public class AuthAccountJobsTest extends ServerTest {
     }
 
     @Test
+    public void withoutConnection() throws Exception {
+        newUser(1);
+        System.setProperty(MApplication.SERVER_SETTING, "http://127.0.0.1:1");
+        MainActivity main = home();
+        View view = profile(main).getView();
+        waitUntil(() -> view.findViewById(R.id.retry_btn).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.no_connection_tap_to_try), ((TextView) view.findViewById(R.id.txt1)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.loader_layout).getVisibility());
+
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        edit.findViewById(R.id.save_edit_profile).performClick();
+        waitUntil(() -> edit.getString(R.string.no_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, edit.findViewById(R.id.loader_layout).getVisibility());
+
+        view.findViewById(R.id.logout_rv).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> settings().getToken() == null);
+        assertEquals(LoginActivity.class.getName(), nextActivity(main));
+        assertFalse(settings().getIsSucsessRemoveRegisteredToken());
+    }
+
+    @Test
     public void editProfileSendsTheChosenGender() throws Exception {
         newUser(0);
         EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
@@ -281,6 +303,15 @@ public class AuthAccountJobsTest extends ServerTest {
         waitUntil(() -> settings().getToken() == null);
         assertEquals(LoginActivity.class.getName(), nextActivity(again));
         assertNull(profileAtServer(second));
+
+        // A logout the server did not confirm is retried by the login screen.
+        signIn(email, "secret1");
+        String third = settings().getToken();
+        settings().setUnRegisteredToken(third);
+        settings().setIsSucsessRemoveRegisteredToken(false);
+        open(LoginActivity.class, new Intent());
+        waitUntil(() -> settings().getIsSucsessRemoveRegisteredToken());
+        assertNull(profileAtServer(third));
     }
 
     @Test
@@ -312,6 +343,8 @@ public class AuthAccountJobsTest extends ServerTest {
         View view = content(main).getView();
         assertEquals(MApplication.getInstance().getFonts().customFont(),
                 ((TextView) view.findViewById(R.id.englishLanguage)).getTypeface());
+        assertEquals(R.drawable.sidemenu_signout_en, shadowOf(((android.widget.ImageView) view.findViewById(R.id.logout_ic))
+                .getDrawable()).getCreatedFromResId());
 
         view.findViewById(R.id.aboutUsLayout).performClick();
         assertEquals("vellenix.objects.ws.vellenix.UI.AboutUs.AboutUsActivity", nextActivity(main));

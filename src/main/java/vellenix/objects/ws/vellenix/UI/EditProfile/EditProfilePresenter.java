@@ -111,14 +111,16 @@ public class EditProfilePresenter extends BasePresenter {
 
                     }
 
-                    // Only success and auth error hide the loader. The remaining outcomes leave
-                    // the view as it is.
                     @Override
                     public void onFailure() {
+                        editProfileView.hideLoading();
+                        editProfileView.showNetworkError();
                     }
 
                     @Override
                     public void onServerError() {
+                        editProfileView.hideLoading();
+                        editProfileView.showAnotherError();
                     }
 
                     @Override

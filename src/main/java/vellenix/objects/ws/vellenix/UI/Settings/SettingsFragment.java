@@ -177,9 +177,9 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             rateImage.setImageResource(R.drawable.rating_nr_en);
         } else {
             if (localSettings.getToken() == null) {
-                logoutImage.setImageResource(R.drawable.sidemenu_signout_en);
-            } else {
                 logoutImage.setImageResource(R.drawable.sidemenu_signin_en);
+            } else {
+                logoutImage.setImageResource(R.drawable.sidemenu_signout_en);
             }
             arrowBack2.setImageResource(R.drawable.grey_back_ic_en);
             arrowBack3.setImageResource(R.drawable.grey_back_ic_en);
