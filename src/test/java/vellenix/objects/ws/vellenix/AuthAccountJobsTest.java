@@ -347,7 +347,9 @@ public class AuthAccountJobsTest extends ServerTest {
                 .getDrawable()).getCreatedFromResId());
 
         view.findViewById(R.id.aboutUsLayout).performClick();
-        assertEquals("vellenix.objects.ws.vellenix.UI.AboutUs.AboutUsActivity", nextActivity(main));
+        Activity about = open(vellenix.objects.ws.vellenix.UI.AboutUs.AboutUsActivity.class, shadowOf(main).getNextStartedActivity());
+        about.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(about).getNextStartedActivity().getAction());
         view.findViewById(R.id.shareAppLayout).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -367,8 +369,12 @@ public class AuthAccountJobsTest extends ServerTest {
         MainActivity main = home();
         drawer(main, R.id.privacy_policy);
         assertEquals("PrivacyPolicyFragment", content(main).getClass().getSimpleName());
+        assertEquals(main.getString(R.string.privacy), shadowOf((android.webkit.WebView) content(main).getView()
+                .findViewById(R.id.webview)).getLastLoadedUrl());
         drawer(main, R.id.terms_condition);
         assertEquals("TermsCondtionFragment", content(main).getClass().getSimpleName());
+        assertEquals(main.getString(R.string.terms), shadowOf((android.webkit.WebView) content(main).getView()
+                .findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
