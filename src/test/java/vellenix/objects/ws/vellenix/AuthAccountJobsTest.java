@@ -244,20 +244,42 @@ public class AuthAccountJobsTest extends ServerTest {
         assertEquals(newPhone, profileAtServer(settings().getToken()).get("PhoneNo").getAsString());
     }
 
+    /** The gallery's answer to the picture query: the path of the picked file. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
-    public void changeMyPictureWithTheCamera() throws Exception {
+    public void changeMyPictureFromTheGallery() throws Exception {
         newUser(1);
-        shadowOf(MApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        String before = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
-        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
-        edit.findViewById(R.id.upload_image).performClick();
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        Intent camera = shadowOf(edit).getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(settings().getImageFromCamera())) {
+        shadowOf(MApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File picture = new java.io.File(MApplication.getInstance().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Gallery.path = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        String before = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
+
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        edit.findViewById(R.id.upload_image).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://test.gallery/1")));
         waitUntil(() -> !before.equals(settings().getUserModel().ProfilePic));
         String after = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
         assertEquals(after, settings().getUserModel().ProfilePic);
