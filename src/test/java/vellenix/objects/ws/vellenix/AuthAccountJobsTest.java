@@ -345,7 +345,11 @@ public class AuthAccountJobsTest extends ServerTest {
         assertEquals("ar", settings().getLocal());
         assertTrue(MApplication.getInstance().isArabic);
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        if (next.getStringExtra(MainActivity.OPEN_VIEW) == null) next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeFragment.class.getName(), next.getStringExtra(MainActivity.OPEN_VIEW));
+        MainActivity rebuilt = open(MainActivity.class, next);
+        assertTrue(content(rebuilt) instanceof HomeFragment);
+        assertEquals("ar", rebuilt.getResources().getConfiguration().getLocales().get(0).getLanguage());
         waitUntil(() -> {
             try {
                 return profileAtServer(settings().getToken()).get("language").getAsInt() == 1;
@@ -353,8 +357,6 @@ public class AuthAccountJobsTest extends ServerTest {
                 throw new RuntimeException(e);
             }
         });
-        settings().setLocal("en");
-        MApplication.getInstance().isArabic = false;
     }
 
     @Test
