@@ -40,6 +40,60 @@ class CatalogueRoutes {
         });
         s.route("api/v1/products/last-updatedAt", r -> obj("status", true, "data", str(s.seed, "productsUpdatedAt")));
         s.route("api/v1/coupon", this::coupon);
+        s.route("api/v1/products/alphabetical", r -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (JsonObject d : drugs) all.add(drugModel(r, d));
+            all.sort(Comparator.comparing(d -> ((String) d.get("Name")).toLowerCase(Locale.ROOT)));
+            return paged(r, all);
+        });
+        s.route("api/v1/companies", r -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("manufacturers")) {
+                JsonObject m = e.getAsJsonObject();
+                all.add(obj("id", num(m, "id", 0), "textEn", str(m, "name"), "textAr", str(m, "name"),
+                        "imagePath", img(r, "manufacturer", str(m, "id")), "CategoryType", 0, "hasSubcategory", 0));
+            }
+            all.sort(Comparator.comparing(m -> ((String) m.get("textEn")).toLowerCase(Locale.ROOT)));
+            return paged(r, all);
+        });
+        s.route("api/v1/most-famous-products", this::famousProducts);
+        s.route("my-products", this::myProducts);
+    }
+
+    /** A 1-based page of the given size from query "page" and "limit". */
+    private static <T> List<T> paged(Req r, List<T> all) {
+        int page = r.query("page") == null ? 1 : Integer.parseInt(r.query("page"));
+        int limit = r.query("limit") == null ? 15 : Integer.parseInt(r.query("limit"));
+        return page(all, (page - 1) * limit + 1, page * limit);
+    }
+
+    /** Drugs that have alternatives (others with the same active ingredient), most alternatives first. */
+    private Object famousProducts(Req r) {
+        List<JsonObject> famous = new ArrayList<>();
+        Map<JsonObject, Long> count = new java.util.HashMap<>();
+        for (JsonObject d : drugs) {
+            String ingredient = nz(str(d, "ActiveIngredient"));
+            long n = ingredient.isEmpty() ? 0 : drugs.stream().filter(x -> x != d && ingredient.equals(str(x, "ActiveIngredient"))).count();
+            if (n > 0) { famous.add(d); count.put(d, n); }
+        }
+        famous.sort(Comparator.comparing((JsonObject d) -> -count.get(d)).thenComparing(d -> str(d, "Name")));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject d : famous) out.add(drugModel(r, d));
+        return paged(r, out);
+    }
+
+    /** The distinct products of the token user's orders, most recently ordered first. */
+    private Object myProducts(Req r) {
+        StandInServer.User u = s.user(r);
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (OrderRoutes.Order o : s.orderRoutes.of(u))
+            for (Map<String, Object> line : o.drugs) {
+                String id = String.valueOf(line.get("DrugId"));
+                JsonObject d = drug(id);
+                if (d != null && !seen.contains(id)) { seen.add(id); out.add(drugModel(r, d)); }
+            }
+        return out;
     }
 
     /** Categories whose parent is the given id (0 = top level), as AllCategoriesModel. */
@@ -92,15 +146,16 @@ class CatalogueRoutes {
         return from >= to ? new ArrayList<>() : new ArrayList<>(all.subList(from, to));
     }
 
-    /** Body {SearchText, Start, End} (name contains, any case) or {CategoryId, Start, End}. */
+    /** Body {SearchText, Start, End} (name contains, any case), {ManufacturerId, Start, End} or {CategoryId, Start, End}. */
     private Object searchDrug(Req r) {
         s.apiKey(r);
         String text = r.str("SearchText");
-        int category = r.num("CategoryId", -1);
+        int category = r.num("CategoryId", -1), manufacturer = r.num("ManufacturerId", -1);
         List<Map<String, Object>> found = new ArrayList<>();
         for (JsonObject d : drugs) {
             boolean match = text != null
                     ? !text.trim().isEmpty() && str(d, "Name").toLowerCase(Locale.ROOT).contains(text.trim().toLowerCase(Locale.ROOT))
+                    : manufacturer > 0 ? num(d, "ManufacturerId", 0) == manufacturer
                     : category > 0 && inCategory(d, category);
             if (match) found.add(drugModel(r, d));
         }

@@ -398,6 +398,18 @@ public interface ApiEndPointInterface
     @GET("{local}/api/v1/products/last-updatedAt")
     Call<AToZUpdatedDateResponse> getAToZUpdatedDate(@Path("local") String local);
 
+    @GET("{local}/api/v1/products/alphabetical")
+    Call<List<DrugModel>> getAToZProducts(@Path("local") String local, @Query("page") int page, @Query("limit") int limit);
+
+    @GET("{local}/api/v1/companies")
+    Call<List<AllCategoriesModel>> getManufacturers(@Path("local") String local, @Query("page") int page, @Query("limit") int limit);
+
+    @GET("{local}/api/v1/most-famous-products")
+    Call<List<DrugModel>> getFamousAlternatives(@Path("local") String local, @Query("page") int page, @Query("limit") int limit);
+
+    @GET("my-products")
+    Call<List<DrugModel>> getMyProducts(@Header("api_key") String apiKey, @Header("token") String token);
+
     @GET("check-coverage")
     Call<CoverageAreaResponse> coverageArea(@Body JsonObject body, @Header("x-access-token") String accessToken);
 

@@ -1,6 +1,8 @@
 package vellenix.objects.ws.vellenix.Data.Repositories;
 
 import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
+import vellenix.objects.ws.vellenix.Listeners.OnAToZUpdatedDateResponse;
 
 /**
  * In every method, the last two ints are the Start and End paging bounds sent in the request body.
@@ -11,4 +13,12 @@ public interface MedicationsRepository {
     void getCategoryProducts(String str, int i, int i2, int i3, DrugsListResult drugsListResult);
 
     void getSearchProducts(String str, String str2, int i, int i2, DrugsListResult drugsListResult);
+
+    void getAToZUpdatedDate(String local, OnAToZUpdatedDateResponse onAToZUpdatedDateResponse);
+
+    void getAToZProducts(String local, int page, int limit, DrugsListResult drugsListResult);
+
+    void getManufacturers(String local, int page, int limit, GetAllCategoriesResult getAllCategoriesResult);
+
+    void getFamousAlternatives(String local, int page, int limit, DrugsListResult drugsListResult);
 }

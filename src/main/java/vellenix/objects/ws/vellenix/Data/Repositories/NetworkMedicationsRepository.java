@@ -3,8 +3,12 @@ package vellenix.objects.ws.vellenix.Data.Repositories;
 import android.util.Log;
 
 import vellenix.objects.ws.vellenix.Api.ApiEndPointInterface;
+import vellenix.objects.ws.vellenix.Data.Models.AllCategoriesModel;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
+import vellenix.objects.ws.vellenix.Data.Models.Response.AToZUpdatedDateResponse;
 import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
+import vellenix.objects.ws.vellenix.Listeners.OnAToZUpdatedDateResponse;
 import vellenix.objects.ws.vellenix.MApplication;
 
 import com.google.gson.JsonObject;
@@ -129,6 +133,82 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
                 Log.d("here", "ss");
             }
         });
+    }
+
+    @Override
+    public void getAToZUpdatedDate(String local, final OnAToZUpdatedDateResponse onAToZUpdatedDateResponse) {
+        this.apiEndPointInterface.getAToZUpdatedDate(local).clone().enqueue(new Callback<AToZUpdatedDateResponse>() {
+            @Override
+            public void onResponse(Call<AToZUpdatedDateResponse> call, Response<AToZUpdatedDateResponse> response) {
+                if (response.body() != null) {
+                    onAToZUpdatedDateResponse.onSuccess(response.body());
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
+                    onAToZUpdatedDateResponse.onAuthError();
+                } else {
+                    onAToZUpdatedDateResponse.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AToZUpdatedDateResponse> call, Throwable t) {
+                onAToZUpdatedDateResponse.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void getAToZProducts(String local, int page, int limit, final DrugsListResult drugsListResult) {
+        this.apiEndPointInterface.getAToZProducts(local, page, limit).clone().enqueue(drugsListCallback(drugsListResult));
+    }
+
+    @Override
+    public void getManufacturers(String local, int page, int limit, final GetAllCategoriesResult getAllCategoriesResult) {
+        this.apiEndPointInterface.getManufacturers(local, page, limit).clone().enqueue(new Callback<List<AllCategoriesModel>>() {
+            @Override
+            public void onResponse(Call<List<AllCategoriesModel>> call, Response<List<AllCategoriesModel>> response) {
+                if (response.body() != null) {
+                    getAllCategoriesResult.onSuccess(response.body());
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
+                    getAllCategoriesResult.onAuthError();
+                } else {
+                    getAllCategoriesResult.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<AllCategoriesModel>> call, Throwable t) {
+                getAllCategoriesResult.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void getFamousAlternatives(String local, int page, int limit, final DrugsListResult drugsListResult) {
+        this.apiEndPointInterface.getFamousAlternatives(local, page, limit).clone().enqueue(drugsListCallback(drugsListResult));
+    }
+
+    /**
+     * A body goes to onSuccess, 403/402 to onAuthError, any other status to onServerError and a
+     * failed call to onFailure.
+     */
+    private Callback<List<DrugModel>> drugsListCallback(final DrugsListResult drugsListResult) {
+        return new Callback<List<DrugModel>>() {
+            @Override
+            public void onResponse(Call<List<DrugModel>> call, Response<List<DrugModel>> response) {
+                if (response.body() != null) {
+                    drugsListResult.onSuccess(response.body());
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
+                    drugsListResult.onAuthError();
+                } else {
+                    drugsListResult.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<DrugModel>> call, Throwable t) {
+                drugsListResult.onFailure();
+            }
+        };
     }
 
     /**

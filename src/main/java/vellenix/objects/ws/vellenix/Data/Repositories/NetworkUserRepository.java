@@ -32,6 +32,8 @@ import vellenix.objects.ws.vellenix.Listeners.AddressDetailsResult;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAddressesBackupResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAddressesResult;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCheckOutTimeResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCitiesResult;
@@ -500,6 +502,28 @@ public class NetworkUserRepository implements UserRepository {
             public void onFailure(Call<List<AddressModel>> call, Throwable e) {
                 onAdressResponse.onFailure();
                 Log.i("last_address_failure", "onSuccess: 1"+e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void getMyProducts(String token, DrugsListResult onProductsResponse) {
+        Call<List<DrugModel>> call = apiEndPointInterface.getMyProducts("YOUR_API_KEY", token);
+        call.clone().enqueue(new Callback<List<DrugModel>>() {
+            @Override
+            public void onResponse(Call<List<DrugModel>> call, Response<List<DrugModel>> response) {
+                if (response.body() != null) {
+                    onProductsResponse.onSuccess(response.body());
+                } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
+                    onProductsResponse.onAuthError();
+                } else {
+                    onProductsResponse.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<DrugModel>> call, Throwable e) {
+                onProductsResponse.onFailure();
             }
         });
     }

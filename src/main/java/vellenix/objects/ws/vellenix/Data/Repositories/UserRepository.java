@@ -7,6 +7,7 @@ import vellenix.objects.ws.vellenix.Data.Models.Response.OnCoverageAreaResponse;
 import vellenix.objects.ws.vellenix.Listeners.AddressDetailsResult;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAddressesBackupResult;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAddressesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCheckOutTimeResult;
@@ -140,6 +141,7 @@ public interface UserRepository {
                         String landMark, int isDefault, double latitude,
                         double longitude, String region_name,CheckUserRegisterResult callback);
     void getMyAdresses(String token, GetAddressesResult callback);
+    void getMyProducts(String token, DrugsListResult callback);
     void contactUs(String userToken, String name, String email
             , String mobile, OnContactUsResponse callback);
     void getStatisics(String userToken,OnLoginResult callback);

@@ -1,9 +1,16 @@
 package vellenix.objects.ws.vellenix.UI.AlphabeticalProducts;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
+
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Owns the "medication" database with a single product table. Any schema change needs
@@ -65,5 +72,44 @@ public class AlphabeticalProductsDBHelper extends SQLiteOpenHelper {
         // built with the current schema. onUpgrade ignores the version numbers passed.
         onUpgrade(db, DATABASE_VERSION, DATABASE_VERSION + 1);
         db.close();
+    }
+
+    public void addProducts(List<DrugModel> products) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (DrugModel product : products) {
+                ContentValues values = new ContentValues();
+                values.put(KEY_ID, Integer.parseInt(product.DrugId));
+                values.put(KEY_NAME, product.Name);
+                values.put(KEY_PRICE, product.Price == null || product.Price.isEmpty() ? 0 : Float.parseFloat(product.Price));
+                values.put(KEY_IMAGES, product.ImageUrl);
+                db.insert(TABLE_ALPHABETICAL_PRODUCTS, null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * All stored products ordered by name, ignoring case.
+     */
+    public ArrayList<DrugModel> getAllProducts() {
+        ArrayList<DrugModel> products = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.query(TABLE_ALPHABETICAL_PRODUCTS, new String[]{KEY_ID, KEY_NAME, KEY_PRICE, KEY_IMAGES},
+                null, null, null, null, KEY_NAME + " COLLATE NOCASE");
+        while (cursor.moveToNext()) {
+            DrugModel product = new DrugModel();
+            product.DrugId = String.valueOf(cursor.getInt(0));
+            product.Name = cursor.getString(1);
+            float price = cursor.getFloat(2);
+            product.Price = price == (int) price ? String.valueOf((int) price) : String.valueOf(price);
+            product.ImageUrl = cursor.getString(3);
+            products.add(product);
+        }
+        cursor.close();
+        return products;
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import vellenix.objects.ws.vellenix.Adapters.AlphabeticalCharactersAdapter;
+import vellenix.objects.ws.vellenix.Adapters.AlphabeticalProductsAdapter;
 import vellenix.objects.ws.vellenix.BaseFragment;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
@@ -36,6 +37,7 @@ import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.parceler.Parcels;
 import org.zakariya.stickyheaders.StickyHeaderLayoutManager;
@@ -61,6 +63,7 @@ public class AlphabeticalProductsFragment extends BaseFragment implements OnChar
 
     //Adapters
     private AlphabeticalCharactersAdapter charactersAdapter;
+    private AlphabeticalProductsAdapter productsAdapter;
 
     //Others
     private LocalSettings localSettings;
@@ -243,6 +246,7 @@ public class AlphabeticalProductsFragment extends BaseFragment implements OnChar
                         return LinearSmoothScroller.SNAP_TO_START;
                     }
                 };
+                mSmoothScroller.setTargetPosition(productsAdapter.getPositionOfSection(position));
                 allProducts.getLayoutManager().startSmoothScroll(mSmoothScroller);
             }
 
@@ -333,14 +337,81 @@ public class AlphabeticalProductsFragment extends BaseFragment implements OnChar
         }catch (Exception e){}
     }
 
+    /**
+     * Loads the products again when the server's list is newer than the stored one, otherwise
+     * shows the stored products.
+     */
+    @Override
+    public void setUpdatedDate(String serverDate) {
+        try{
+            this.serverDate = serverDate;
+            if (serverDate != null && serverDate.compareTo(localSettings.getCurrentDateOfAlphabeticalProducts()) > 0) {
+                helper.deleteAllProducts();
+                noOfRequests = 1;
+                alphabeticalProductsPresenter.getProducts(serverDate, noOfRequests);
+            } else {
+                hideLoading();
+                showProducts();
+            }
+        }catch (Exception e){}
+    }
+
+    @Override
+    public void saveProducts(List<DrugModel> products, boolean isLastPage) {
+        try{
+            helper.addProducts(products);
+            if (isLastPage) {
+                localSettings.setCurrentDateOfAlphabeticalProducts(serverDate);
+                hideLoading();
+                showProducts();
+            } else {
+                noOfRequests++;
+                alphabeticalProductsPresenter.getProducts(serverDate, noOfRequests);
+            }
+        }catch (Exception e){}
+    }
+
+    /**
+     * Groups the stored products by their first letter: one index entry and one section each.
+     */
+    private void showProducts() {
+        ArrayList<DrugModel> products = helper.getAllProducts();
+        if (products.isEmpty()) {
+            showNoData();
+            return;
+        }
+        errorLayout.setVisibility(View.GONE);
+        strAlphabets.clear();
+        ArrayList<ArrayList<DrugModel>> sections = new ArrayList<>();
+        for (DrugModel product : products) {
+            String letter = product.Name.substring(0, 1).toUpperCase();
+            if (!strAlphabets.contains(letter)) {
+                strAlphabets.add(letter);
+                sections.add(new ArrayList<DrugModel>());
+            }
+            sections.get(strAlphabets.indexOf(letter)).add(product);
+        }
+        charactersAdapter.notifyDataSetChanged();
+        productsAdapter = new AlphabeticalProductsAdapter(getActivity(), strAlphabets, sections, this);
+        allProducts.setAdapter(productsAdapter);
+    }
+
     @Override
     public void onProductItemClicked(DrugModel productObj, boolean travel) {
-
+        Intent i = new Intent(getActivity(), ProductsDetailsActivity.class);
+        i.putExtra(ProductsActivity.ProductID, productObj.DrugId);
+        i.putExtra(ProductsActivity.CATNAME_EN, "");
+        i.putExtra(ProductsActivity.CATNAME_AR, "");
+        i.putExtra(ProductsActivity.SUBCATEGRYNameEN, "");
+        i.putExtra(ProductsActivity.SUBCATEGRYNameAr, "");
+        startActivity(i);
     }
 
     @Override
     public void onAddCartClicked(DrugModel productObj) {
-
+        try{
+            AddToCartProduct(productObj);
+        }catch (Exception e){}
     }
 
     @Override

@@ -2,10 +2,15 @@ package vellenix.objects.ws.vellenix.UI.AlphabeticalProducts;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
+import vellenix.objects.ws.vellenix.Data.Models.Response.AToZUpdatedDateResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.OnAToZUpdatedDateResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Holds the view through a WeakReference so it does not keep the fragment alive. Callers must
@@ -18,6 +23,7 @@ public class AlphabeticalProductsPresenter extends BasePresenter {
     private MedicationsRepository repository;
     private Context context;
     private int limit=3000;
+    private String lang;
 
     public AlphabeticalProductsPresenter(MedicationsRepository medicationRepository) {
         this.repository = medicationRepository;
@@ -28,11 +34,72 @@ public class AlphabeticalProductsPresenter extends BasePresenter {
     }
 
     public void getUpdatedDate(String lang){
+        this.lang = lang;
+        if (view.get() != null)
+            view.get().showLoading();
+        repository.getAToZUpdatedDate(lang, new OnAToZUpdatedDateResponse() {
+            @Override
+            public void onSuccess(AToZUpdatedDateResponse model) {
+                if (view.get() != null)
+                    view.get().setUpdatedDate(model.data);
+            }
 
+            @Override
+            public void onFailure() {
+                if (view.get() != null) {
+                    view.get().hideLoading();
+                    view.get().showNetworkImageError();
+                }
+            }
+
+            @Override
+            public void onAuthError() {
+                onServerError();
+            }
+
+            @Override
+            public void onServerError() {
+                if (view.get() != null) {
+                    view.get().hideLoading();
+                    view.get().showAnotherError();
+                }
+            }
+        });
     }
 
-    public void getProducts(String serverdate, int NoOfRequest){
+    /**
+     * Requests page NoOfRequest of the products, limit per page. A page shorter than limit is the
+     * last one.
+     */
+    public void getProducts(final String serverdate, final int NoOfRequest){
+        repository.getAToZProducts(lang, NoOfRequest, limit, new DrugsListResult() {
+            @Override
+            public void onSuccess(List<DrugModel> list) {
+                if (view.get() != null)
+                    view.get().saveProducts(list, list.size() < limit);
+            }
 
+            @Override
+            public void onFailure() {
+                if (view.get() != null) {
+                    view.get().hideLoading();
+                    view.get().showNetworkImageError();
+                }
+            }
+
+            @Override
+            public void onAuthError() {
+                onServerError();
+            }
+
+            @Override
+            public void onServerError() {
+                if (view.get() != null) {
+                    view.get().hideLoading();
+                    view.get().showAnotherError();
+                }
+            }
+        });
     }
 
 
@@ -67,7 +134,9 @@ public class AlphabeticalProductsPresenter extends BasePresenter {
 
         void showAnotherError();
 
+        void setUpdatedDate(String serverDate);
 
+        void saveProducts(List<DrugModel> products, boolean isLastPage);
 
     }
 }
