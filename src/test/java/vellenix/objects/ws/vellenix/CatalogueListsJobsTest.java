@@ -19,11 +19,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Scanner;
+
+import com.google.gson.JsonParser;
 
 import vellenix.objects.ws.vellenix.UI.AlphabeticalProducts.AlphabeticalProductsDBHelper;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
+import vellenix.objects.ws.vellenix.UI.ManufacturerOrCategoryProducts.ManufacturerOrCategoryProductsActivity;
 import vellenix.objects.ws.vellenix.UI.MyProducts.MedicationsActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -47,10 +55,43 @@ public class CatalogueListsJobsTest extends ServerTest {
         return Robolectric.buildActivity(MedicationsActivity.class, intent).setup().get();
     }
 
+    /** Lays a list out at the given height in pixels, as the screen would. */
+    private static RecyclerView laidOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, height);
+        return list;
+    }
+
     private static String text(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 100000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** A request to the stand-in server as the app makes it, with the signed-in user's token. */
+    private String call(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("api_key", "YOUR_API_KEY");
+        connection.setRequestProperty("token", settings.getToken());
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Orders the given product for the signed-in user, as checking out the cart does. */
+    private void order(String drugId) throws Exception {
+        call("POST", "User/AddAddress", "{\"City\":1,\"Region\":11,\"Address\":\"Street\",\"BuildingNo\":\"1\",\"recipient\":\"Demo\"}");
+        String addressId = new JsonParser().parse(call("GET", "User/GetAddresses", null))
+                .getAsJsonArray().get(0).getAsJsonObject().get("AddressId").getAsString();
+        call("POST", "Orders/CreateOrderWithAttachments", "{\"AdressId\":\"" + addressId
+                + "\",\"PhoneNo\":\"01012345678\",\"DRUGS\":[{\"DrugId\":\"" + drugId + "\",\"Quantity\":1}]}");
     }
 
     @Test
@@ -61,14 +102,44 @@ public class CatalogueListsJobsTest extends ServerTest {
         waitUntil(() -> products.getAdapter() != null);
 
         assertEquals(15, letters.getAdapter().getItemCount());
-        assertEquals(37 + 15, products.getAdapter().getItemCount());
-        assertEquals(37, new AlphabeticalProductsDBHelper(activity).getAllProducts().size());
+        assertEquals(38 + 15, products.getAdapter().getItemCount());
+        assertEquals(38, new AlphabeticalProductsDBHelper(activity).getAllProducts().size());
         assertEquals("2024-05-01T00:00:00.000Z", settings.getCurrentDateOfAlphabeticalProducts());
 
-        letters.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.alphabetical_character).performClick();
+        laidOut(products, 800);
+        laidOut(letters, 4000).findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.alphabetical_character).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(23, ((LinearLayoutManager) products.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("H", text(products, 23, R.id.title));
         assertEquals("Head & Shoulders Shampoo", text(products, 24, R.id.product_name));
+    }
+
+    @Test
+    public void manufacturersTabOpensAManufacturersProducts() {
+        MedicationsActivity activity = medications(null);
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView manufacturers = activity.findViewById(R.id.manufacturer_list);
+        waitUntil(() -> manufacturers.getAdapter() != null && manufacturers.getAdapter().getItemCount() > 1);
+        assertEquals(5 + 1, manufacturers.getAdapter().getItemCount());
+        assertEquals("Delta Labs", text(laidOut(manufacturers, 4000), 0, R.id.catName));
+
+        manufacturers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ManufacturerOrCategoryProductsActivity.class.getName(), next.getComponent().getClassName());
+        ManufacturerOrCategoryProductsActivity products = Robolectric.buildActivity(ManufacturerOrCategoryProductsActivity.class, next).setup().get();
+        RecyclerView list = products.findViewById(R.id.products);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(8 + 1, list.getAdapter().getItemCount());
+        assertEquals("Paramol 500mg", text(laidOut(list, 4000), 0, R.id.product_name));
+    }
+
+    @Test
+    public void myProductsListsWhatTheUserOrdered() throws Exception {
+        signIn();
+        order("304");
+        RecyclerView list = medications("MyProductsFragment").findViewById(R.id.my_products_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals("Zithromax 500mg", text(laidOut(list, 4000), 0, R.id.product_name));
     }
 }

@@ -14,6 +14,8 @@ public interface MedicationsRepository {
 
     void getSearchProducts(String str, String str2, int i, int i2, DrugsListResult drugsListResult);
 
+    void getManufacturerProducts(String lang, int manufacturerId, int start, int end, DrugsListResult drugsListResult);
+
     void getAToZUpdatedDate(String local, OnAToZUpdatedDateResponse onAToZUpdatedDateResponse);
 
     void getAToZProducts(String local, int page, int limit, DrugsListResult drugsListResult);

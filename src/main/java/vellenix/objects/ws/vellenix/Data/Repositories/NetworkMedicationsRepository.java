@@ -136,6 +136,20 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
     }
 
     @Override
+    public void getManufacturerProducts(String lang, int manufacturerId, int start, int end, final DrugsListResult drugsListResult) {
+        // Same endpoint as the category query, with ManufacturerId in place of CategoryId.
+        JSONObject params = new JSONObject();
+        try {
+            params.put("ManufacturerId", manufacturerId);
+            params.put("Start", start);
+            params.put("End", end);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.apiEndPointInterface.getDrugsList("YOUR_API_KEY", lang, (JsonObject) new JsonParser().parse(params.toString())).clone().enqueue(drugsListCallback(drugsListResult));
+    }
+
+    @Override
     public void getAToZUpdatedDate(String local, final OnAToZUpdatedDateResponse onAToZUpdatedDateResponse) {
         this.apiEndPointInterface.getAToZUpdatedDate(local).clone().enqueue(new Callback<AToZUpdatedDateResponse>() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vellenix.objects.ws.vellenix.Adapters.CategoriesAdapter;
 import vellenix.objects.ws.vellenix.BaseFragment;
 import vellenix.objects.ws.vellenix.Data.Models.AllCategoriesModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
@@ -26,6 +27,9 @@ import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 import vellenix.objects.ws.vellenix.Utilities.NetworkUtilities;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paged list of manufacturers. A click on an item opens that manufacturer's products.
@@ -41,6 +45,8 @@ public class ManufacturerFragment extends BaseFragment implements ManufacturerPr
     private Fonts fonts;
     private TextView errorText, retryBtn;
     private ImageView errorImage;
+    private ArrayList<AllCategoriesModel> manufacturers = new ArrayList<>();
+    private CategoriesAdapter adapter;
 
     public ManufacturerFragment() {
     }
@@ -63,6 +69,8 @@ public class ManufacturerFragment extends BaseFragment implements ManufacturerPr
         manufacturerList = view.findViewById(R.id.manufacturer_list);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         manufacturerList.setLayoutManager(llm);
+        adapter = new CategoriesAdapter(getActivity(), manufacturers, this);
+        manufacturerList.setAdapter(adapter);
         // The next page is requested only when the list has stopped at its end, the presenter
         // reports more data, and the page is not 1.
         manufacturerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -239,6 +247,16 @@ public class ManufacturerFragment extends BaseFragment implements ManufacturerPr
             errorImage.setImageResource(R.drawable.nodata_ic);
             retryBtn.setVisibility(View.GONE);
             errorLayout.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void showManufacturers(List<AllCategoriesModel> manufacturers) {
+        if (!isDetached() && getActivity() != null) {
+            loadMore.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.GONE);
+            this.manufacturers.addAll(manufacturers);
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -2,11 +2,14 @@ package vellenix.objects.ws.vellenix.UI.Manufacturer;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.AllCategoriesModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
+import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Presenter for the manufacturer list. It holds the paging state the fragment reads when deciding
@@ -49,8 +52,59 @@ public class ManufacturerPresenter extends BasePresenter {
         return moreDataAvailable;
     }
 
+    /**
+     * Requests the next page. The first page shows the full loader, later pages the footer. A page
+     * shorter than the limit ends the paging.
+     */
     public void getManufacturer(String local) {
+        if (isLoading || !moreDataAvailable)
+            return;
+        isLoading = true;
+        if (page == 1 && view.get() != null)
+            view.get().showLoading();
+        repository.getManufacturers(local, page, limit, new GetAllCategoriesResult() {
+            @Override
+            public void onSuccess(List<AllCategoriesModel> list) {
+                isLoading = false;
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                if (list.size() < limit)
+                    moreDataAvailable = false;
+                if (page == 1 && list.isEmpty()) {
+                    view.get().showNoData();
+                } else {
+                    page++;
+                    view.get().showManufacturers(list);
+                }
+            }
 
+            @Override
+            public void onFailure() {
+                isLoading = false;
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                if (page == 1)
+                    view.get().showNetworkImageError();
+                else
+                    view.get().showNetworkTextError();
+            }
+
+            @Override
+            public void onAuthError() {
+                onServerError();
+            }
+
+            @Override
+            public void onServerError() {
+                isLoading = false;
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                view.get().showAnotherError();
+            }
+        });
     }
 
     @Override
@@ -80,6 +134,8 @@ public class ManufacturerPresenter extends BasePresenter {
         void showAnotherError();
 
         void showNoData();
+
+        void showManufacturers(List<AllCategoriesModel> manufacturers);
     }
 
 

@@ -422,6 +422,7 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
         try{
             manufacturerOrCategoryProductsPresenter = (ManufacturerOrCategoryProductsPresenter) basePresenter;
             manufacturerOrCategoryProductsPresenter.setView(this,ManufacturerOrCategoryProductsActivity.this.getApplicationContext());
+            manufacturerOrCategoryProductsPresenter.setManufacturerId(manufacturerId);
             // Every fresh load starts from the window 1..15, i.e. 15 products, and scroll loads
             // then use whatever window is stored. This reads categoryId and alternative, so it
             // expects getDataFromIntent to have filled them.
@@ -462,6 +463,7 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
         position=getIntent().getIntExtra("position",0);
         alternative=getIntent().getStringExtra("alternative");
         categoryId = getIntent().getIntExtra(CATEGORY_ID, 0);
+        manufacturerId = getIntent().getIntExtra(MANUFACTURER_ID, 0);
         Log.i("position_medicine", "getDataFromIntent: position"+position);
 
         categoryNameAr=getIntent().getStringExtra(CATEGORY_SUB_NAMEAR);

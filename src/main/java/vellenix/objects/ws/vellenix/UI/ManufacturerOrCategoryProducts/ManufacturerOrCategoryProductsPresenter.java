@@ -28,6 +28,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
     private int page = 1;
     private int limit = 15;
+    private int manufacturerId;
 
     private ArrayList<DrugModel> data = new ArrayList<>();
     private boolean isLoading = false;
@@ -71,7 +72,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
                     if (page == 1) {
                         manufacturerOrCategoryProductsView.showLoading();
                     }
-                    repository.getCategoryProducts(query, type, auto, id, new DrugsListResult() {
+                    DrugsListResult productsResult = new DrugsListResult() {
                         @Override
                         public void onSuccess(List<DrugModel> models) {
                             if (page == 1) {
@@ -128,11 +129,20 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
                             manufacturerOrCategoryProductsView.showAnotherError();
                             isLoading = false;
                         }
-                    });
+                    };
+                    // A manufacturer's screen asks for that manufacturer's products instead.
+                    if (manufacturerId != 0)
+                        repository.getManufacturerProducts(query, manufacturerId, auto, id, productsResult);
+                    else
+                        repository.getCategoryProducts(query, type, auto, id, productsResult);
                 }
             }
         } catch (Exception ignore) {
         }
+    }
+
+    public void setManufacturerId(int manufacturerId) {
+        this.manufacturerId = manufacturerId;
     }
 
     /**

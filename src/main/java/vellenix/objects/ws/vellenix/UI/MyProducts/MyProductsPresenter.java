@@ -2,10 +2,12 @@ package vellenix.objects.ws.vellenix.UI.MyProducts;
 
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Presenter for the products screen. It reaches the view only through a weak reference.
@@ -61,5 +63,43 @@ public class MyProductsPresenter extends BasePresenter {
      * On first load the fragment calls this only with a non-null token.
      */
     public void getMyProducts(String token) {
+        if (view.get() != null)
+            view.get().showLoading();
+        repository.getMyProducts(token, new DrugsListResult() {
+            @Override
+            public void onSuccess(List<DrugModel> list) {
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                if (list.isEmpty())
+                    view.get().showNoData();
+                else
+                    view.get().showProducts(new ArrayList<>(list));
+            }
+
+            @Override
+            public void onFailure() {
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                view.get().showNetworkImageError();
+            }
+
+            @Override
+            public void onAuthError() {
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                view.get().showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                view.get().showAnotherError();
+            }
+        });
     }
 }
