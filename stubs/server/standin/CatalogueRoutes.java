@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the catalogue (NonRegistered/*: categories, subcategories, product search
-// and paging, alternatives, ads, promotions), the version check, the A-Z date and promo codes, all read from
+// and paging, alternatives, ads, promotions), the version check, the A-Z date and list, manufacturers, most
+// famous products, a product's details, the user's ordered products and promo codes, all read from
 // stubs/server/seed.json. Part of stubs/server/standin (see StandInServer).
 package standin;
 
@@ -40,6 +41,7 @@ class CatalogueRoutes {
         });
         s.route("api/v1/products/last-updatedAt", r -> obj("status", true, "data", str(s.seed, "productsUpdatedAt")));
         s.route("api/v1/coupon", this::coupon);
+        s.route("api/v1/product", this::productDetails);
         s.route("api/v1/products/alphabetical", r -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (JsonObject d : drugs) all.add(drugModel(r, d));
@@ -172,6 +174,15 @@ class CatalogueRoutes {
             for (JsonObject d : drugs)
                 if (d != drug && ingredient.equals(str(d, "ActiveIngredient"))) found.add(drugModel(r, d));
         return page(found, r.num("Start", 1), r.num("End", 15));
+    }
+
+    /** {local}/api/v1/product?id=: one drug as DrugModel, ImageUrl as a path on the app's image host; 404 when unknown. */
+    private Object productDetails(Req r) {
+        JsonObject drug = drug(nz(r.query("id")));
+        if (drug == null) throw new Halt(404, obj("error", "product not found"));
+        Map<String, Object> m = drugModel(r, drug);
+        m.put("ImageUrl", "/img/drug/" + str(drug, "DrugId") + ".png");
+        return m;
     }
 
     /** Ads or promotions: expired ones dropped, sorted by Order; Url is a served image. */

@@ -30,6 +30,10 @@ import java.util.Scanner;
 import com.google.gson.JsonParser;
 
 import vellenix.objects.ws.vellenix.UI.AlphabeticalProducts.AlphabeticalProductsDBHelper;
+import vellenix.objects.ws.vellenix.UI.AlternativesSearch.FamousAlternativesActivity;
+import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
+import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
+import vellenix.objects.ws.vellenix.UI.Search.SearchActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.ManufacturerOrCategoryProducts.ManufacturerOrCategoryProductsActivity;
 import vellenix.objects.ws.vellenix.UI.MyProducts.MedicationsActivity;
@@ -141,5 +145,43 @@ public class CatalogueListsJobsTest extends ServerTest {
         RecyclerView list = medications("MyProductsFragment").findViewById(R.id.my_products_list);
         waitUntil(() -> list.getAdapter().getItemCount() > 1);
         assertEquals("Zithromax 500mg", text(laidOut(list, 4000), 0, R.id.product_name));
+    }
+
+    @Test
+    public void searchForAlternativesShowsThePickedProductsAlternatives() {
+        FamousAlternativesActivity activity = Robolectric.buildActivity(FamousAlternativesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_medicine_search).performClick();
+        Intent searchIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get();
+        ((TextView) search.findViewById(R.id.search)).setText("augmentin");
+        RecyclerView found = search.findViewById(R.id.products);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        laidOut(found, 4000).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fullLayout).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(301, shadowOf(search).getResultIntent().getIntExtra(ProductsActivity.ProductID, 0));
+
+        shadowOf(activity).receiveResult(searchIntent, android.app.Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        RecyclerView alternatives = activity.findViewById(R.id.rv_alternatives);
+        waitUntil(() -> alternatives.getAdapter().getItemCount() > 0);
+        assertEquals(2, alternatives.getAdapter().getItemCount());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_category_name)).getText().toString().startsWith("Augmentin 1g"));
+        assertEquals("Hibiotic 1g", text(laidOut(alternatives, 4000), 0, R.id.prod_name));
+    }
+
+    @Test
+    public void famousAlternativesTabListsProductsAndOpensOne() {
+        FamousAlternativesActivity activity = Robolectric.buildActivity(FamousAlternativesActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tl_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView famous = activity.findViewById(R.id.rv_famous_alternatives);
+        waitUntil(() -> famous.getAdapter() != null && famous.getAdapter().getItemCount() > 0);
+        assertEquals(10, famous.getAdapter().getItemCount());
+        assertEquals("Augmentin 1g", text(laidOut(famous, 4000), 0, R.id.product_name));
+
+        famous.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("301", details.getStringExtra(ProductsActivity.ProductID));
     }
 }

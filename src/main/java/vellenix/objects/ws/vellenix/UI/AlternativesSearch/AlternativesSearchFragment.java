@@ -304,9 +304,10 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
             categoryNameTv.setText(categoryName);
             subCategoryNameTv.setText(R.string.alternative_txt);
 
-            // The list is emptied and the adapter is switched to category mode. drugModel only
-            // supplies the heading text.
+            // The list is refilled with the alternatives the presenter loaded and the adapter is
+            // switched to category mode. drugModel only supplies the heading text.
             allAlternatives.clear();
+            allAlternatives.addAll(alternativesSearchPresenter.getData());
             productAdapter.setCategoreyType(true);
             productAdapter.notifyDataSetChanged();
 

@@ -2,10 +2,13 @@ package vellenix.objects.ws.vellenix.UI.AlternativesSearch;
 
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.ProductDetailsResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads product details for the alternatives screen and reports results through a view that it
@@ -30,8 +33,87 @@ public class AlternativesSearchPresenter extends BasePresenter {
         this.view = new WeakReference<>(view);
     }
 
+    /**
+     * Loads the product, then its alternatives. Without alternatives the view shows the no-data
+     * panel for the product.
+     */
     public void getProductDetails(String local, int productID){
+        if (view.get() != null)
+            view.get().showLoading();
+        repository.getProductDetails(local, productID, new ProductDetailsResult() {
+            @Override
+            public void onSuccess(final DrugModel product) {
+                repository.getAlternativeProducts(null, product.DrugId, 1, 15, new DrugsListResult() {
+                    @Override
+                    public void onSuccess(List<DrugModel> list) {
+                        data.clear();
+                        data.addAll(list);
+                        if (view.get() == null)
+                            return;
+                        view.get().hideLoading();
+                        if (list.isEmpty())
+                            view.get().showNoData(product);
+                        else
+                            view.get().setProducts(product);
+                    }
 
+                    @Override
+                    public void onFailure() {
+                        reportFailure();
+                    }
+
+                    @Override
+                    public void onAuthError() {
+                        reportAuthError();
+                    }
+
+                    @Override
+                    public void onServerError() {
+                        reportServerError();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                reportFailure();
+            }
+
+            @Override
+            public void onAuthError() {
+                reportAuthError();
+            }
+
+            @Override
+            public void onServerError() {
+                reportServerError();
+            }
+        });
+    }
+
+    public ArrayList<DrugModel> getData() {
+        return data;
+    }
+
+    private void reportFailure() {
+        if (view.get() != null) {
+            view.get().hideLoading();
+            view.get().showNetworkError();
+        }
+    }
+
+    private void reportAuthError() {
+        if (view.get() != null) {
+            view.get().hideLoading();
+            view.get().showLoginError();
+        }
+    }
+
+    private void reportServerError() {
+        if (view.get() != null) {
+            view.get().hideLoading();
+            view.get().showAnotherError();
+        }
     }
 
     @Override

@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vellenix.objects.ws.vellenix.Adapters.FamousAlternativesAdapter;
 import vellenix.objects.ws.vellenix.BaseFragment;
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.Listeners.OnFamousAlternativeClickListener;
 import vellenix.objects.ws.vellenix.MApplication;
@@ -27,6 +29,9 @@ import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 import vellenix.objects.ws.vellenix.Utilities.NetworkUtilities;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two-column grid of famous alternatives. Loading, paging and errors are driven by
@@ -44,6 +49,8 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
     private ImageView errorImage;
     private LocalSettings localSettings;
     private Fonts fonts;
+    private ArrayList<DrugModel> famousAlternatives = new ArrayList<>();
+    private FamousAlternativesAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,6 +66,8 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
         localSettings = new LocalSettings(getActivity());
         famousAlternativesRv = view.findViewById(R.id.rv_famous_alternatives);
         famousAlternativesRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        adapter = new FamousAlternativesAdapter(getActivity(), famousAlternatives, this);
+        famousAlternativesRv.setAdapter(adapter);
         // Once scrolling stops where the list cannot scroll further, the next page is requested.
         // This happens only when the presenter reports more data and is past page 1, so page 1 is
         // never requested from here.
@@ -110,6 +119,7 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
             if (!isDetached() && getActivity() != null) {
                 famousAlternativesPresenter = new FamousAlternativesPresenter(Injection.provideMedicationRepository());
                 famousAlternativesPresenter.setView(this);
+                famousAlternativesPresenter.getFamousAlternatives(localSettings.getLocal());
             }
         } catch (Exception e) {
         }
@@ -133,7 +143,7 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
     @Override
     public void onFamousAlternativeClick(int itemId) {
         Intent intent = new Intent(getActivity(), ProductsDetailsActivity.class);
-        intent.putExtra(ProductsActivity.ProductID, itemId);
+        intent.putExtra(ProductsActivity.ProductID, String.valueOf(itemId));
         intent.putExtra(ProductsActivity.CATNAME_EN, "");
         intent.putExtra(ProductsActivity.CATNAME_AR, "");
         intent.putExtra(ProductsActivity.SUBCATEGRYNameEN, "");
@@ -249,5 +259,14 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
                 Utils.setDataInFireBase(getActivity(), "Most_famous_alternatives_No_Data", data2);
             }
         } catch (Exception e) {}
+    }
+
+    @Override
+    public void showFamousAlternatives(List<DrugModel> products) {
+        if (!isDetached() && getActivity() != null) {
+            errorLayout.setVisibility(View.GONE);
+            famousAlternatives.addAll(products);
+            adapter.notifyDataSetChanged();
+        }
     }
 }

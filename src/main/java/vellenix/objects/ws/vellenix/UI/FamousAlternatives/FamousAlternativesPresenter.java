@@ -1,9 +1,12 @@
 package vellenix.objects.ws.vellenix.UI.FamousAlternatives;
 
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Holds paging state for the famous alternatives list. The view is held weakly so the presenter
@@ -57,8 +60,64 @@ public class FamousAlternativesPresenter extends BasePresenter {
         this.page = page;
     }
 
+    /**
+     * Requests the next page. The first page shows the full loader, later pages the footer. A page
+     * shorter than the limit ends the paging.
+     */
     public void getFamousAlternatives(String local) {
+        if (isLoading || !moreDataAvailable)
+            return;
+        isLoading = true;
+        if (view.get() != null) {
+            if (page == 1)
+                view.get().showLoading();
+            else
+                view.get().showLoadMore();
+        }
+        repository.getFamousAlternatives(local, page, limit, new DrugsListResult() {
+            @Override
+            public void onSuccess(List<DrugModel> list) {
+                isLoading = false;
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                view.get().hideLoadMore();
+                if (list.size() < limit)
+                    moreDataAvailable = false;
+                if (page == 1 && list.isEmpty()) {
+                    view.get().showNoData();
+                } else {
+                    page++;
+                    view.get().showFamousAlternatives(list);
+                }
+            }
 
+            @Override
+            public void onFailure() {
+                isLoading = false;
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                if (page == 1)
+                    view.get().showNetworkImageError();
+                else
+                    view.get().showNetworkTextError();
+            }
+
+            @Override
+            public void onAuthError() {
+                onServerError();
+            }
+
+            @Override
+            public void onServerError() {
+                isLoading = false;
+                if (view.get() == null)
+                    return;
+                view.get().hideLoading();
+                view.get().showAnotherError();
+            }
+        });
     }
 
     public interface FamousAlternativesView {
@@ -78,6 +137,8 @@ public class FamousAlternativesPresenter extends BasePresenter {
         public void showAnotherError();
 
         public void showNoData();
+
+        public void showFamousAlternatives(List<DrugModel> products);
 
     }
 }

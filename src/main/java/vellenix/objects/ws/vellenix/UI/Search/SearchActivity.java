@@ -450,7 +450,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onProductItemClicked(DrugModel product , boolean OpenView) {
-
+        // In alternative-search mode the picked product goes back to the caller.
+        if (fromAlternativeSearch) {
+            Intent result = new Intent();
+            result.putExtra(ProductsActivity.ProductID, Integer.parseInt(product.DrugId));
+            setResult(RESULT_OK, result);
+            finish();
+        }
     }
 
     @Override
