@@ -29,8 +29,15 @@ import java.util.Scanner;
 
 import com.google.gson.JsonParser;
 
+import org.parceler.Parcels;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import vellenix.objects.ws.vellenix.UI.AlphabeticalProducts.AlphabeticalProductsDBHelper;
 import vellenix.objects.ws.vellenix.UI.AlternativesSearch.FamousAlternativesActivity;
+import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
+import vellenix.objects.ws.vellenix.UI.CheckAlternative.CheckAlternativeActivity;
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
 import vellenix.objects.ws.vellenix.UI.Search.SearchActivity;
@@ -183,5 +190,46 @@ public class CatalogueListsJobsTest extends ServerTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("301", details.getStringExtra(ProductsActivity.ProductID));
+    }
+
+    private static DrugModel drug(String id, String name, String quantity) {
+        DrugModel drug = new DrugModel();
+        drug.DrugId = id;
+        drug.Name = name;
+        drug.Price = "10";
+        drug.Quantity = quantity;
+        return drug;
+    }
+
+    @Test
+    public void checkAlternativeReplacesTheCartItemWithTheChosenOne() {
+        ArrayList<DrugModel> cart = new ArrayList<>();
+        cart.add(drug("301", "Augmentin 1g", "2"));
+        cart.add(drug("101", "Panadol 500mg", "1"));
+        settings.setProducts(cart);
+        Intent intent = new Intent(MApplication.getInstance(), CheckAlternativeActivity.class);
+        intent.putExtra(CartDetailsActivity.PRODUCT, Parcels.wrap(settings.getProducts()[0]));
+        intent.putExtra(CartDetailsActivity.Comment, "ring twice");
+        CheckAlternativeActivity activity = Robolectric.buildActivity(CheckAlternativeActivity.class, intent).setup().get();
+        RecyclerView alternatives = activity.findViewById(R.id.alternativeRV);
+        waitUntil(() -> alternatives.getAdapter() != null);
+        assertEquals(2, alternatives.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.add_to_cart).performClick();
+        assertEquals(activity.getString(R.string.add_generic_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertEquals("Megamox 1g", text(laidOut(alternatives, 4000), 1, R.id.prod_name));
+        alternatives.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fullLayout).performClick();
+        activity.findViewById(R.id.add_to_cart).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DrugModel[] stored = settings.getProducts();
+        assertEquals("303", stored[0].DrugId);
+        assertEquals("2", stored[0].Quantity);
+        assertEquals("101", stored[1].DrugId);
+        assertTrue(activity.isFinishing());
+        assertEquals("ring twice", shadowOf(activity).getResultIntent().getStringExtra(CartDetailsActivity.Comment));
     }
 }

@@ -567,7 +567,7 @@ public class Utils {
 
             messagesArr = new ArrayList<DrugModel>(Arrays.asList(localSettings.getProducts()));
             for (int i = 0; i < messagesArr.size(); i++) {
-                if (drugModelObj.DrugId == messagesArr.get(i).DrugId) {
+                if (drugModelObj.DrugId.equals(messagesArr.get(i).DrugId)) {
                     // The alternative takes the same position in the cart and keeps its own
                     // Quantity. On an empty cart the original drug, not the alternative, is
                     // stored.

@@ -154,6 +154,7 @@ public class CardProductViewHolder extends RecyclerView.ViewHolder implements Vi
             case R.id.delete_icon:
                 onCartClickListenner.onDeleteProductCartClicked(product);
                 break;
+            case R.id.altRV:
             case R.id.check_icon:
                 onProductClickListenner.onAddCartClicked(product);
                 break;

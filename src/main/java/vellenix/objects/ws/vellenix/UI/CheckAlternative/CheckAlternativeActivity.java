@@ -2,6 +2,7 @@ package vellenix.objects.ws.vellenix.UI.CheckAlternative;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,11 +10,14 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vellenix.objects.ws.vellenix.Adapters.ProductAdapter;
 import vellenix.objects.ws.vellenix.BaseActivity;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
+import vellenix.objects.ws.vellenix.Listeners.OnProductClickListenner;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
@@ -26,6 +30,7 @@ import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.parceler.Parcels;
 
@@ -34,7 +39,8 @@ import org.parceler.Parcels;
  * alternatives for it. It receives presenter callbacks through
  * CheckAlternativePresenter.Alternativeview.
  */
-public class CheckAlternativeActivity extends BaseActivity implements View.OnClickListener, CheckAlternativePresenter.Alternativeview {
+public class CheckAlternativeActivity extends BaseActivity implements View.OnClickListener, CheckAlternativePresenter.Alternativeview,
+        OnProductClickListenner {
     private TextView alternative_txt,suggestiontxt,productName, description, addtoCart_text,close_btn;
     private CheckBox suggestionCheck;
     private RelativeLayout add_to_cart, close_layout, data ,loaderLayout ,suggestionLinear ,dialoug_loaderLayout;
@@ -198,7 +204,59 @@ public class CheckAlternativeActivity extends BaseActivity implements View.OnCli
     }
 
     Dialog dialog_replace;
+    /**
+     * Asks before the cart item is replaced. The alternative takes the item's place and quantity,
+     * and the screen returns to the cart as close does.
+     */
     private void showReplaceDialoug() {
+        dialog_replace = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.replacement_dialoug))
+                .setMessage(selected_alternative_product.Name)
+                .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        selected_alternative_product.Quantity = product.Quantity;
+                        Utils.replaceProductWithAlternative(CheckAlternativeActivity.this, product, selected_alternative_product);
+                        Intent intent = new Intent(CheckAlternativeActivity.this, CartDetailsActivity.class);
+                        intent.putExtra(CartDetailsActivity.Comment, getIntent().getStringExtra(CartDetailsActivity.Comment));
+                        setResult(Activity.RESULT_OK, intent);
+                        finish();
+                    }
+                })
+                .setNegativeButton(getString(R.string.no), null)
+                .show();
+    }
+
+    @Override
+    public void showAlternatives(List<DrugModel> alternatives) {
+        alternativeProduct.clear();
+        alternativeProduct.addAll(alternatives);
+        data.setVisibility(View.VISIBLE);
+        view.setVisibility(View.VISIBLE);
+        view2.setVisibility(View.VISIBLE);
+        productName.setVisibility(View.VISIBLE);
+        productName.setText(getResources().getString(R.string.replacement_dialoug));
+        alternativeRV.setAdapter(new ProductAdapter(this, alternativeProduct, this));
+    }
+
+    /**
+     * Tapping an alternative, or its add button, chooses it for the replacement.
+     */
+    @Override
+    public void onProductItemClicked(DrugModel model, boolean viewCount) {
+        selected_alternative_product = model;
+    }
+
+    @Override
+    public void onAddCartClicked(DrugModel model) {
+        selected_alternative_product = model;
+    }
+
+    @Override
+    public void onAlternativeClicked(DrugModel model) {
+    }
+
+    @Override
+    public void onContentChanged() {
     }
 
     @Override

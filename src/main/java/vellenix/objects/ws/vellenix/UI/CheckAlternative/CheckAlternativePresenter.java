@@ -1,9 +1,13 @@
 package vellenix.objects.ws.vellenix.UI.CheckAlternative;
 
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.ProductDetailsResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Presenter for CheckAlternativeActivity. The view is held weakly so that the presenter does not
@@ -35,7 +39,77 @@ public class CheckAlternativePresenter extends BasePresenter {
 
     }
 
+    /**
+     * Loads the cart product, then its alternatives for the view to offer.
+     */
     public void getProductDetails(String language, int productId) {
+        if (view.get() != null)
+            view.get().showLoading();
+        medicationsRepository.getProductDetails(language, productId, new ProductDetailsResult() {
+            @Override
+            public void onSuccess(DrugModel product) {
+                medicationsRepository.getAlternativeProducts(null, product.DrugId, 1, 15, new DrugsListResult() {
+                    @Override
+                    public void onSuccess(List<DrugModel> list) {
+                        if (view.get() != null) {
+                            view.get().hideLoading();
+                            view.get().showAlternatives(list);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        reportFailure();
+                    }
+
+                    @Override
+                    public void onAuthError() {
+                        reportAuthError();
+                    }
+
+                    @Override
+                    public void onServerError() {
+                        reportServerError();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                reportFailure();
+            }
+
+            @Override
+            public void onAuthError() {
+                reportAuthError();
+            }
+
+            @Override
+            public void onServerError() {
+                reportServerError();
+            }
+        });
+    }
+
+    private void reportFailure() {
+        if (view.get() != null) {
+            view.get().hideLoading();
+            view.get().showNetworkError();
+        }
+    }
+
+    private void reportAuthError() {
+        if (view.get() != null) {
+            view.get().hideLoading();
+            view.get().showLoginError();
+        }
+    }
+
+    private void reportServerError() {
+        if (view.get() != null) {
+            view.get().hideLoading();
+            view.get().showAnotherError();
+        }
     }
 
     public void getProductDetailsAlternative(String language, int productId) {
@@ -60,7 +134,7 @@ public class CheckAlternativePresenter extends BasePresenter {
 
         void showAnotherError();
 
-
+        void showAlternatives(List<DrugModel> alternatives);
     }
 
 }
