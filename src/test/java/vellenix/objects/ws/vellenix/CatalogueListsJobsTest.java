@@ -36,7 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import vellenix.objects.ws.vellenix.UI.AlphabeticalProducts.AlphabeticalProductsDBHelper;
 import vellenix.objects.ws.vellenix.UI.AlternativesSearch.FamousAlternativesActivity;
 import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
+import vellenix.objects.ws.vellenix.UI.AddComment.AddCommentActivity;
 import vellenix.objects.ws.vellenix.UI.CheckAlternative.CheckAlternativeActivity;
+import vellenix.objects.ws.vellenix.UI.EmptyAlternative.EmptyAlternativeActivity;
+import vellenix.objects.ws.vellenix.UI.FilterSort.FilterSortActivity;
+import vellenix.objects.ws.vellenix.UI.PromotionDetails.PromotionDetailsActivity;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
@@ -231,5 +235,95 @@ public class CatalogueListsJobsTest extends ServerTest {
         assertEquals("101", stored[1].DrugId);
         assertTrue(activity.isFinishing());
         assertEquals("ring twice", shadowOf(activity).getResultIntent().getStringExtra(CartDetailsActivity.Comment));
+    }
+
+    @Test
+    public void promotionsLinkOpensThePromotionsList() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/promotions"));
+        intent.setClass(MApplication.getInstance(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView promotions = activity.findViewById(R.id.promotion_list);
+        waitUntil(() -> promotions.getAdapter().getItemCount() > 0);
+        assertEquals(2, promotions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void promotionDetailsCountsQuantityAndAsksGuestsToLogIn() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/promotion?id=11"));
+        intent.setClass(MApplication.getInstance(), PromotionDetailsActivity.class);
+        PromotionDetailsActivity activity = Robolectric.buildActivity(PromotionDetailsActivity.class, intent).setup().get();
+        TextView quantity = activity.findViewById(R.id.quantity_content);
+        activity.findViewById(R.id.add_icon).performClick();
+        activity.findViewById(R.id.add_icon).performClick();
+        activity.findViewById(R.id.substract_icon).performClick();
+        assertEquals("2", quantity.getText().toString());
+        activity.findViewById(R.id.confirm_order_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void emptyAlternativeShowsTheProductAndLeadsToAComment() {
+        Intent intent = new Intent(MApplication.getInstance(), EmptyAlternativeActivity.class);
+        intent.putExtra(EmptyAlternativeActivity.PRODUCT_NAME, "Otrivin Nasal Spray");
+        intent.putExtra(EmptyAlternativeActivity.PRODUCT_ID, 204);
+        intent.putExtra(EmptyAlternativeActivity.PRODUCT_PRICE, 35f);
+        EmptyAlternativeActivity activity = Robolectric.buildActivity(EmptyAlternativeActivity.class, intent).setup().get();
+        assertEquals("Otrivin Nasal Spray", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("35.0", ((TextView) activity.findViewById(R.id.product_price)).getText().toString());
+        activity.findViewById(R.id.click_here).performClick();
+        assertEquals(AddCommentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sortFilterScreenOpensFromAListAndSwitchesPanels() {
+        Intent intent = new Intent(MApplication.getInstance(), ManufacturerOrCategoryProductsActivity.class);
+        intent.putExtra("category_id", 1);
+        ManufacturerOrCategoryProductsActivity products = Robolectric.buildActivity(ManufacturerOrCategoryProductsActivity.class, intent).setup().get();
+        products.findViewById(R.id.sort_TextView).performClick();
+        Intent next = shadowOf(products).getNextStartedActivity();
+        assertEquals(FilterSortActivity.class.getName(), next.getComponent().getClassName());
+        FilterSortActivity activity = Robolectric.buildActivity(FilterSortActivity.class, next).setup().get();
+        activity.findViewById(R.id.filter_TextView).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_LinearLayout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.sort_LinearLayout).getVisibility());
+        activity.findViewById(R.id.sort_TextView).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.filter_LinearLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sort_LinearLayout).getVisibility());
+    }
+
+    @Test
+    public void aToZReloadsOnlyWhenTheServerListIsNewer() {
+        settings.setCurrentDateOfAlphabeticalProducts("2099-01-01T00:00:00.000Z");
+        MedicationsActivity stale = medications("AlphabeticalProductsFragment");
+        waitUntil(() -> stale.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
+        assertEquals(activityText(stale, R.string.no_data), ((TextView) stale.findViewById(R.id.txt1)).getText().toString());
+        assertNull(((RecyclerView) stale.findViewById(R.id.all_products)).getAdapter());
+
+        settings.setCurrentDateOfAlphabeticalProducts("2020-01-01T00:00:00.000Z");
+        MedicationsActivity fresh = medications("AlphabeticalProductsFragment");
+        RecyclerView products = fresh.findViewById(R.id.all_products);
+        waitUntil(() -> products.getAdapter() != null);
+        assertEquals(38 + 15, products.getAdapter().getItemCount());
+    }
+
+    private static String activityText(android.app.Activity activity, int id) {
+        return activity.getString(id);
+    }
+
+    @Test
+    public void guestsSeeNoProductsAndAProductWithoutAlternativesSaysSo() {
+        MedicationsActivity activity = medications("MyProductsFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlData).getVisibility());
+        assertEquals(activity.getString(R.string.no_products_available), ((TextView) activity.findViewById(R.id.txt1)).getText().toString());
+
+        FamousAlternativesActivity alternatives = Robolectric.buildActivity(FamousAlternativesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        alternatives.findViewById(R.id.tv_medicine_search).performClick();
+        Intent search = shadowOf(alternatives).getNextStartedActivityForResult().intent;
+        shadowOf(alternatives).receiveResult(search, android.app.Activity.RESULT_OK, new Intent().putExtra(ProductsActivity.ProductID, 204));
+        waitUntil(() -> alternatives.findViewById(R.id.rl_no_alt).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) alternatives.findViewById(R.id.tv_no_alt_title)).getText().toString().startsWith("Otrivin Nasal Spray"));
     }
 }
