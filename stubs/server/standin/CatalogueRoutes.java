@@ -1,7 +1,6 @@
 // Stand-in for the app's server: the catalogue (NonRegistered/*: categories, subcategories, product search
-// and paging, alternatives, ads, promotions), the version check, the A-Z date and list, manufacturers, most
-// famous products, a product's details, the user's ordered products and promo codes, all read from
-// stubs/server/seed.json. Part of stubs/server/standin (see StandInServer).
+// and paging, alternatives, ads, promotions), product details, the version check, the A-Z date and promo
+// codes, all read from stubs/server/seed.json. Part of stubs/server/standin (see StandInServer).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -42,6 +41,7 @@ class CatalogueRoutes {
         s.route("api/v1/products/last-updatedAt", r -> obj("status", true, "data", str(s.seed, "productsUpdatedAt")));
         s.route("api/v1/coupon", this::coupon);
         s.route("api/v1/product", this::productDetails);
+        // The A-Z list, manufacturers, most famous products and the user's ordered products.
         s.route("api/v1/products/alphabetical", r -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (JsonObject d : drugs) all.add(drugModel(r, d));

@@ -1,7 +1,7 @@
 package vellenix.objects.ws.vellenix.Listeners;
 
 /**
- * Only a position is passed, so the receiver looks up the item itself.
+ * Only the product's id is passed.
  */
 public interface OnFamousAlternativeClickListener {
     void onFamousAlternativeClick(int pos);
