@@ -190,7 +190,12 @@ public class CatalogueListsJobsTest extends ServerTest {
         assertEquals(10, famous.getAdapter().getItemCount());
         assertEquals("Augmentin 1g", text(laidOut(famous, 4000), 0, R.id.product_name));
 
-        famous.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // scrolling to the end of the list loads the next page
+        laidOut(famous, 300).smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> famous.getAdapter().getItemCount() == 20);
+
+        laidOut(famous, 4000).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("301", details.getStringExtra(ProductsActivity.ProductID));
