@@ -1,4 +1,5 @@
-// Stand-in for the app's server: orders (Orders/*: create/reorder with stored images, lists, cancel, comments),
+// Stand-in for the app's server: orders (Orders/*: create/reorder with stored images, free-text items and
+// coupon, lists, cancel, comments),
 // the order actions of the x-access-token API (confirm, status, rate, images) and the user's notifications.
 // Part of stubs/server/standin (see StandInServer).
 package standin;
@@ -39,8 +40,9 @@ class OrderRoutes {
 
     static class Order {
         int id, userId, status, addressId, total, rating;
-        String statusReason = "", date, address, phone, note, provider = "", rateComment;
+        String statusReason = "", date, address, phone, note, provider = "", rateComment, coupon = "";
         final List<Map<String, Object>> drugs = new ArrayList<>();
+        final List<String> comments = new ArrayList<>();   // free-text item requests of the cart
         final List<Attachment> attachments = new ArrayList<>();
         int nextAttachmentId = 1;
     }
@@ -118,7 +120,7 @@ class OrderRoutes {
                 "StatusText", STATUS_TEXT.get(o.status), "StatusReason", o.statusReason, "Date", o.date,
                 "TotalPrice", String.valueOf(o.total), "DeliveryFees", "0", "DeliveryTime", "", "Address", o.address,
                 "AddressID", String.valueOf(o.addressId), "PhoneNo", o.phone, "Note", o.note, "Provider", o.provider,
-                "Drugs", o.drugs, "Attachments", urls);
+                "Drugs", o.drugs, "Attachments", urls, "Comments", o.comments, "Coupon", o.coupon);
     }
 
     void notify(Order o, String text) {
@@ -172,7 +174,14 @@ class OrderRoutes {
             if (url == null) return done(false, "An image could not be read", "تعذر قراءة إحدى الصور");
             attach(o, url, nz(str(img, "Filename")));
         }
-        if (o.drugs.isEmpty() && o.attachments.isEmpty()) return done(false, "Your cart is empty", "سلة المشتريات فارغة");
+        for (JsonElement e : arr(b, "Comments"))
+            if (e.isJsonPrimitive() && !empty(e.getAsString())) o.comments.add(e.getAsString().trim());
+        if (!empty(str(b, "Coupon"))) {
+            for (JsonElement e : s.seed.getAsJsonArray("coupons"))
+                if (str(e.getAsJsonObject(), "Code").equalsIgnoreCase(str(b, "Coupon").trim())) o.coupon = str(e.getAsJsonObject(), "Code");
+            if (o.coupon.isEmpty()) return done(false, "This promo code is not valid", "كود الخصم غير صالح");
+        }
+        if (o.drugs.isEmpty() && o.attachments.isEmpty() && o.comments.isEmpty()) return done(false, "Your cart is empty", "سلة المشتريات فارغة");
         o.userId = u.id;
         o.status = 14;
         o.addressId = address.id;

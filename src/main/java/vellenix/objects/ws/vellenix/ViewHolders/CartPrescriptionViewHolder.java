@@ -64,6 +64,13 @@ public class CartPrescriptionViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onPrescriptionItemClicked(prescription);
+            }
+        });
+
         // The check icon only signals a change and passes no item.
         checkIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import vellenix.objects.ws.vellenix.Data.Models.Response.AddressDetaiilsResponse
 import vellenix.objects.ws.vellenix.Data.Models.Response.ChangeLangaugeResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.ContactUsResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.CoverageAreaResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.Cuponproducts;
 import vellenix.objects.ws.vellenix.Data.Models.Response.DeleteAddressesResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.DeleteImageResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.GetAddressesBackupResponse;
@@ -40,6 +41,7 @@ import vellenix.objects.ws.vellenix.Listeners.GetRegionResult;
 import vellenix.objects.ws.vellenix.Listeners.LoginBackupResult;
 import vellenix.objects.ws.vellenix.Listeners.OnAdressDeleteResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnContactUsResponse;
+import vellenix.objects.ws.vellenix.Listeners.OnCuponResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnDeleteImageResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnEditProfileResult;
 import vellenix.objects.ws.vellenix.Listeners.OnLanagaugeResponse;
@@ -718,7 +720,7 @@ public class NetworkUserRepository implements UserRepository {
      * 500/502/503 produce no callback.
      */
     @Override
-    public void AddNewOrder(String token,String addressId,String phoneNumber,String note, ArrayList<DrugOrderModel> data, ArrayList<AttatchmentModel> attatchmentData,CheckUserRegisterResult onRegistrationResult) {
+    public void AddNewOrder(String token,String addressId,String phoneNumber,String note, ArrayList<DrugOrderModel> data, ArrayList<AttatchmentModel> attatchmentData,ArrayList<String> comments,String cuponCode,CheckUserRegisterResult onRegistrationResult) {
         Log.d("AddNewOrderq",data.size()+" "+phoneNumber+" "+addressId);
 
         JSONArray Drugjsonarray = new JSONArray();
@@ -774,6 +776,8 @@ public class NetworkUserRepository implements UserRepository {
             jsonObject.put("ImagesToUpload", ImageJsonArray);
             jsonObject.put("Note", note);
             jsonObject.put("DRUGS", Drugjsonarray);
+            jsonObject.put("Comments", new JSONArray(comments));
+            jsonObject.put("Coupon", cuponCode);
         } catch (JSONException e) {
             e.printStackTrace();
 
@@ -824,7 +828,7 @@ public class NetworkUserRepository implements UserRepository {
      */
     @Override
     public void Reorder(String token, String addressId, String phoneNumber, String note, ArrayList<DrugOrderModel> data,
-                        ArrayList<AttatchmentModel> attatchmentData, ArrayList<String> removedAttachments, CheckUserRegisterResult onApiResponse) {
+                        ArrayList<AttatchmentModel> attatchmentData, ArrayList<String> removedAttachments, ArrayList<String> comments, String cuponCode, CheckUserRegisterResult onApiResponse) {
         JSONArray Drugjsonarray = new JSONArray();
         JSONArray ImageJsonArray = new JSONArray();
         for(int i=0;i<data.size();i++){
@@ -878,6 +882,8 @@ public class NetworkUserRepository implements UserRepository {
             jsonObject.put("ImagesToUpload", ImageJsonArray);
             jsonObject.put("Note", note);
             jsonObject.put("DRUGS", Drugjsonarray);
+            jsonObject.put("Comments", new JSONArray(comments));
+            jsonObject.put("Coupon", cuponCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -903,6 +909,32 @@ public class NetworkUserRepository implements UserRepository {
             @Override
             public void onFailure(Call<RegisterValidationResponse> call, Throwable throwable) {
                 onApiResponse.onFailure();
+            }
+        });
+    }
+
+    /**
+     * The code is checked on the {local} API; an unknown code comes back with data null and the
+     * reason in error.
+     */
+    @Override
+    public void checkPromoCode(String local, String cuponCode, String token, OnCuponResponse onCuponResponse) {
+        Call<Cuponproducts> cuponCall = apiEndPointInterface.checkPromoCode(local, cuponCode, token);
+        cuponCall.clone().enqueue(new Callback<Cuponproducts>() {
+            @Override
+            public void onResponse(Call<Cuponproducts> call, Response<Cuponproducts> response) {
+                if (response.body() != null) {
+                    onCuponResponse.onSuccess(response.body());
+                } else if ((response.code() == UN_AUTHORISED_CODE) || (response.code() == SUSBENDED_USER)) {
+                    onCuponResponse.onAuthError(response.message());
+                } else {
+                    onCuponResponse.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Cuponproducts> call, Throwable throwable) {
+                onCuponResponse.onFailure();
             }
         });
     }

@@ -6,6 +6,7 @@ import vellenix.objects.ws.vellenix.Data.Models.DrugOrderModel;
 import vellenix.objects.ws.vellenix.Data.Models.Response.OnCoverageAreaResponse;
 import vellenix.objects.ws.vellenix.Listeners.AddressDetailsResult;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
+import vellenix.objects.ws.vellenix.Listeners.OnCuponResponse;
 import vellenix.objects.ws.vellenix.Listeners.GetAddressesBackupResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAddressesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
@@ -101,14 +102,15 @@ public interface UserRepository {
     void getNotificationCount(String token,OnNotificationCountResult callback);
     /* cart requests */
     void AddNewOrder(String userToken,String regionId,String longLat,String notes,ArrayList<DrugOrderModel> drugs,
-                     ArrayList<AttatchmentModel> attachments,CheckUserRegisterResult callback);
+                     ArrayList<AttatchmentModel> attachments,ArrayList<String> comments,String cuponCode,CheckUserRegisterResult callback);
 
     /**
      * Same parameters as AddNewOrder plus orderIDs, and both report through
      * CheckUserRegisterResult.
      */
     void Reorder(String userToken,String regionId,String longLat,String notes,ArrayList<DrugOrderModel> drugs,
-                     ArrayList<AttatchmentModel> attachments, ArrayList<String> orderIDs,CheckUserRegisterResult callback);
+                     ArrayList<AttatchmentModel> attachments, ArrayList<String> orderIDs,ArrayList<String> comments,String cuponCode,CheckUserRegisterResult callback);
+    void checkPromoCode(String local,String cuponCode,String userToken,OnCuponResponse callback);
     void getCities(String token, GetCitiesResult callback);
     /**
      * getRegions takes the city as a String and returns one RegionResponse. getRegion takes it as

@@ -1,7 +1,9 @@
 package vellenix.objects.ws.vellenix.UI.AddPrescription;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -21,7 +23,7 @@ import java.io.File;
 
 /**
  * Shows a prescription image full-screen. The image comes from either a File in the "imageFile"
- * extra or a name in the "imageString" extra.
+ * extra or a URL or Base64 image in the "imageString" extra.
  */
 public class ViewPrescriptionActivity extends AppCompatActivity implements View.OnClickListener {
     private LocalSettings localSettings;
@@ -86,12 +88,16 @@ public class ViewPrescriptionActivity extends AppCompatActivity implements View.
                         .load(prescriptionFile)
                         .placeholder(R.drawable.presc_placeholder)
                         .into(prescriptionImage);
-            } else {
-
+            } else if (getIntent().getStringExtra("imageString").startsWith("http")) {
+                // A reorder attachment holds the image's URL.
                 Glide.with(this)
-                        .load("https://images.pharmacy-app.example/" + getIntent().getStringExtra("imageString"))
+                        .load(getIntent().getStringExtra("imageString"))
                         .placeholder(R.drawable.presc_placeholder)
                         .into(prescriptionImage);
+            } else {
+                // A new attachment holds the Base64 JPEG itself.
+                byte[] image = Base64.decode(getIntent().getStringExtra("imageString"), Base64.DEFAULT);
+                prescriptionImage.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
             }
         }
 

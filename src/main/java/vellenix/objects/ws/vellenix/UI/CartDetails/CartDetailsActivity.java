@@ -236,7 +236,7 @@ public class CartDetailsActivity extends BaseActivity implements
     private void initView() {
 
         // A reorder flag from the launching screen is persisted in localSettings. Locally it also
-        // switches on loading prescription links and product comments below.
+        // switches on loading prescription links below.
         Boolean reorder = getIntent().getBooleanExtra("reorder", false);
         if (reorder) {
             localSettings.setReorder(reorder);
@@ -370,11 +370,11 @@ public class CartDetailsActivity extends BaseActivity implements
                 localSettings.setPrescription(prescriptionArrayList);
             }
             Log.i("cart_products2", "initView: prescription cart");
-            if (localSettings.getCommentsProduct() != null) {
-                this.commentsArr = new ArrayList<String>(Arrays.asList(localSettings.getCommentsProduct()));
-            }
 
 
+        }
+        if (localSettings.getCommentsProduct() != null) {
+            this.commentsArr = new ArrayList<String>(Arrays.asList(localSettings.getCommentsProduct()));
         }
 
         try {
@@ -598,10 +598,11 @@ public class CartDetailsActivity extends BaseActivity implements
         try {
             setLanguage();
 
-            // Reloads prescriptions and products on every return, since other screens change the
-            // cart through localSettings while this one is paused.
+            // Reloads prescriptions, products and comments on every return, since other screens
+            // change the cart through localSettings while this one is paused.
             onContentprescrptionChanged();
             onContentChanged();
+            onCommentChanged();
             if (localSettings.getcount() > 0) {
                 notification_number.setText(String.valueOf(localSettings.getcount()));
                 notification_number.setVisibility(View.VISIBLE);
@@ -631,6 +632,8 @@ public class CartDetailsActivity extends BaseActivity implements
         cartDetailsPresenter = (CartDetailsPresenter) presenter;
         this.cartDetailsPresenter = new CartDetailsPresenter(Injection.provideUserRepository(), Injection.provideMedicationRepository());
         this.cartDetailsPresenter.setView(this, this);
+        if (localSettings.getToken() != null)
+            this.cartDetailsPresenter.checkOutOfTime();
     }
 
     /**

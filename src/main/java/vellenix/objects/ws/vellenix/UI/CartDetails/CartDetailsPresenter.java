@@ -5,17 +5,24 @@ import android.content.Intent;
 import android.util.Log;
 
 import vellenix.objects.ws.vellenix.Data.Models.Response.CuponResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.Cuponproducts;
 import vellenix.objects.ws.vellenix.Data.Models.Response.GetCheckOutTimeResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCheckOutTimeResult;
+import vellenix.objects.ws.vellenix.Listeners.OnCuponResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
+import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.ConfirmPinCode.ConfirmPinCodeActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 import java.lang.ref.WeakReference;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Presenter for the cart screen. setView must be called before checkOutOfTime or sendPinCode,
@@ -56,7 +63,39 @@ public class CartDetailsPresenter extends BasePresenter {
         this.context = context;
     }
 
-    public void checkCupon(String cuponCode, String logdedId, String langId) {
+    public void checkCupon(String local, String cuponCode, String token) {
+        final CartDetailsView cartDetailsView = view.get();
+        cartDetailsView.showDialougLoading();
+        userRepository.checkPromoCode(local, cuponCode, token, new OnCuponResponse() {
+            @Override
+            public void onSuccess(Cuponproducts model) {
+                cartDetailsView.hideDialougLoading();
+                if (model.data != null) {
+                    localSettings.setCuponCode(model.data);
+                    cartDetailsView.showSucessCode(model.data);
+                } else {
+                    cartDetailsView.showWrongResponse(model.error);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                cartDetailsView.hideDialougLoading();
+                cartDetailsView.showNetworkError();
+            }
+
+            @Override
+            public void onAuthError(String msg) {
+                cartDetailsView.hideDialougLoading();
+                cartDetailsView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                cartDetailsView.hideDialougLoading();
+                cartDetailsView.showAnotherError();
+            }
+        });
     }
 
     public void getProductsStatus(final String cartId, final String langCode, String lon, String lang) {
@@ -65,12 +104,23 @@ public class CartDetailsPresenter extends BasePresenter {
     public void checkOutOfTime() {
         Log.i("cart_Details2" , "initView: " + "Sample User Name");
         try {
-            // A failure here, or a null localSettings, is silently ignored. On success the
-            // response is only logged.
+            // A failure here, or a null localSettings, is silently ignored. Ordering is closed
+            // from From until To (times of day such as "1:00 AM").
             userRepository.getCheckOutTime(localSettings.getToken(), new GetCheckOutTimeResult() {
                 @Override
                 public void onSuccess(GetCheckOutTimeResponse response) {
                     Log.i("get" , "onSuccess: ");
+                    try {
+                        SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
+                        Date from = format.parse(response.From);
+                        Date to = format.parse(response.To);
+                        Date now = format.parse(format.format(new Date()));
+                        boolean closed = from.before(to) ? !now.before(from) && now.before(to) : !now.before(from) || now.before(to);
+                        CartDetailsView cartDetailsView = view.get();
+                        if (cartDetailsView != null)
+                            cartDetailsView.outOfTime(!closed, context.getString(R.string.notValidToAddorderToast));
+                    } catch (ParseException e) {
+                    }
                 }
 
                 @Override

@@ -630,13 +630,18 @@ public class MyAddressesFragment extends BaseFragment implements
                                 // blocks duplicate orders.
                                 confirmOrderLayout.setEnabled(false);
                                 String phonenumber = localSettings.getUserModel().PhoneNo;
+                                ArrayList<String> comments = new ArrayList<>();
+                                if (localSettings.getCommentsProduct() != null) {
+                                    comments = new ArrayList<String>(Arrays.asList(localSettings.getCommentsProduct()));
+                                }
+                                String cuponCode = localSettings.getCurrentCupon() == null ? null : localSettings.getCurrentCupon().Code;
                                 // Only a reorder sends the prescription links. A new order sends
                                 // the previews alone.
                                 if (localSettings.getReorder()) {
-                                    myAdressesPresenter.ReOrder(localSettings.getToken(), SelectedAddress.AddressId, phonenumber, localSettings.getComment(), drugOrderModels, prescriptions_preview, prescriptions_links);
+                                    myAdressesPresenter.ReOrder(localSettings.getToken(), SelectedAddress.AddressId, phonenumber, localSettings.getComment(), drugOrderModels, prescriptions_preview, prescriptions_links, comments, cuponCode);
 
                                 } else {
-                                    myAdressesPresenter.AddNewOrder(localSettings.getToken(), SelectedAddress.AddressId, phonenumber, localSettings.getComment(), drugOrderModels, prescriptions_preview);
+                                    myAdressesPresenter.AddNewOrder(localSettings.getToken(), SelectedAddress.AddressId, phonenumber, localSettings.getComment(), drugOrderModels, prescriptions_preview, comments, cuponCode);
                                 }
                             }
 

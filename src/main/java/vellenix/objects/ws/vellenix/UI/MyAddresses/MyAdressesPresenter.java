@@ -212,18 +212,20 @@ public class MyAdressesPresenter extends BasePresenter {
         }
     }
 
-    public void AddNewOrder(String token, String description, String promoCode, String PaymentTypeId, ArrayList<DrugOrderModel> orderItems, ArrayList<AttatchmentModel> attatchments) {
+    public void AddNewOrder(String token, String description, String promoCode, String PaymentTypeId, ArrayList<DrugOrderModel> orderItems, ArrayList<AttatchmentModel> attatchments,
+                            ArrayList<String> comments, String cuponCode) {
 
         try {
             final MyAdressesView adressesView = view.get();
             adressesView.showLoading();
-            this.userRepository.AddNewOrder(token, description, promoCode, PaymentTypeId, orderItems, attatchments, new CheckUserRegisterResult() {
+            this.userRepository.AddNewOrder(token, description, promoCode, PaymentTypeId, orderItems, attatchments, comments, cuponCode, new CheckUserRegisterResult() {
                 @Override
                 public void onSuccess(RegisterValidationResponse registerResponse) {
                     adressesView.hideLoading();
                     // When IsDone is false, the server's message is shown instead of the success
                     // callback.
                     if (!registerResponse.IsDone) {
+                        adressesView.showNotAllowed();
 
                         // The message language follows the stored locale. Only "ar" and "en" are
                         // matched, so any other value shows no toast at all.
@@ -240,7 +242,7 @@ public class MyAdressesPresenter extends BasePresenter {
                 @Override
                 public void onFailure() {
                     adressesView.hideLoading();
-
+                    adressesView.showNetworkError(1);
 
                 }
 
@@ -255,6 +257,7 @@ public class MyAdressesPresenter extends BasePresenter {
                     Log.i("order", "onServerError: ");
 
                     adressesView.hideLoading();
+                    adressesView.showAnotherError();
                 }
             });
         } catch (Exception ex) {
@@ -263,7 +266,8 @@ public class MyAdressesPresenter extends BasePresenter {
     }
 
     public void ReOrder(String token, String description, String promoCode, String PaymentTypeId,
-                        ArrayList<DrugOrderModel> orderItems, ArrayList<AttatchmentModel> attatchments, ArrayList<String> orderIds) {
+                        ArrayList<DrugOrderModel> orderItems, ArrayList<AttatchmentModel> attatchments, ArrayList<String> orderIds,
+                        ArrayList<String> comments, String cuponCode) {
 
         try {
             final MyAdressesView adressesView = view.get();
@@ -275,6 +279,8 @@ public class MyAdressesPresenter extends BasePresenter {
                     orderItems,
                     attatchments,
                     orderIds,
+                    comments,
+                    cuponCode,
                     new CheckUserRegisterResult() {
                         @Override
                         public void onSuccess(RegisterValidationResponse registerResponse) {
@@ -285,6 +291,7 @@ public class MyAdressesPresenter extends BasePresenter {
                                 adressesView.successfullyAdded();
 
                             } else {
+                                adressesView.showNotAllowed();
                                 // Concatenating with "" makes a null Message display as the text
                                 // "null" instead of passing null to the toast.
                                 Toast.makeText(context, "" + registerResponse.Message, Toast.LENGTH_SHORT).show();
@@ -294,7 +301,7 @@ public class MyAdressesPresenter extends BasePresenter {
                         @Override
                         public void onFailure() {
                             adressesView.hideLoading();
-
+                            adressesView.showNetworkError(1);
 
                         }
 
@@ -309,6 +316,7 @@ public class MyAdressesPresenter extends BasePresenter {
                             Log.i("order", "onServerError: ");
 
                             adressesView.hideLoading();
+                            adressesView.showAnotherError();
                         }
                     });
         } catch (Exception ex) {
