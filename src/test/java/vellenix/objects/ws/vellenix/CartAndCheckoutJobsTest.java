@@ -105,6 +105,14 @@ public class CartAndCheckoutJobsTest extends ServerTest {
         return call("Orders/GetOrders", "{\"OrderId\":\"null\"}").getAsJsonArray().get(0).getAsJsonObject();
     }
 
+    /** Camera permission, and FileProvider forgets the previous test's files folder (a static cache). */
+    private static void allowCamera() throws Exception {
+        shadowOf(MApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static DrugModel drug(String id, String name, String price, String quantity) {
         DrugModel drug = new DrugModel();
         drug.DrugId = id;
@@ -231,7 +239,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
 
     @Test
     public void job3_prescriptionFromCameraWithCaptionThenRemoved() throws Exception {
-        shadowOf(MApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowCamera();
         settings.setPrescription(new ArrayList<>(Arrays.asList(prescription("Dr. Adel"))));
         ActivityController<CartDetailsActivity> controller = cart();
         CartDetailsActivity cart = controller.get();
@@ -264,6 +272,30 @@ public class CartAndCheckoutJobsTest extends ServerTest {
         answerYes();
         assertEquals(1, rows(cart, R.id.prescList));
         assertEquals("Dr. Mona", settings.getPrescription()[0].Filename);
+    }
+
+    @Test
+    public void job3_prescriptionFromHomeLandsInTheCart() throws Exception {
+        allowCamera();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.new_order_prescription_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        try (FileOutputStream photo = new FileOutputStream(settings.getImageFromCamera())) {
+            photo.write(Base64.decode(jpegBase64(), Base64.DEFAULT));
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent add = shadowOf(main).getNextStartedActivity();
+        AddPrescriptionActivity addPrescription = Robolectric.buildActivity(AddPrescriptionActivity.class, add).setup().get();
+        ((EditText) addPrescription.findViewById(R.id.caption)).setText("Dr. Adel");
+        addPrescription.findViewById(R.id.addToCart_layout).performClick();
+        Intent animation = shadowOf(addPrescription).getNextStartedActivity();
+        shadowOf(addPrescription).receiveResult(animation, Activity.RESULT_OK, new Intent());
+        assertEquals(CartDetailsActivity.class.getName(), nextActivity(addPrescription));
+        assertEquals("Dr. Adel", settings.getPrescription()[0].Filename);
     }
 
     @Test

@@ -1087,8 +1087,8 @@ public class CartDetailsActivity extends BaseActivity implements
     }
 
     /**
-     * A failed time check shows the server message and hides the confirm button, like the
-     * night-hours rule in initView.
+     * A failed time check shows the message and hides the confirm button, like the night-hours
+     * rule in initView.
      */
     @Override
     public void outOfTime(boolean success, String msg) {

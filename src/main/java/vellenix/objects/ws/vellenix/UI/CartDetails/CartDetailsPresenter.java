@@ -137,8 +137,8 @@ public class CartDetailsPresenter extends BasePresenter {
         userRepository.sendPinCode(localSettings.getUserModelEdit().PhoneNo, new CheckUserRegisterResult() {
             @Override
             public void onSuccess(RegisterValidationResponse response) {
-                // The confirmation screen opens only when the server reports IsDone. All failure
-                // callbacks do nothing.
+                // The confirmation screen opens only when the server reports IsDone. A transport
+                // failure shows the network error.
                 if (response.IsDone) {
                     Log.i("data_edit_profile5", "onClick: " + "equal");
                     Intent intent = new Intent(context, ConfirmPinCodeActivity.class);
@@ -153,6 +153,9 @@ public class CartDetailsPresenter extends BasePresenter {
 
             @Override
             public void onFailure() {
+                CartDetailsView cartDetailsView = view.get();
+                if (cartDetailsView != null)
+                    cartDetailsView.showNetworkError();
             }
 
             @Override
