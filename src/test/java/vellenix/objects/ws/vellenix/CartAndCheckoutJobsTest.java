@@ -10,10 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,12 +112,37 @@ public class CartAndCheckoutJobsTest extends ServerTest {
         return call("Orders/GetOrders", "{\"OrderId\":\"null\"}").getAsJsonArray().get(0).getAsJsonObject();
     }
 
-    /** Camera permission, and FileProvider forgets the previous test's files folder (a static cache). */
-    private static void allowCamera() throws Exception {
-        shadowOf(MApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    /** The picture a gallery pick returns: MediaStore's DATA column of the picked image. */
+    public static class Gallery extends ContentProvider {
+        static String picked;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picked});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Opens the gallery from the dialog on screen and picks a new photo. */
+    private static void pickFromGallery(Activity activity) throws Exception {
+        shadowOf(MApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File photo = File.createTempFile("prescription", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(Base64.decode(jpegBase64(), Base64.DEFAULT));
+        }
+        Gallery.picked = photo.getPath();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
     }
 
     private static DrugModel drug(String id, String name, String price, String quantity) {
@@ -238,21 +270,13 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job3_prescriptionFromCameraWithCaptionThenRemoved() throws Exception {
-        allowCamera();
+    public void job3_prescriptionFromGalleryWithCaptionThenRemoved() throws Exception {
         settings.setPrescription(new ArrayList<>(Arrays.asList(prescription("Dr. Adel"))));
         ActivityController<CartDetailsActivity> controller = cart();
         CartDetailsActivity cart = controller.get();
 
         cart.findViewById(R.id.add_more_prescription_layout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(cart).getNextStartedActivity();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (FileOutputStream photo = new FileOutputStream(settings.getImageFromCamera())) {
-            photo.write(Base64.decode(jpegBase64(), Base64.DEFAULT));
-        }
-        shadowOf(cart).receiveResult(camera, Activity.RESULT_OK, null);
+        pickFromGallery(cart);
 
         Intent add = shadowOf(cart).getNextStartedActivity();
         assertEquals(AddPrescriptionActivity.class.getName(), add.getComponent().getClassName());
@@ -276,17 +300,10 @@ public class CartAndCheckoutJobsTest extends ServerTest {
 
     @Test
     public void job3_prescriptionFromHomeLandsInTheCart() throws Exception {
-        allowCamera();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.new_order_prescription_layout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        try (FileOutputStream photo = new FileOutputStream(settings.getImageFromCamera())) {
-            photo.write(Base64.decode(jpegBase64(), Base64.DEFAULT));
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        pickFromGallery(main);
 
         Intent add = shadowOf(main).getNextStartedActivity();
         AddPrescriptionActivity addPrescription = Robolectric.buildActivity(AddPrescriptionActivity.class, add).setup().get();
