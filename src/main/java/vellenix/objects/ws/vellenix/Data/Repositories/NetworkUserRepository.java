@@ -714,8 +714,9 @@ public class NetworkUserRepository implements UserRepository {
         });
     }
     /**
-     * Builds one order. DRUGS holds DrugId, Price and Quantity per item in list order, and
-     * ImagesToUpload holds the attachments. Empty lists send []; null lists throw before the
+     * Builds one order. DRUGS holds DrugId, Price and Quantity per item in list order,
+     * ImagesToUpload holds the attachments, Comments the free-text items and Coupon the applied
+     * code (left out when null). Empty lists send []; null lists throw before the
      * request. "AdressId" is sent with that spelling. Statuses outside a body, 403/402 and
      * 500/502/503 produce no callback.
      */

@@ -25,8 +25,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Presenter for the cart screen. setView must be called before checkOutOfTime or sendPinCode,
- * because localSettings and context are set only there.
+ * Presenter for the cart screen. setView must be called before checkCupon, checkOutOfTime or
+ * sendPinCode, because localSettings and context are set only there.
  */
 public class CartDetailsPresenter extends BasePresenter {
 
