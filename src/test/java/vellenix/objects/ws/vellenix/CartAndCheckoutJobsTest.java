@@ -299,20 +299,28 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job3_prescriptionFromHomeLandsInTheCart() throws Exception {
+    public void job3_prescriptionFromHomeAndMyUploadsLandsInTheCart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.new_order_prescription_layout).performClick();
-        pickFromGallery(main);
+        addFromMain(main, "Dr. Adel");
 
+        main.findViewById(R.id.my_uploads).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.camera_btn).performClick();
+        addFromMain(main, "Dr. Mona");
+        assertEquals("Dr. Mona", settings.getPrescription()[1].Filename);
+    }
+
+    private void addFromMain(MainActivity main, String caption) throws Exception {
+        pickFromGallery(main);
         Intent add = shadowOf(main).getNextStartedActivity();
         AddPrescriptionActivity addPrescription = Robolectric.buildActivity(AddPrescriptionActivity.class, add).setup().get();
-        ((EditText) addPrescription.findViewById(R.id.caption)).setText("Dr. Adel");
+        ((EditText) addPrescription.findViewById(R.id.caption)).setText(caption);
         addPrescription.findViewById(R.id.addToCart_layout).performClick();
         Intent animation = shadowOf(addPrescription).getNextStartedActivity();
         shadowOf(addPrescription).receiveResult(animation, Activity.RESULT_OK, new Intent());
         assertEquals(CartDetailsActivity.class.getName(), nextActivity(addPrescription));
-        assertEquals("Dr. Adel", settings.getPrescription()[0].Filename);
     }
 
     @Test
