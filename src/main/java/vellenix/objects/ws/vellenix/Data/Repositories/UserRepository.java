@@ -17,6 +17,7 @@ import vellenix.objects.ws.vellenix.Listeners.GetRegionResult;
 import vellenix.objects.ws.vellenix.Listeners.LoginBackupResult;
 import vellenix.objects.ws.vellenix.Listeners.OnAdressDeleteResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnContactUsResponse;
+import vellenix.objects.ws.vellenix.Listeners.OnCuponResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnDeleteImageResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnEditProfileResult;
 import vellenix.objects.ws.vellenix.Listeners.OnLanagaugeResponse;
@@ -102,14 +103,15 @@ public interface UserRepository {
     void getNotificationCount(String token,OnNotificationCountResult callback);
     /* cart requests */
     void AddNewOrder(String userToken,String regionId,String longLat,String notes,ArrayList<DrugOrderModel> drugs,
-                     ArrayList<AttatchmentModel> attachments,CheckUserRegisterResult callback);
+                     ArrayList<AttatchmentModel> attachments,ArrayList<String> comments,String cuponCode,CheckUserRegisterResult callback);
 
     /**
      * Same parameters as AddNewOrder plus orderIDs, and both report through
      * CheckUserRegisterResult.
      */
     void Reorder(String userToken,String regionId,String longLat,String notes,ArrayList<DrugOrderModel> drugs,
-                     ArrayList<AttatchmentModel> attachments, ArrayList<String> orderIDs,CheckUserRegisterResult callback);
+                     ArrayList<AttatchmentModel> attachments, ArrayList<String> orderIDs,ArrayList<String> comments,String cuponCode,CheckUserRegisterResult callback);
+    void checkPromoCode(String local,String cuponCode,String userToken,OnCuponResponse callback);
     void getCities(String token, GetCitiesResult callback);
     /**
      * getRegions takes the city as a String and returns one RegionResponse. getRegion takes it as
