@@ -167,6 +167,8 @@ public class OrderDetailsActivity extends BaseActivity implements OnPrescription
         retryBtn.setOnClickListener(this);
         data = (RelativeLayout) findViewById(R.id.data);
         price = (TextView) findViewById(R.id.price);
+        value = (TextView) findViewById(R.id.value);
+        orderDetails = (TextView) findViewById(R.id.order_details);
         orderNumber = (TextView) findViewById(R.id.order_number);
         dateLayout = (RelativeLayout) findViewById(R.id.date_layout);
         commentProductList = (RecyclerView) findViewById(R.id.commentProductList);
@@ -529,6 +531,11 @@ public class OrderDetailsActivity extends BaseActivity implements OnPrescription
     public void showSuccessCancel() {
 
         Utils.showToast(this, getResources().getString(R.string.confirm_cancel_order));
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.putExtra("my_order","my_order");
+        intent.putExtra(OPEN_VIEW, MyOrdersFragment.class.getSimpleName());
+        finish();
+        startActivity(intent);
     }
 
 
@@ -631,16 +638,12 @@ public class OrderDetailsActivity extends BaseActivity implements OnPrescription
                     Toast.makeText(getApplicationContext(),""+getResources().getString(R.string.enter_reason_of_cancel), Toast.LENGTH_SHORT).show();
                 }else{
                     // An empty reason shows a toast and keeps the dialog open. Once a reason is
-                    // given, the cancel request is sent and this screen finishes right away,
-                    // returning to the main screen with "my_order".
+                    // given, the cancel request is sent; showSuccessCancel returns to the main
+                    // screen with "my_order".
                     cancel_already = true;
                     orderDetailsPresenter.cancelOrder(localSettings.getToken(), orderId,reason.getText().toString());
 
                     dialog.dismiss();
-                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    intent.putExtra("my_order","my_order");
-                    finish();
-                    startActivity(intent);
                 }
             }
         });

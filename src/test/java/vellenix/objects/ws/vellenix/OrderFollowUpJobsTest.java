@@ -1,0 +1,152 @@
+package vellenix.objects.ws.vellenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
+import vellenix.objects.ws.vellenix.UI.MyOrders.MyOrdersFragment;
+import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
+import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFollowUpJobsTest extends ServerTest {
+
+    /** A call of the app's own API with the stored session, as the app makes it. */
+    private static JsonElement post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("api_key", "YOUR_API_KEY");
+        connection.setRequestProperty("token", new LocalSettings(MApplication.getInstance()).getToken());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonElement.class);
+    }
+
+    /** Signs in and places an order of two products; returns its id. */
+    private static String placeOrder() throws Exception {
+        signIn();
+        String address = post("User/AddAddress", "{\"City\":1,\"Region\":11,\"Address\":\"12 Street\",\"BuildingNo\":\"3\",\"recipient\":\"Demo\"}")
+                .getAsJsonObject().get("Result").getAsString();
+        return post("Orders/CreateOrderWithAttachments", "{\"PhoneNo\":\"01012345678\",\"AdressId\":\"" + address
+                + "\",\"Note\":\"ring twice\",\"DRUGS\":[{\"DrugId\":\"101\",\"Price\":\"25\",\"Quantity\":\"2\"},"
+                + "{\"DrugId\":\"102\",\"Price\":\"18\",\"Quantity\":\"1\"}],\"ImagesToUpload\":[]}").getAsJsonObject().get("Result").getAsString();
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 20000, 8000);
+        return list;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myOrdersListsAllAndFiltersByStatus() throws Exception {
+        String first = placeOrder();
+        String second = placeOrder();
+        server.setOrderStatus(first, 20);
+        Intent intent = new Intent(MApplication.getInstance(), MainActivity.class).putExtra(MainActivity.OPEN_VIEW, "MyOrdersFragment");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil(() -> list(main.findViewById(R.id.content_fragment), R.id.my_orders).getAdapter().getItemCount() >= 2);
+        RecyclerView orders = list(main.findViewById(R.id.content_fragment), R.id.my_orders);
+        assertEquals(second, text(orders.getChildAt(0), R.id.order_number_content));
+
+        RecyclerView filters = list(main, R.id.filter_RecyclerView);
+        filters.scrollToPosition(6);
+        filters = list(main, R.id.filter_RecyclerView);
+        filters.findViewHolderForAdapterPosition(6).itemView.performClick();   // "delivered"
+        waitUntil(() -> list(main.findViewById(R.id.content_fragment), R.id.my_orders).getAdapter().getItemCount() > 0);
+        orders = list(main.findViewById(R.id.content_fragment), R.id.my_orders);
+        assertEquals(first, text(orders.getChildAt(0), R.id.order_number_content));
+        assertEquals(main.getString(R.string.order_delivered), text(orders.getChildAt(0), R.id.order_status));
+
+        orders.getChildAt(0).findViewById(R.id.all_view).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(first, details.getStringExtra(OrderDetailsActivity.ORDER_NUMBER));
+    }
+
+    @Test
+    public void orderDetailsShowTheOrderAndCancelWithAReason() throws Exception {
+        String id = placeOrder();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra(OrderDetailsActivity.ORDER_NUMBER, id)).setup().get();
+        waitUntil(() -> !text(details.getWindow().getDecorView(), R.id.price).isEmpty());
+        View root = details.getWindow().getDecorView();
+        android.view.ViewGroup totals = (android.view.ViewGroup) root.findViewById(R.id.value).getParent();
+        assertEquals("68 " + details.getString(R.string.egp), text(totals.getChildAt(totals.indexOfChild(root.findViewById(R.id.value)) + 1), R.id.price));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.value).getVisibility());
+        assertEquals("ring twice", text(root, R.id.comments_content));
+        assertTrue(text(root, R.id.current_location).startsWith("12 Street"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cancelOrder_Button).getVisibility());
+
+        root.findViewById(R.id.cancelOrder_Button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm_layout).performClick();
+        assertEquals(details.getString(R.string.enter_reason_of_cancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.cancel_reason)).setText("ordered twice");
+        dialog.findViewById(R.id.confirm_layout).performClick();
+        waitUntil(details::isFinishing);
+        assertEquals(details.getString(R.string.confirm_cancel_order), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_fragment) instanceof MyOrdersFragment);
+        assertEquals(15, status(id));
+
+        // an order that moved on while the screen was open can no longer be cancelled
+        String other = placeOrder();
+        OrderDetailsActivity late = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra(OrderDetailsActivity.ORDER_NUMBER, other)).setup().get();
+        waitUntil(() -> !text(late.getWindow().getDecorView(), R.id.price).isEmpty());
+        server.setOrderStatus(other, 20);
+        late.findViewById(R.id.cancelOrder_Button).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancel_reason)).setText("late");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_layout).performClick();
+        waitUntil(() -> late.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, status(other));
+        assertTrue(!late.isFinishing());
+    }
+
+    private static int status(String orderId) throws Exception {
+        return post("Orders/GetOrders", "{\"OrderId\":\"" + orderId + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("Status").getAsInt();
+    }
+}
