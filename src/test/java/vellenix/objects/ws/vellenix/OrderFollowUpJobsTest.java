@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -33,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyOrders.MyOrdersFragment;
 import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
+import vellenix.objects.ws.vellenix.UI.Rate.RateActivity;
+import vellenix.objects.ws.vellenix.UI.TimeLine.TimeLineActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +153,71 @@ public class OrderFollowUpJobsTest extends ServerTest {
 
     private static int status(String orderId) throws Exception {
         return post("Orders/GetOrders", "{\"OrderId\":\"" + orderId + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("Status").getAsInt();
+    }
+
+    @Test
+    public void timelineCancelsWithAReasonAndPromptsToRateTheApp() throws Exception {
+        String id = placeOrder();
+        LocalSettings settings = new LocalSettings(MApplication.getInstance());
+        settings.setNeedToRate(true);
+        settings.setCountOfRate(3);
+        TimeLineActivity timeline = Robolectric.buildActivity(TimeLineActivity.class,
+                new Intent().putExtra(TimeLineActivity.ORDER_ID, id)).setup().get();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(timeline.getString(R.string.rate_msg), ((TextView) rate.findViewById(android.R.id.message)).getText().toString());
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // never
+        waitUntil(settings::getNeverShow);
+
+        timeline.findViewById(R.id.cancel_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> timeline.getString(R.string.enter_reason_of_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(14, status(id));
+
+        timeline.findViewById(R.id.cancel_layout).performClick();
+        AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(cancel.getWindow().getDecorView()).setText("changed my mind");
+        cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(timeline::isFinishing);
+        assertEquals(timeline.getString(R.string.confirm_cancel_order), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), nextActivity(timeline));
+        assertEquals(15, status(id));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rateADeliveredOrderWithStarsAndReasons() throws Exception {
+        String id = placeOrder();
+        server.setOrderStatus(id, 20);
+        RateActivity rate = Robolectric.buildActivity(RateActivity.class,
+                new Intent().putExtra("order_id", id).putExtra("order_status", 8)).setup().get();
+        assertEquals(View.GONE, rate.findViewById(R.id.orderDelayedCheck).getVisibility());
+        ((CompoundButton) rate.findViewById(R.id.intime_check)).setChecked(true);
+        rate.findViewById(R.id.send).performClick();
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.stars_error).getVisibility());
+        assertTrue(rate.findViewById(R.id.send).isEnabled());
+
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        rate.findViewById(R.id.send).performClick();
+        waitUntil(rate::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextActivity(rate));
+
+        // an order that is still running cannot be rated: the server refuses and the user may retry
+        String running = placeOrder();
+        RateActivity early = Robolectric.buildActivity(RateActivity.class,
+                new Intent().putExtra("order_id", running).putExtra("order_status", 8)).setup().get();
+        ((RatingBar) early.findViewById(R.id.ratingBar)).setRating(5);
+        early.findViewById(R.id.send).performClick();
+        waitUntil(() -> early.findViewById(R.id.send).isEnabled());
+        assertEquals(early.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
     }
 }

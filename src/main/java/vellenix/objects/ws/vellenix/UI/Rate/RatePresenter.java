@@ -1,6 +1,8 @@
 package vellenix.objects.ws.vellenix.UI.Rate;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.ConfirmOrderResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.OrderRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnConfirmationResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
@@ -51,6 +53,46 @@ public class RatePresenter extends BasePresenter {
     }
 
     public void rateYourExperience(final String token, final String orderId, final int orderStatus, final String comment, final int rate, final int[] reasons){
+        final RatePresenter.RateView rateView = view.get();
+        if (!validateFields(orderStatus, comment, rate, reasons)) {
+            return;
+        }
+        rateView.showLoading();
+        repository.rate(token, orderId, comment, rate, reasons, new OnConfirmationResponse() {
+            @Override
+            public void onSuccess(ConfirmOrderResponse response) {
+                rateView.hideLoading();
+                if (response != null && response.status) {
+                    rateView.showSuccessRate();
+                } else {
+                    rateView.showAnotherError();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                rateView.hideLoading();
+                rateView.showRateNetworkError();
+            }
+
+            @Override
+            public void onAuthError() {
+                rateView.hideLoading();
+                rateView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                rateView.hideLoading();
+                rateView.showAnotherError();
+            }
+
+            @Override
+            public void onPharmacyCancel() {
+                rateView.hideLoading();
+                rateView.showAnotherError();
+            }
+        });
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -369,18 +370,23 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
     }
 
     private void showCancelDialog() {
+        final EditText reason = new EditText(this);
         final AlertDialog alert = new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage(getResources().getString(R.string.cancel_order_dialog_message))
+                .setView(reason)
                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // The flag is set before the request goes out. A second tap on cancel then
-                        // cannot reopen the dialog. The screen is left right away, without waiting
-                        // for the result.
+                        // An empty reason is refused. Otherwise the flag is set before the request
+                        // goes out, so a second tap on cancel cannot reopen the dialog; the screen
+                        // is left once the cancel succeeded (showSuccessCancel).
+                        if (reason.getText().toString().trim().isEmpty()) {
+                            utils.showToast(TimeLineActivity.this, getResources().getString(R.string.enter_reason_of_cancel));
+                            return;
+                        }
                         cancel_already = true;
-                        timeLinePresenter.cancelOrder(localSettings.getToken(), orderId);
-                        backPressed();
+                        timeLinePresenter.cancelOrder(orderId, reason.getText().toString());
                     }
                 }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
@@ -742,10 +748,12 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
     public void showSuccessCancel() {
         try {
             cancel_already = true;
+            utils.showToast(this, getResources().getString(R.string.confirm_cancel_order));
             Bundle parmas = new Bundle();
             parmas.putString("city", city);
             parmas.putString("region", region);
             Utils.setDataInFireBase(this, "Cancelled_Order_by_user", parmas);
+            backPressed();
         } catch (Exception e) {
 
         }

@@ -2,8 +2,10 @@ package vellenix.objects.ws.vellenix.UI.TimeLine;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.OrderRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -58,8 +60,38 @@ public class TimeLinePresenter extends BasePresenter{
 
 
     public void cancelOrder(String orderID, String reason) {
+        final TimeLineView timeLineView = view.get();
+        timeLineView.showLoading();
+        repository.cancelOrder(localSettings.getToken(), orderID, reason, new CheckUserRegisterResult() {
+            @Override
+            public void onSuccess(RegisterValidationResponse response) {
+                timeLineView.hideLoading();
+                if (response.IsDone) {
+                    timeLineView.showSuccessCancel();
+                } else {
+                    timeLineView.showAnotherError(2);
+                    timeLineView.showFailedToCancel();
+                }
+            }
 
+            @Override
+            public void onFailure() {
+                timeLineView.hideLoading();
+                timeLineView.showNetworkError();
+            }
 
+            @Override
+            public void onAuthError() {
+                timeLineView.hideLoading();
+                timeLineView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                timeLineView.hideLoading();
+                timeLineView.showAnotherError(2);
+            }
+        });
     }
 
 
