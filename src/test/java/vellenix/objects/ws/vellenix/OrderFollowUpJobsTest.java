@@ -33,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import vellenix.objects.ws.vellenix.UI.AddPrescription.ViewPrescriptionActivity;
+import vellenix.objects.ws.vellenix.UI.CommentOrder.CommentOrderActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyOrders.MyOrdersFragment;
 import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
@@ -219,5 +221,49 @@ public class OrderFollowUpJobsTest extends ServerTest {
         early.findViewById(R.id.send).performClick();
         waitUntil(() -> early.findViewById(R.id.send).isEnabled());
         assertEquals(early.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentThreadShowsRepliesAndSendsTextAndImage() throws Exception {
+        String id = placeOrder();
+        server.addPharmacyComment(id, "We have it in stock");
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra(OrderDetailsActivity.ORDER_NUMBER, id)).setup().get();
+        waitUntil(() -> details.findViewById(R.id.data).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.addComment_Button).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        CommentOrderActivity thread = Robolectric.buildActivity(CommentOrderActivity.class, next).setup().get();
+        waitUntil(() -> thread.findViewById(R.id.loader_layout).getVisibility() == View.GONE
+                && list(thread, R.id.conversation_list).getChildCount() == 1);
+        assertEquals("We have it in stock", text(list(thread, R.id.conversation_list).getChildAt(0), R.id.messageTxt));
+
+        EditText message = thread.findViewById(R.id.message_et);
+        message.setText("   ");
+        thread.findViewById(R.id.send_btn).performClick();
+        assertEquals(View.GONE, thread.findViewById(R.id.loader_layout).getVisibility());   // nothing sent
+        message.setText("Please add a bag");
+        thread.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> list(thread, R.id.conversation_list).getChildCount() == 2);
+        assertEquals("Please add a bag", text(list(thread, R.id.conversation_list).getChildAt(1), R.id.messageTxt));
+        assertEquals("", message.getText().toString());
+
+        // an image: camera, preview with its send button, then the thread shows it
+        shadowOf(thread.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        thread.findViewById(R.id.send_img_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(thread).getNextStartedActivity();
+        java.io.File photo = new LocalSettings(thread).getImageFromCamera();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(thread).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent preview = shadowOf(thread).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(ViewPrescriptionActivity.class, preview).setup().get();
+        viewer.findViewById(R.id.send_image_layout).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        shadowOf(thread).receiveResult(preview, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        waitUntil(() -> list(thread, R.id.conversation_list).getChildCount() == 3);
+        assertEquals(View.VISIBLE, list(thread, R.id.conversation_list).getChildAt(2).findViewById(R.id.image_upload).getVisibility());
     }
 }
