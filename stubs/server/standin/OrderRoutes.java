@@ -53,7 +53,8 @@ class OrderRoutes {
     final List<Order> orders = new ArrayList<>();
     final List<Comment> comments = new ArrayList<>();
     final List<Note> notes = new ArrayList<>();
-    int nextOrderId = 1001, nextCommentId = 1, nextNoteId = 1;
+    final Map<Integer, Integer> chats = new LinkedHashMap<>();   // user id -> support chat id
+    int nextOrderId = 1001, nextCommentId = 1, nextNoteId = 1, nextChatId = 1;
 
     OrderRoutes(StandInServer s) {
         this.s = s;
@@ -72,6 +73,7 @@ class OrderRoutes {
         s.route("confirm-order", this::confirmOrder);
         s.route("change-order-status", this::changeStatus);
         s.route("add-rate", this::rate);
+        s.route("api/v1/chat/create", this::openChat);
         s.route("delete-order-image", r -> editImage(r, true));
         s.route("edit-order-image", r -> editImage(r, false));
         s.route("Notifications/GetAllNotification", this::allNotifications);
@@ -333,6 +335,22 @@ class OrderRoutes {
         c.text = text;
         addComment(c);
         return true;
+    }
+
+    // ---- support chat ----
+
+    /** The user's support chat (made on first use); its messages live in the Realtime Database under prod/chats/<id>. */
+    private Object openChat(Req r) {
+        User u = s.accessUser(r);
+        int id;
+        synchronized (chats) {
+            if (!chats.containsKey(u.id)) chats.put(u.id, nextChatId++);
+            id = chats.get(u.id);
+        }
+        Map<String, Object> m = done(true, "Chat opened", "تم فتح المحادثة");
+        m.put("Result", String.valueOf(id));
+        m.put("ResultId", id);
+        return m;
     }
 
     // ---- notifications ----

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -32,8 +34,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
+import vellenix.objects.ws.vellenix.Api.APIUrls;
 import vellenix.objects.ws.vellenix.UI.AddPrescription.ViewPrescriptionActivity;
+import vellenix.objects.ws.vellenix.UI.Chat.ChatActivity;
 import vellenix.objects.ws.vellenix.UI.CommentOrder.CommentOrderActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyOrders.MyOrdersFragment;
@@ -265,5 +271,48 @@ public class OrderFollowUpJobsTest extends ServerTest {
         shadowOf(thread).receiveResult(preview, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
         waitUntil(() -> list(thread, R.id.conversation_list).getChildCount() == 3);
         assertEquals(View.VISIBLE, list(thread, R.id.conversation_list).getChildAt(2).findViewById(R.id.image_upload).getVisibility());
+    }
+
+    @Test
+    public void liveChatTakesItsIdFromTheServerAndShowsMessagesInOrder() throws Exception {
+        signIn();
+        LocalSettings settings = new LocalSettings(MApplication.getInstance());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.intercom).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        waitUntil(() -> settings.getChatId() != 0);
+        DatabaseReference thread = FirebaseDatabase.getInstance().getReference().child(APIUrls.CHAT_TABLE).child(String.valueOf(settings.getChatId()));
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("Comment", "Hello, how can we help?");
+        reply.put("UserName", "");
+        reply.put("HasAttachment", "0");
+        reply.put("Date", "17/12/2026 10:00");
+        thread.child(String.valueOf(System.currentTimeMillis() - 1000)).setValue(reply);
+        waitUntil(() -> list(chat, R.id.conversation_list).getChildCount() == 1);
+
+        EditText message = chat.findViewById(R.id.message_et);
+        message.setText("  ");
+        chat.findViewById(R.id.send_btn).performClick();
+        message.setText("Where is my order?");
+        chat.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> list(chat, R.id.conversation_list).getChildCount() == 2);
+        RecyclerView messages = list(chat, R.id.conversation_list);
+        assertEquals("Hello, how can we help?", text(messages.getChildAt(0), R.id.messageTxt));
+        assertEquals("Where is my order?", text(messages.getChildAt(1), R.id.messageTxt));
+        assertEquals("", message.getText().toString());
+
+        // support's unread count reaches the drawer through Home
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirebaseDatabase.getInstance().getReference().child(APIUrls.META_TABLE).child(String.valueOf(settings.getChatId())).child("cust_unread").setValue(2);
+        waitUntil(() -> settings.getCountOfLiveChat() == 2);
+
+        // opened from a chat push, back returns to the app
+        ChatActivity fromPush = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra(ChatActivity.FROM_CHAT, true)).setup().get();
+        fromPush.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextActivity(fromPush));
     }
 }

@@ -404,6 +404,9 @@ public interface ApiEndPointInterface
     @GET("request-call")
     Call<ContactUsResponse> requestCall(@Header("x-access-token") String accessToken);
 
+    @POST("api/v1/chat/create")
+    Call<RegisterValidationResponse> openChat(@Header("x-access-token") String accessToken);
+
     @FormUrlEncoded
     @POST("send-contact-us")
     Call<ContactUsResponse> contactUs(@Field("username") String username,

@@ -1064,6 +1064,27 @@ public class NetworkUserRepository implements UserRepository {
         });
     }
 
+    @Override
+    public void openChat(String token, CheckUserRegisterResult checkUserRegisterResult) {
+        apiEndPointInterface.openChat(token).clone().enqueue(new Callback<RegisterValidationResponse>() {
+            @Override
+            public void onResponse(Call<RegisterValidationResponse> call, Response<RegisterValidationResponse> response) {
+                if (response.body() != null) {
+                    checkUserRegisterResult.onSuccess(response.body());
+                } else if ((response.code() == UN_AUTHORISED_CODE) || (response.code() == SUSBENDED_USER)) {
+                    checkUserRegisterResult.onAuthError();
+                } else {
+                    checkUserRegisterResult.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RegisterValidationResponse> call, Throwable e) {
+                checkUserRegisterResult.onFailure();
+            }
+        });
+    }
+
     /**
      * Full routing. Server errors are tested before auth errors, but the two code sets are
      * disjoint, so the order does not change the outcome.

@@ -142,6 +142,7 @@ public interface UserRepository {
     void getMyAdresses(String token, GetAddressesResult callback);
     void contactUs(String userToken, String name, String email
             , String mobile, OnContactUsResponse callback);
+    void openChat(String userToken, CheckUserRegisterResult callback);
     void getStatisics(String userToken,OnLoginResult callback);
     void verifyPhone(String userToken, String phone,
                      String userLanguage,OnVerificationResponse callback);

@@ -227,6 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         View view = inflater.inflate(R.layout.fragment_user_home, container, false);
         try {
             initViews(view);
+            setChatID(localSettings.getChatId());
             setFonts();
             permissionMap();
             checkPermissionLocation();
