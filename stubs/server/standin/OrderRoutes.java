@@ -269,14 +269,18 @@ class OrderRoutes {
         return obj("status", true, "message", "Thank you for your rating");
     }
 
-    /** delete-order-image / edit-order-image (caption): image_id is the attachment's number in the order. */
+    /** delete-order-image / edit-order-image (caption): image_id is the attachment's number in the order or its
+     * URL; without order_id the image is looked up by its URL among all the user's orders. */
     private Object editImage(Req r, boolean delete) {
-        Order o = find(s.accessUser(r), r.field("order_id"));
-        if (o != null) for (Attachment a : o.attachments) {
-            if (!String.valueOf(a.id).equals(r.field("image_id")) && !a.url.equals(r.field("image_id"))) continue;
-            if (delete) o.attachments.remove(a);
-            else a.caption = nz(r.field("caption"));
-            return obj("status", true, "error", "", "data", delete ? "deleted" : a.caption);
+        String orderId = r.field("order_id"), imageId = r.field("image_id");
+        for (Order o : of(s.accessUser(r))) {
+            if (orderId != null && !String.valueOf(o.id).equals(orderId.trim())) continue;
+            for (Attachment a : o.attachments) {
+                if (!(orderId != null && String.valueOf(a.id).equals(imageId)) && !a.url.equals(imageId)) continue;
+                if (delete) o.attachments.remove(a);
+                else a.caption = nz(r.field("caption"));
+                return obj("status", true, "error", "", "data", delete ? "deleted" : a.caption);
+            }
         }
         return obj("status", false, "error", "Image not found", "data", "");
     }

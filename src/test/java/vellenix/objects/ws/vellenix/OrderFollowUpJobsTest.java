@@ -43,6 +43,7 @@ import vellenix.objects.ws.vellenix.UI.Chat.ChatActivity;
 import vellenix.objects.ws.vellenix.UI.CommentOrder.CommentOrderActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyOrders.MyOrdersFragment;
+import vellenix.objects.ws.vellenix.UI.MyUploads.MyUploadsActivity;
 import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Rate.RateActivity;
 import vellenix.objects.ws.vellenix.UI.TimeLine.TimeLineActivity;
@@ -314,5 +315,21 @@ public class OrderFollowUpJobsTest extends ServerTest {
                 new Intent().putExtra(ChatActivity.FROM_CHAT, true)).setup().get();
         fromPush.onBackPressed();
         assertEquals(MainActivity.class.getName(), nextActivity(fromPush));
+    }
+
+    @Test
+    public void myUploadsOpensFromTheDrawerAndTakesAPhoto() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my_uploads).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_fragment) instanceof MyUploadsActivity);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.camera_btn).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.upload_image_dialog_message), ((TextView) choice.findViewById(android.R.id.message)).getText().toString());
+        choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
     }
 }

@@ -2,7 +2,9 @@ package vellenix.objects.ws.vellenix.UI.MyUploads;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.DeleteImageResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnDeleteImageResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
@@ -68,8 +70,68 @@ public class MyUploadPreviewPresenter extends BasePresenter {
      * Takes both the English and the Arabic caption in one call, plus the session token.
      */
     public void editCaption(String imageId,String EnglishCaption, String ArabicCaption,String token) {
+        final MyUploadsPerview previewView = view.get();
+        previewView.showLoading();
+        repository.editOrderImage(token, null, imageId, EnglishCaption, new OnDeleteImageResponse() {
+            @Override
+            public void onSuccess(DeleteImageResponse response) {
+                previewView.hideLoading();
+                if (response.status)
+                    previewView.showSucessEdit();
+                else
+                    previewView.showAnotherError();
+            }
+
+            @Override
+            public void onFailure() {
+                previewView.hideLoading();
+                previewView.showNetworkImageError();
+            }
+
+            @Override
+            public void onAuthError() {
+                previewView.hideLoading();
+                previewView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                previewView.hideLoading();
+                previewView.showAnotherError();
+            }
+        });
     }
 
     public void DeleteImage(String prescriptionId, String picId,String token) {
+        final MyUploadsPerview previewView = view.get();
+        previewView.showLoading();
+        repository.deleteOrderImage(token, prescriptionId, picId, new OnDeleteImageResponse() {
+            @Override
+            public void onSuccess(DeleteImageResponse response) {
+                previewView.hideLoading();
+                if (response.status)
+                    previewView.showSucessDelete();
+                else
+                    previewView.showAnotherError();
+            }
+
+            @Override
+            public void onFailure() {
+                previewView.hideLoading();
+                previewView.showNetworkImageError();
+            }
+
+            @Override
+            public void onAuthError() {
+                previewView.hideLoading();
+                previewView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                previewView.hideLoading();
+                previewView.showAnotherError();
+            }
+        });
     }
 }
