@@ -34,6 +34,7 @@ class OrderRoutes {
     }
     static final List<Integer> CANCELLABLE = Arrays.asList(13, 14, 17, 18, 19, 28);
     static final List<Integer> RATEABLE = Arrays.asList(20, 21);
+    static final List<Integer> CANCELLED = Arrays.asList(15, 27, 29, 30);
 
     static class Attachment { int id; String url, caption; }
 
@@ -262,8 +263,11 @@ class OrderRoutes {
         Order o = find(s.accessUser(r), r.field("order_id"));
         int value = r.field("value") == null ? 0 : Integer.parseInt(r.field("value"));
         if (o == null) return obj("status", false, "message", "Order not found");
-        if (!RATEABLE.contains(o.status)) return obj("status", false, "message", "Only delivered orders can be rated");
-        if (value < 1 || value > 5) return obj("status", false, "message", "Please choose a rating");
+        // a complaint (reasons or a comment, no stars) may also be sent about a cancelled order
+        boolean complaint = value == 0 && (!r.fields("reason").isEmpty() || !empty(r.field("comment")));
+        if (!RATEABLE.contains(o.status) && !(complaint && CANCELLED.contains(o.status)))
+            return obj("status", false, "message", "Only delivered orders can be rated");
+        if (!complaint && (value < 1 || value > 5)) return obj("status", false, "message", "Please choose a rating");
         o.rating = value;
         o.rateComment = nz(r.field("comment")) + (r.fields("reason").isEmpty() ? "" : " reasons=" + r.fields("reason"));
         return obj("status", true, "message", "Thank you for your rating");

@@ -220,6 +220,19 @@ public class OrderFollowUpJobsTest extends ServerTest {
         waitUntil(rate::isFinishing);
         assertEquals(MainActivity.class.getName(), nextActivity(rate));
 
+        // a cancelled order takes a complaint: reasons, no stars
+        String cancelled = placeOrder();
+        server.setOrderStatus(cancelled, 15);
+        RateActivity complaint = Robolectric.buildActivity(RateActivity.class,
+                new Intent().putExtra("order_id", cancelled).putExtra("order_status", 5)).setup().get();
+        assertEquals(View.GONE, complaint.findViewById(R.id.ratingBar).getVisibility());
+        complaint.findViewById(R.id.send).performClick();
+        assertEquals(View.VISIBLE, complaint.findViewById(R.id.cancelled_error).getVisibility());
+        ((CompoundButton) complaint.findViewById(R.id.orderDelayedCheck)).setChecked(true);
+        complaint.findViewById(R.id.send).performClick();
+        waitUntil(complaint::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextActivity(complaint));
+
         // an order that is still running cannot be rated: the server refuses and the user may retry
         String running = placeOrder();
         RateActivity early = Robolectric.buildActivity(RateActivity.class,
