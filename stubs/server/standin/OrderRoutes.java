@@ -35,6 +35,7 @@ class OrderRoutes {
     }
     static final List<Integer> CANCELLABLE = Arrays.asList(13, 14, 17, 18, 19, 28);
     static final List<Integer> RATEABLE = Arrays.asList(20, 21);
+    static final List<Integer> CANCELLED = Arrays.asList(15, 27, 29, 30);
 
     static class Attachment { int id; String url, caption; }
 
@@ -55,7 +56,8 @@ class OrderRoutes {
     final List<Order> orders = new ArrayList<>();
     final List<Comment> comments = new ArrayList<>();
     final List<Note> notes = new ArrayList<>();
-    int nextOrderId = 1001, nextCommentId = 1, nextNoteId = 1;
+    final Map<Integer, Integer> chats = new LinkedHashMap<>();   // user id -> support chat id
+    int nextOrderId = 1001, nextCommentId = 1, nextNoteId = 1, nextChatId = 1;
 
     OrderRoutes(StandInServer s) {
         this.s = s;
@@ -74,6 +76,7 @@ class OrderRoutes {
         s.route("confirm-order", this::confirmOrder);
         s.route("change-order-status", this::changeStatus);
         s.route("add-rate", this::rate);
+        s.route("api/v1/chat/create", this::openChat);
         s.route("delete-order-image", r -> editImage(r, true));
         s.route("edit-order-image", r -> editImage(r, false));
         s.route("Notifications/GetAllNotification", this::allNotifications);
@@ -269,21 +272,28 @@ class OrderRoutes {
         Order o = find(s.accessUser(r), r.field("order_id"));
         int value = r.field("value") == null ? 0 : Integer.parseInt(r.field("value"));
         if (o == null) return obj("status", false, "message", "Order not found");
-        if (!RATEABLE.contains(o.status)) return obj("status", false, "message", "Only delivered orders can be rated");
-        if (value < 1 || value > 5) return obj("status", false, "message", "Please choose a rating");
+        // a complaint (reasons or a comment, no stars) may also be sent about a cancelled order
+        boolean complaint = value == 0 && (!r.fields("reason").isEmpty() || !empty(r.field("comment")));
+        if (!RATEABLE.contains(o.status) && !(complaint && CANCELLED.contains(o.status)))
+            return obj("status", false, "message", "Only delivered orders can be rated");
+        if (!complaint && (value < 1 || value > 5)) return obj("status", false, "message", "Please choose a rating");
         o.rating = value;
         o.rateComment = nz(r.field("comment")) + (r.fields("reason").isEmpty() ? "" : " reasons=" + r.fields("reason"));
         return obj("status", true, "message", "Thank you for your rating");
     }
 
-    /** delete-order-image / edit-order-image (caption): image_id is the attachment's number in the order. */
+    /** delete-order-image / edit-order-image (caption): image_id is the attachment's number in the order or its
+     * URL; without order_id the image is looked up by its URL among all the user's orders. */
     private Object editImage(Req r, boolean delete) {
-        Order o = find(s.accessUser(r), r.field("order_id"));
-        if (o != null) for (Attachment a : o.attachments) {
-            if (!String.valueOf(a.id).equals(r.field("image_id")) && !a.url.equals(r.field("image_id"))) continue;
-            if (delete) o.attachments.remove(a);
-            else a.caption = nz(r.field("caption"));
-            return obj("status", true, "error", "", "data", delete ? "deleted" : a.caption);
+        String orderId = r.field("order_id"), imageId = r.field("image_id");
+        for (Order o : of(s.accessUser(r))) {
+            if (orderId != null && !String.valueOf(o.id).equals(orderId.trim())) continue;
+            for (Attachment a : o.attachments) {
+                if (!(orderId != null && String.valueOf(a.id).equals(imageId)) && !a.url.equals(imageId)) continue;
+                if (delete) o.attachments.remove(a);
+                else a.caption = nz(r.field("caption"));
+                return obj("status", true, "error", "", "data", delete ? "deleted" : a.caption);
+            }
         }
         return obj("status", false, "error", "Image not found", "data", "");
     }
@@ -342,6 +352,22 @@ class OrderRoutes {
         c.text = text;
         addComment(c);
         return true;
+    }
+
+    // ---- support chat ----
+
+    /** The user's support chat (made on first use); its messages live in the Realtime Database under prod/chats/<id>. */
+    private Object openChat(Req r) {
+        User u = s.accessUser(r);
+        int id;
+        synchronized (chats) {
+            if (!chats.containsKey(u.id)) chats.put(u.id, nextChatId++);
+            id = chats.get(u.id);
+        }
+        Map<String, Object> m = done(true, "Chat opened", "تم فتح المحادثة");
+        m.put("Result", String.valueOf(id));
+        m.put("ResultId", id);
+        return m;
     }
 
     // ---- notifications ----
