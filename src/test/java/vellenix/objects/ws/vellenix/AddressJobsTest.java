@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -30,6 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import vellenix.objects.ws.vellenix.UI.AddressDetails.AddressDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyAddresses.MyAddressesFragment;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -90,7 +96,6 @@ public class AddressJobsTest extends ServerTest {
 
     /** Opens My addresses from the side drawer. */
     private Activity openMyAddressesFromDrawer() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.my_addresses).performClick();
         idle(600);
@@ -107,5 +112,112 @@ public class AddressJobsTest extends ServerTest {
         RecyclerView list = addressList(main);
         assertEquals("Nasr City / 7,4,Abbas St,near the bank", rowText(list, 0));
         assertEquals("Dokki / 7,4,Tahrir St,near the bank", rowText(list, 1));
+        // the backup copy of the list follows it
+        waitUntil(() -> backupAddresses().size() == 2);
+    }
+
+    /** The addresses of the backup record of the signed-in user, read through the backup login. */
+    private JsonArray backupAddresses() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/Users/Login").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("username", "YOUR_BACKUP_USER");
+            connection.setRequestProperty("password", "YOUR_BACKUP_API_KEY");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write("{\"Email\":\"demo@vellenix.test\",\"Password\":\"secret1\"}".getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject data = new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+            return data.has("Address") && data.get("Address").isJsonArray() ? data.getAsJsonArray("Address") : new JsonArray();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void job2AddressDetailsFromTheList() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        addAddress(2, 21, "Tahrir St", 0);
+        Activity main = openMyAddressesFromDrawer();
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 2);
+        addressList(main).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddressDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity details = Robolectric.buildActivity(AddressDetailsActivity.class, next).setup().get();
+        assertEquals("Dokki", text(details, R.id.region_content));
+        assertEquals("Tahrir St", text(details, R.id.street_content));
+        assertEquals("7", text(details, R.id.building_content));
+        assertEquals("2", text(details, R.id.floor_content));
+        assertEquals("4", text(details, R.id.flat_content));
+        assertEquals("near the bank", text(details, R.id.special_sign_content));
+        assertEquals(View.GONE, details.findViewById(R.id.main_address).getVisibility());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job3DeleteAnAddressAfterConfirming() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        addAddress(2, 21, "Tahrir St", 0);
+        Activity main = openMyAddressesFromDrawer();
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 2);
+        addressList(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.delete_msg), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 1);
+        assertEquals(main.getString(R.string.delete_msg_sucess), ShadowToast.getTextOfLatestToast());
+        assertEquals("Nasr City / 7,4,Abbas St,near the bank", rowText(addressList(main), 0));
+        assertEquals(1, call("GET", "User/GetAddresses", null).getAsJsonArray().size());
+    }
+
+    @Test
+    public void job4MakeTheTappedAddressTheMainOne() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        addAddress(2, 21, "Tahrir St", 0);
+        Activity main = openMyAddressesFromDrawer();
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 2);
+        addressList(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_address).performClick();
+        waitUntil(() -> "Dokki".equals(settings.getUserRegion()));
+        assertEquals(MainActivity.class.getName(), nextActivity(main));
+        JsonObject first = call("GET", "User/GetAddresses", null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("Dokki", first.get("RegionName").getAsString());
+        assertEquals(1, first.get("IsDefault").getAsInt());
+    }
+
+    @Test
+    public void job5ChooseTheDeliveryAreaFromThePromptAndTheHeader() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        addAddress(2, 21, "Tahrir St", 0);
+        addAddress(1, 12, "Merghany St", 0);
+        JsonArray stored = call("GET", "User/GetAddresses", null).getAsJsonArray();
+        call("POST", "User/RemoveAddress", "{\"addressId\":\"" + stored.get(0).getAsJsonObject().get("AddressId").getAsString() + "\"}");
+        settings.setUserRegion("");
+        // no main address: home asks to choose one
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.choose_address), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 2);
+        assertEquals(main.getString(R.string.choose_address_), text(main, R.id.confirm_order_button));
+        addressList(main).findViewHolderForAdapterPosition(1).itemView.performClick();
+        main.findViewById(R.id.confirm_order_layout).performClick();
+        waitUntil(() -> "Heliopolis".equals(settings.getUserRegion()));
+        assertEquals(MainActivity.class.getName(), nextActivity(main));
+
+        // the header shows the area; tapping it opens the list in choose mode again
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Heliopolis", text(home, R.id.address));
+        home.findViewById(R.id.address).performClick();
+        idle(100);
+        waitUntil(() -> addressList(home).getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.confirm_order_layout).getVisibility());
+        assertEquals("Heliopolis / 7,4,Merghany St,near the bank", rowText(addressList(home), 0));
     }
 }

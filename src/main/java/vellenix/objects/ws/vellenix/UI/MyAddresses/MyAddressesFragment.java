@@ -421,7 +421,7 @@ public class MyAddressesFragment extends BaseFragment implements
     public void setAddressDefaultSuccessfully(AddressModel address) {
         try {
             chooseAddress = false;
-            localSettings.setUserRegion(SelectedAddress.RegionName);
+            localSettings.setUserRegion(address.RegionName);
             Intent intent = new Intent(getActivity(),
                     MainActivity.class);
             intent.putExtra(MainActivity.OPEN_VIEW, HomeFragment.class.getName());
