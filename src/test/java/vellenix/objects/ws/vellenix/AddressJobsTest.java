@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +43,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
+import vellenix.objects.ws.vellenix.UI.AddAddress.AddFullAddressActivity;
+import vellenix.objects.ws.vellenix.UI.AddAddress.AddNewAddressActivity;
 import vellenix.objects.ws.vellenix.UI.AddressDetails.AddressDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyAddresses.MyAddressesFragment;
@@ -219,5 +234,67 @@ public class AddressJobsTest extends ServerTest {
         waitUntil(() -> addressList(home).getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.confirm_order_layout).getVisibility());
         assertEquals("Heliopolis / 7,4,Merghany St,near the bank", rowText(addressList(home), 0));
+    }
+
+    /** Geocoder of the test: the device's geocoding service answers with this address. */
+    @Implements(Geocoder.class)
+    public static class GeocoderOfTest {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return address == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(address));
+        }
+    }
+
+    /** The device is at that point (GPS on, permission granted) and the geocoder names it. */
+    private static void deviceAt(double latitude, double longitude, String street, String locality, String city) {
+        shadowOf(MApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) MApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Address address = new Address(Locale.ENGLISH);
+        address.setThoroughfare(street);
+        address.setLocality(locality);
+        address.setAdminArea(city);
+        GeocoderOfTest.address = address;
+    }
+
+    /** From My addresses, "add new address" opens the location step. */
+    private Activity openAddNewAddress() {
+        Activity main = openMyAddressesFromDrawer();
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 1);
+        main.findViewById(R.id.add_new_address).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddNewAddressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(AddNewAddressActivity.ADDRESSSIZE, 0));
+        return Robolectric.buildActivity(AddNewAddressActivity.class, next).setup().get();
+    }
+
+    @Test
+    @Config(shadows = GeocoderOfTest.class)
+    public void job6AddAnAddressFromMyLocation() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        deviceAt(30.0444, 31.2357, "Tahrir St", "Downtown", "Cairo Governorate");
+        Activity locationStep = openAddNewAddress();
+        assertEquals("Tahrir St Downtown", text(locationStep, R.id.tv_address_name));
+        assertEquals(30.0444, settings.getLat(), 1e-9);
+        locationStep.findViewById(R.id.next_address).performClick();
+        Intent next = shadowOf(locationStep).getNextStartedActivity();
+        assertEquals(AddFullAddressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(30.0444, next.getDoubleExtra(AddNewAddressActivity.LATITUDE, 0), 1e-9);
+        assertEquals(31.2357, next.getDoubleExtra(AddNewAddressActivity.LONGITUDE, 0), 1e-9);
+        assertEquals("Cairo Governorate", next.getStringExtra(AddFullAddressActivity.CITY));
+        assertEquals("Tahrir St", next.getStringExtra(AddFullAddressActivity.STREETNAME));
+        assertEquals("Tahrir St Downtown", next.getStringExtra(AddFullAddressActivity.REGION));
     }
 }
