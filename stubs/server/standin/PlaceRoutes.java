@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the user's addresses (User/*Address*), cities and regions
-// (LocateProvider/*, get-regions), coverage, contact-us and call-back requests. Part of stubs/server/standin.
+// (LocateProvider/*, get-regions), places nearby search, coverage, contact-us and call-back requests. Part of stubs/server/standin.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -37,6 +37,7 @@ class PlaceRoutes {
         s.route("LocateProvider/GetProviderCity", this::cities);
         s.route("LocateProvider/GetProviderRegion", this::regions);
         s.route("get-regions", this::getRegions);
+        s.route("maps/api/place/nearbysearch/json", this::nearbySearch);
         s.route("check-coverage", this::coverage);
         s.route("send-contact-us", this::contactUs);
         s.route("request-call", r -> {
@@ -183,6 +184,41 @@ class PlaceRoutes {
                     "latitude", 0, "longitude", 0, "ar", obj("name", str(g, "RegionNameAR")), "en", obj("name", str(g, "RegionNameEng"))));
         }
         return obj("status", 1, "error", "", "data", data);
+    }
+
+    /**
+     * maps/api/place/nearbysearch/json (places base; query location "lat,lng", radius in metres, keyword,
+     * language, key): the seed's places within the radius whose name, vicinity or type holds the keyword,
+     * nearest first, in the Places reply shape.
+     */
+    private Object nearbySearch(Req r) {
+        if (empty(r.query("key"))) return obj("results", new ArrayList<>(), "status", "REQUEST_DENIED", "error_message", "The provided API key is invalid.");
+        String[] at = r.query("location") == null ? new String[0] : r.query("location").split(",");
+        if (at.length != 2) return obj("results", new ArrayList<>(), "status", "INVALID_REQUEST");
+        double lat = Double.parseDouble(at[0].trim()), lng = Double.parseDouble(at[1].trim());
+        double radius = empty(r.query("radius")) ? 50000 : Double.parseDouble(r.query("radius"));
+        String keyword = empty(r.query("keyword")) ? "" : r.query("keyword").trim().toLowerCase();
+        boolean arabic = "ar".equals(r.query("language"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("places")) {
+            JsonObject p = e.getAsJsonObject();
+            String text = (str(p, "Name") + " " + str(p, "NameAR") + " " + str(p, "Vicinity") + " " + p.get("Types")).toLowerCase();
+            if (text.contains(keyword) && meters(lat, lng, dbl(p, "Lat"), dbl(p, "Lng")) <= radius) found.add(p);
+        }
+        found.sort((a, b) -> Double.compare(meters(lat, lng, dbl(a, "Lat"), dbl(a, "Lng")), meters(lat, lng, dbl(b, "Lat"), dbl(b, "Lng"))));
+        List<Object> results = new ArrayList<>();
+        for (JsonObject p : found)
+            results.add(obj("place_id", str(p, "PlaceId"), "name", str(p, arabic ? "NameAR" : "Name"), "vicinity", str(p, "Vicinity"),
+                    "geometry", obj("location", obj("lat", dbl(p, "Lat"), "lng", dbl(p, "Lng"))), "types", p.get("Types")));
+        return obj("results", results, "status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+    }
+
+    /** Great-circle distance in metres. */
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
     /** check-coverage (x-access-token, body {city_id, long, lat}): covered when the city is one we serve. */

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +52,7 @@ import java.util.Locale;
 import vellenix.objects.ws.vellenix.UI.AddAddress.AddFullAddressActivity;
 import vellenix.objects.ws.vellenix.UI.AddAddress.AddNewAddressActivity;
 import vellenix.objects.ws.vellenix.UI.AddressDetails.AddressDetailsActivity;
+import vellenix.objects.ws.vellenix.UI.AddressSearch.AddressSearchActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyAddresses.MyAddressesFragment;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -296,5 +298,40 @@ public class AddressJobsTest extends ServerTest {
         assertEquals("Cairo Governorate", next.getStringExtra(AddFullAddressActivity.CITY));
         assertEquals("Tahrir St", next.getStringExtra(AddFullAddressActivity.STREETNAME));
         assertEquals("Tahrir St Downtown", next.getStringExtra(AddFullAddressActivity.REGION));
+    }
+
+    @Test
+    @Config(shadows = GeocoderOfTest.class)
+    public void job7SearchAnAddressByText() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        deviceAt(30.0444, 31.2357, "Tahrir St", "Downtown", "Cairo Governorate");
+        Activity locationStep = openAddNewAddress();
+        locationStep.findViewById(R.id.open_search_address_rv).performClick();
+        Intent searchIntent = shadowOf(locationStep).getNextStartedActivity();
+        assertEquals(AddressSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(AddressSearchActivity.class, searchIntent).setup().get();
+        RecyclerView places = search.findViewById(R.id.addresses_list);
+        ((EditText) search.findViewById(R.id.search)).setText("street");
+        waitUntil(() -> places.getAdapter().getItemCount() == 2);
+        // a place of that name far away (Alexandria) is not near
+        ((EditText) search.findViewById(R.id.search)).setText("stanley");
+        waitUntil(() -> places.getAdapter().getItemCount() == 0);
+        ((EditText) search.findViewById(R.id.search)).setText("street");
+        waitUntil(() -> places.getAdapter().getItemCount() == 2);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        places.layout(0, 0, 1000, 5000);
+        assertEquals("Talaat Harb Street", ((TextView) places.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.place_name)).getText().toString());
+        places.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(search.isFinishing());
+        Intent picked = shadowOf(search).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+
+        shadowOf(locationStep).receiveResult(searchIntent, Activity.RESULT_OK, picked);
+        assertEquals("Qasr El Nil Street", text(locationStep, R.id.tv_address_name));
+        locationStep.findViewById(R.id.next_address).performClick();
+        Intent next = shadowOf(locationStep).getNextStartedActivity();
+        assertEquals(30.046, next.getDoubleExtra(AddNewAddressActivity.LATITUDE, 0), 1e-9);
+        assertEquals(31.24, next.getDoubleExtra(AddNewAddressActivity.LONGITUDE, 0), 1e-9);
+        assertEquals("Qasr El Nil Street", next.getStringExtra(AddFullAddressActivity.REGION));
     }
 }

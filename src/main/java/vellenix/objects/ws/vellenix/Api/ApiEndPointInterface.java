@@ -23,6 +23,7 @@ import vellenix.objects.ws.vellenix.Data.Models.Response.GetCheckOutTimeResponse
 import vellenix.objects.ws.vellenix.Data.Models.Response.GetProfileResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LoginBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.NearPlacesResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegionResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
@@ -171,6 +172,15 @@ public interface ApiEndPointInterface
 
     @POST("get-regions")
     Call<RegionResponse> getRegion(@Header("x-access-token") String accessToken);
+
+    /**
+     * Places nearby search on the places base (getPlacesApi): location is "lat,lng", radius in
+     * metres.
+     */
+    @GET("maps/api/place/nearbysearch/json")
+    Call<NearPlacesResponse> getNearPlaces(@Query("location") String location, @Query("radius") String radius,
+                                           @Query("keyword") String keyword, @Query("language") String language,
+                                           @Query("key") String key);
 
     @Headers({
             "Content-Type: application/json;charset=UTF-8"})

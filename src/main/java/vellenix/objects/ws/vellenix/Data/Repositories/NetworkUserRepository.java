@@ -22,6 +22,7 @@ import vellenix.objects.ws.vellenix.Data.Models.Response.GetCheckOutTimeResponse
 import vellenix.objects.ws.vellenix.Data.Models.Response.GetProfileResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LoginBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.NearPlacesResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.OnCoverageAreaResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegionResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterBackupResponse;
@@ -36,6 +37,7 @@ import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCheckOutTimeResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCitiesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetProfileResult;
+import vellenix.objects.ws.vellenix.Listeners.GetNearPlacesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetRegionResult;
 import vellenix.objects.ws.vellenix.Listeners.LoginBackupResult;
 import vellenix.objects.ws.vellenix.Listeners.OnAdressDeleteResponse;
@@ -1588,6 +1590,34 @@ public class NetworkUserRepository implements UserRepository {
             @Override
             public void onFailure(Call<List<RegionModel>> call, Throwable e) {
                 getCitiesResult.onFailure();
+            }
+        });
+    }
+
+    /**
+     * Places around lat/lang on the places base, matching input; 500, 502 and 503 go to
+     * onServerError.
+     */
+    @Override
+    public void getNearByPlaces(double lat, double lang, String input, String language, String radius, String key,
+                                GetNearPlacesResult getNearPlacesResult) {
+
+        Call<NearPlacesResponse> getPlaces = placesApiEndPointInterface.getNearPlaces(lat + "," + lang, radius, input, language, key);
+        Call<NearPlacesResponse> getPlacesClone = getPlaces.clone();
+
+        getPlacesClone.enqueue(new Callback<NearPlacesResponse>() {
+            @Override
+            public void onResponse(Call<NearPlacesResponse> call, Response<NearPlacesResponse> response) {
+                if (response.body() != null) {
+                    getNearPlacesResult.onSuccess(response.body().results);
+                } else if ((response.code() == INTERNAL_SERVER_ERROR) || (response.code() == OTHER_SERVER_ERROR) || (response.code() == OTHER_tow_SERVER_ERROR)) {
+                    getNearPlacesResult.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<NearPlacesResponse> call, Throwable e) {
+                getNearPlacesResult.onFailure();
             }
         });
     }

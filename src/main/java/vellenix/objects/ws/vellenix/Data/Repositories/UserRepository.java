@@ -12,6 +12,7 @@ import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCheckOutTimeResult;
 import vellenix.objects.ws.vellenix.Listeners.GetCitiesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetProfileResult;
+import vellenix.objects.ws.vellenix.Listeners.GetNearPlacesResult;
 import vellenix.objects.ws.vellenix.Listeners.GetRegionResult;
 import vellenix.objects.ws.vellenix.Listeners.LoginBackupResult;
 import vellenix.objects.ws.vellenix.Listeners.OnAdressDeleteResponse;
@@ -116,6 +117,7 @@ public interface UserRepository {
      */
     void getRegions(String token, String city, OnRegionResponse callback);
     void getRegion(String token, int city, GetRegionResult callback);
+    void getNearByPlaces(double lat, double lang, String input, String language, String radius, String key, GetNearPlacesResult callback);
     void getUserData(String userToken, GetProfileResult callback);
 
     /**

@@ -2,6 +2,8 @@ package vellenix.objects.ws.vellenix.UI.AddressSearch;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vellenix.objects.ws.vellenix.Adapters.PlacesAdapter;
 import vellenix.objects.ws.vellenix.BaseActivity;
+import vellenix.objects.ws.vellenix.Data.Models.Response.NearPlacesResponse;
+import vellenix.objects.ws.vellenix.Listeners.OnPlaceClickListenner;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
@@ -30,13 +35,16 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import me.grantland.widget.AutofitTextView;
 
 /**
  * Address search screen. BaseActivity supplies the presenter through getPresenterType and
  * onPresenterAvailable. The Google API client callbacks here only log.
  */
-public class AddressSearchActivity extends BaseActivity implements AddressSearchPresenter.AddaddressView, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class AddressSearchActivity extends BaseActivity implements AddressSearchPresenter.AddaddressView, OnPlaceClickListenner, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public static String SELECTED_ADDRESS = "selectedAddress";
     private static final int MAX_CLICK_DURATION = 200;
@@ -60,6 +68,8 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
     private TextView opencart;
     private TextView countOfprodCart;
     PlacesClient placesClient;
+    private ArrayList<NearPlacesResponse.Place> places = new ArrayList<>();
+    private PlacesAdapter placesAdapter;
 
     @Override
     public PresenterFactory.PresenterType getPresenterType() {
@@ -135,7 +145,24 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
             }
         });
         addressesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        placesAdapter = new PlacesAdapter(this, places, this);
+        addressesList.setAdapter(placesAdapter);
         search = findViewById(R.id.search);
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                if (addressSearchPresenter != null && text.toString().trim().length() > 0 && (current_lat != 0 || current_lang != 0))
+                    addressSearchPresenter.getNearByPlaces(current_lat, current_lang, text.toString().trim(), localSettings.getLocal(), "500", "YOUR_GOOGLE_API_KEY");
+            }
+        });
         // The back icon is chosen by app language, so Arabic gets its own drawable.
         if (MApplication.getInstance().isArabic) {
             back_btn.setImageResource(R.drawable.back_ar);
@@ -232,6 +259,27 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
      * Shows a toast, then logs a "Failure_screens" event tagged with screenName "Address_search".
      * Any exception from either call is caught and dropped.
      */
+    @Override
+    public void showNearByPlaces(List<NearPlacesResponse.Place> nearByPlaces) {
+        places.clear();
+        if (nearByPlaces != null)
+            places.addAll(nearByPlaces);
+        placesAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Hands the place back to AddNewAddressActivity: coordinates as Strings and the place name.
+     */
+    @Override
+    public void onPlaceClicked(NearPlacesResponse.Place place) {
+        Intent result = new Intent();
+        result.putExtra(AddNewAddressActivity.LATITUDE, String.valueOf(place.geometry.location.lat));
+        result.putExtra(AddNewAddressActivity.LONGITUDE, String.valueOf(place.geometry.location.lng));
+        result.putExtra(SELECTED_ADDRESS, place.name);
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
     @Override
     public void showServerError() {
         try {

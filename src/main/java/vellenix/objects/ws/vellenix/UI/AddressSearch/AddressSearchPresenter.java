@@ -1,9 +1,12 @@
 package vellenix.objects.ws.vellenix.UI.AddressSearch;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.NearPlacesResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.GetNearPlacesResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Presenter for the address search screen. It holds the view weakly so it does not keep a
@@ -31,7 +34,29 @@ public class AddressSearchPresenter extends BasePresenter {
 
     public void getNearByPlaces(double lat,double lang,String input,String language,String radius,String key)
     {
+        final AddaddressView addaddressView = view.get();
+        if (addaddressView == null)
+            return;
+        addaddressView.showLoading();
+        userRepository.getNearByPlaces(lat, lang, input, language, radius, key, new GetNearPlacesResult() {
+            @Override
+            public void onSuccess(List<NearPlacesResponse.Place> places) {
+                addaddressView.hideLoading();
+                addaddressView.showNearByPlaces(places);
+            }
 
+            @Override
+            public void onFailure() {
+                addaddressView.hideLoading();
+                addaddressView.showNetworkError();
+            }
+
+            @Override
+            public void onServerError() {
+                addaddressView.hideLoading();
+                addaddressView.showServerError();
+            }
+        });
     }
 
 
@@ -64,6 +89,8 @@ public class AddressSearchPresenter extends BasePresenter {
         void showNetworkError();
 
         void showServerError();
+
+        void showNearByPlaces(List<NearPlacesResponse.Place> places);
 
 
 
