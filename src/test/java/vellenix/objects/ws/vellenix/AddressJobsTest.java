@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -274,11 +275,11 @@ public class AddressJobsTest extends ServerTest {
     /** From My addresses, "add new address" opens the location step. */
     private Activity openAddNewAddress() {
         Activity main = openMyAddressesFromDrawer();
-        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 1);
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() > 0);
         main.findViewById(R.id.add_new_address).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AddNewAddressActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra(AddNewAddressActivity.ADDRESSSIZE, 0));
+        assertEquals(addressList(main).getAdapter().getItemCount(), next.getIntExtra(AddNewAddressActivity.ADDRESSSIZE, 0));
         return Robolectric.buildActivity(AddNewAddressActivity.class, next).setup().get();
     }
 
@@ -333,5 +334,110 @@ public class AddressJobsTest extends ServerTest {
         assertEquals(30.046, next.getDoubleExtra(AddNewAddressActivity.LATITUDE, 0), 1e-9);
         assertEquals(31.24, next.getDoubleExtra(AddNewAddressActivity.LONGITUDE, 0), 1e-9);
         assertEquals("Qasr El Nil Street", next.getStringExtra(AddFullAddressActivity.REGION));
+    }
+
+    /** The full-address step as the location step opens it, at a point named by the geocoder. */
+    private Activity openAddFullAddress(double latitude, double longitude) {
+        deviceAt(latitude, longitude, "Qasr El Nil St", "Downtown", "Cairo Governorate");
+        Activity locationStep = openAddNewAddress();
+        locationStep.findViewById(R.id.next_address).performClick();
+        Intent next = shadowOf(locationStep).getNextStartedActivity();
+        Activity form = Robolectric.buildActivity(AddFullAddressActivity.class, next).setup().get();
+        assertEquals("Qasr El Nil St", text(form, R.id.street_content));
+        return form;
+    }
+
+    private static void choose(Activity form, int spinnerId, String entry) {
+        Spinner spinner = form.findViewById(spinnerId);
+        waitUntil(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).toString().equals(entry)) return true;
+            return false;
+        });
+        for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).toString().equals(entry)) spinner.setSelection(i);
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        spinner.layout(0, 0, 1000, 200);
+        idle(10);
+    }
+
+    private static void type(Activity form, int id, String value) {
+        ((EditText) form.findViewById(id)).setText(value);
+    }
+
+    @Test
+    @Config(shadows = GeocoderOfTest.class)
+    public void job8FillInTheFullAddressAndSaveIt() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        // 31.24 prints shorter than six characters
+        Activity form = openAddFullAddress(30.046, 31.24);
+        type(form, R.id.building_content, "12");
+        type(form, R.id.floor_content, "3");
+        type(form, R.id.flat_content, "6");
+        type(form, R.id.land_mark_content, "opposite the bank");
+        type(form, R.id.recipient_content, "Demo User");
+        // a region picked in Cairo does not stay chosen once the city changes
+        choose(form, R.id.city_Spinner, "Cairo");
+        choose(form, R.id.region_Spinner, "Heliopolis");
+        choose(form, R.id.city_Spinner, "Giza");
+        choose(form, R.id.region_Spinner, "Dokki");
+        choose(form, R.id.city_Spinner, "Cairo");
+        choose(form, R.id.region_Spinner, "Maadi");
+        form.findViewById(R.id.add_new_address).performClick();
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(form.getString(R.string.success_add), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MyAddressesFragment.class.getName(), next.getStringExtra(MainActivity.OPEN_VIEW));
+        JsonObject added = call("GET", "User/GetAddresses", null).getAsJsonArray().get(1).getAsJsonObject();
+        assertEquals("Maadi", added.get("RegionName").getAsString());
+        assertEquals("Cairo", added.get("CityName").getAsString());
+        assertEquals("Qasr El Nil St", added.get("Address").getAsString());
+        assertEquals("6", added.get("ApartmentNo").getAsString());
+        assertEquals(31.24, added.get("Longitude").getAsDouble(), 1e-9);
+
+        // the list it returns to shows the new address
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 2);
+        assertEquals("Maadi / 12,6,Qasr El Nil St,opposite the bank", rowText(addressList(main), 1));
+    }
+
+    @Test
+    @Config(shadows = GeocoderOfTest.class)
+    public void job8FormChecks() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        Activity form = openAddFullAddress(30.046, 31.24);
+        // empty fields: each shows its message, nothing is sent
+        form.findViewById(R.id.add_new_address).performClick();
+        assertEquals(form.getString(R.string.error_empty_building), text(form, R.id.error_building_content));
+        assertEquals(form.getString(R.string.error_empty_floor), text(form, R.id.error_floor_content));
+        assertEquals(form.getString(R.string.error_empty_flat), text(form, R.id.error_flat_content));
+        assertEquals(form.getString(R.string.error_empty_land_mark), text(form, R.id.error_special_sign_content));
+        assertEquals(form.getString(R.string.error_empty_recipient), text(form, R.id.error_recipient_content));
+        type(form, R.id.building_content, "12");
+        type(form, R.id.floor_content, "third");
+        type(form, R.id.flat_content, "6");
+        type(form, R.id.land_mark_content, "opposite the bank");
+        type(form, R.id.recipient_content, "Demo User");
+        form.findViewById(R.id.add_new_address).performClick();
+        assertEquals(form.getString(R.string.error_floor), text(form, R.id.error_floor_content));
+        // no region chosen: the server's message
+        type(form, R.id.floor_content, "3");
+        choose(form, R.id.city_Spinner, "Giza");
+        form.findViewById(R.id.add_new_address).performClick();
+        waitUntil(() -> "Please choose an area in the city".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, call("GET", "User/GetAddresses", null).getAsJsonArray().size());
+
+        // a point already saved is refused on the device
+        call("POST", "User/AddAddress", "{\"Address\":\"Qasr El Nil St\",\"City\":1,\"Region\":12,\"BuildingNo\":\"1\",\"recipient\":\"Demo\","
+                + "\"IsDefault\":0,\"Lattitude\":30.046,\"Longitude\":31.24}");
+        Activity again = openAddFullAddress(30.046, 31.24);
+        for (int id : new int[]{R.id.building_content, R.id.floor_content, R.id.flat_content}) type(again, id, "1");
+        type(again, R.id.land_mark_content, "opposite the bank");
+        type(again, R.id.recipient_content, "Demo User");
+        choose(again, R.id.city_Spinner, "Cairo");
+        choose(again, R.id.region_Spinner, "Maadi");
+        again.findViewById(R.id.add_new_address).performClick();
+        assertEquals("this location already exists!!", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertEquals(2, call("GET", "User/GetAddresses", null).getAsJsonArray().size());
     }
 }

@@ -392,7 +392,7 @@ public class AddFullAddressActivity extends BaseActivity implements AdapterView.
         int id = view.getId();
         if (id == R.id.add_new_address) {
             for(int i =0; i< allAddresses.size(); i++){
-                if(String.valueOf(allAddresses.get(i).Longitude).contains(String.valueOf(longitude).substring(0, 6)) && String.valueOf(allAddresses.get(i).Lattitude).contains(String.valueOf(latitude).substring(0, 6))){
+                if(String.valueOf(allAddresses.get(i).Longitude).contains(String.valueOf(longitude).substring(0, Math.min(6, String.valueOf(longitude).length()))) && String.valueOf(allAddresses.get(i).Lattitude).contains(String.valueOf(latitude).substring(0, Math.min(6, String.valueOf(latitude).length())))){
                     exist = true;
                     Toast.makeText(this, " " + exist, Toast.LENGTH_SHORT).show();
                 }
@@ -768,6 +768,7 @@ public class AddFullAddressActivity extends BaseActivity implements AdapterView.
                 // loadRegions, which replaces the region adapter.
                 addAddressPresenter.getRegions(localSettings.getToken(), allCities.get(pos).CityID);
                 cityId = allCities.get(pos).CityID;
+                regionId = 0;
             } else if (adapterView.getId() == R.id.region_Spinner) {
                 // A region id is taken only after a city has been chosen, because the region list
                 // depends on the city.
