@@ -347,12 +347,17 @@ public class AddressJobsTest extends ServerTest {
         return form;
     }
 
-    private static void choose(Activity form, int spinnerId, String entry) {
+    private static void waitForEntry(Activity form, int spinnerId, String entry) {
         Spinner spinner = form.findViewById(spinnerId);
         waitUntil(() -> {
             for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).toString().equals(entry)) return true;
             return false;
         });
+    }
+
+    private static void choose(Activity form, int spinnerId, String entry) {
+        Spinner spinner = form.findViewById(spinnerId);
+        waitForEntry(form, spinnerId, entry);
         for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).toString().equals(entry)) spinner.setSelection(i);
         spinner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
         spinner.layout(0, 0, 1000, 200);
@@ -374,9 +379,6 @@ public class AddressJobsTest extends ServerTest {
         type(form, R.id.flat_content, "6");
         type(form, R.id.land_mark_content, "opposite the bank");
         type(form, R.id.recipient_content, "Demo User");
-        // a region picked in Cairo does not stay chosen once the city changes
-        choose(form, R.id.city_Spinner, "Cairo");
-        choose(form, R.id.region_Spinner, "Heliopolis");
         choose(form, R.id.city_Spinner, "Giza");
         choose(form, R.id.region_Spinner, "Dokki");
         choose(form, R.id.city_Spinner, "Cairo");
@@ -419,9 +421,14 @@ public class AddressJobsTest extends ServerTest {
         type(form, R.id.recipient_content, "Demo User");
         form.findViewById(R.id.add_new_address).performClick();
         assertEquals(form.getString(R.string.error_floor), text(form, R.id.error_floor_content));
-        // no region chosen: the server's message
+        // the region chosen before the city changed is not sent: the server's message
         type(form, R.id.floor_content, "3");
+        choose(form, R.id.city_Spinner, "Cairo");
+        choose(form, R.id.region_Spinner, "Heliopolis");
         choose(form, R.id.city_Spinner, "Giza");
+        waitForEntry(form, R.id.region_Spinner, "Dokki");
+        choose(form, R.id.city_Spinner, "Cairo");
+        waitForEntry(form, R.id.region_Spinner, "Heliopolis");
         form.findViewById(R.id.add_new_address).performClick();
         waitUntil(() -> "Please choose an area in the city".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, call("GET", "User/GetAddresses", null).getAsJsonArray().size());
@@ -439,5 +446,36 @@ public class AddressJobsTest extends ServerTest {
         assertEquals("this location already exists!!", ShadowToast.getTextOfLatestToast());
         idle(500);
         assertEquals(2, call("GET", "User/GetAddresses", null).getAsJsonArray().size());
+    }
+
+    @Test
+    @Config(shadows = GeocoderOfTest.class)
+    public void serverUnreachableWhileDeletingOrSaving() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        addAddress(2, 21, "Tahrir St", 0);
+        Activity form = openAddFullAddress(30.046, 31.24);
+        for (int id : new int[]{R.id.building_content, R.id.floor_content, R.id.flat_content}) type(form, id, "1");
+        type(form, R.id.land_mark_content, "opposite the bank");
+        type(form, R.id.recipient_content, "Demo User");
+        choose(form, R.id.city_Spinner, "Cairo");
+        choose(form, R.id.region_Spinner, "Maadi");
+        Activity main = openMyAddressesFromDrawer();
+        waitUntil(() -> addressList(main).getAdapter().getItemCount() == 2);
+        int port = server.port();
+        server.stop();
+        try {
+            addressList(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> main.getString(R.string.no_connection).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, main.findViewById(R.id.loader_layout).getVisibility());
+            assertEquals(2, addressList(main).getAdapter().getItemCount());
+
+            ShadowToast.reset();
+            form.findViewById(R.id.add_new_address).performClick();
+            waitUntil(() -> form.getString(R.string.no_connection).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, form.findViewById(R.id.loader_layout).getVisibility());
+        } finally {
+            server.start(port);
+        }
     }
 }

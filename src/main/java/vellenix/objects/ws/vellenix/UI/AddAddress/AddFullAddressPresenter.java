@@ -188,12 +188,14 @@ public class AddFullAddressPresenter extends BasePresenter {
 
                         @Override
                         public void onFailure() {
-
+                            adressesView.hideLoading();
+                            adressesView.showNoConnectionToast();
                         }
 
                         @Override
                         public void onServerError() {
-
+                            adressesView.hideLoading();
+                            adressesView.showAnotherError();
                         }
                     });
 

@@ -160,12 +160,18 @@ public class MyAdressesPresenter extends BasePresenter {
 
                 @Override
                 public void onFailure() {
-
+                    if (adressesView != null) {
+                        adressesView.hideLoading();
+                        adressesView.showNetworkError(1);
+                    }
                 }
 
                 @Override
                 public void onServerError() {
-
+                    if (adressesView != null) {
+                        adressesView.hideLoading();
+                        adressesView.showAnotherError();
+                    }
                 }
             });
         } catch (Exception ex) {
