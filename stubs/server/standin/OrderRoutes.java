@@ -337,7 +337,7 @@ class OrderRoutes {
 
     // ---- notifications ----
 
-    /** Newest first; reading the list marks them read. */
+    /** Newest first; a notification stays unread until notification-seen. */
     private Object allNotifications(Req r) {
         User u = s.user(r);
         List<Object> out = new ArrayList<>();
@@ -346,7 +346,6 @@ class OrderRoutes {
                 out.add(0, obj("Notification_ID", n.id, "Notification_Des", n.text, "NotificationDate", n.date,
                         "OrderId", n.orderId, "OrderStatus", n.status, "NotificationType", n.type, "OrderDate", n.orderDate,
                         "User_ID", String.valueOf(n.userId)));
-                n.read = true;
             }
         }
         return out;

@@ -151,6 +151,7 @@ public class ContactUsActivity extends BaseActivity implements ContactUsPresente
         callUsTxt = findViewById(R.id.call_us_txt);
         requestCallTxt = findViewById(R.id.request_call_txt);
         intercomTxt = findViewById(R.id.intercom_c_txt);
+        notification_number = findViewById(R.id.notification_number);
 
 
 

@@ -1,6 +1,8 @@
 package vellenix.objects.ws.vellenix.UI.ContactUs;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.ContactUsResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnContactUsResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -43,6 +45,33 @@ public class  ContactUsPresenter extends BasePresenter {
     }
 
     public void requestCall(String token) {
+        final ContactUsView contactUsView = view.get();
+        contactUsView.showLoading();
+        userRepository.requestCall(token, new OnContactUsResponse() {
+            @Override
+            public void onSuccess(ContactUsResponse model) {
+                contactUsView.hideLoading();
+                contactUsView.showSuccessSend();
+            }
+
+            @Override
+            public void onFailure() {
+                contactUsView.hideLoading();
+                contactUsView.showNetworkError();
+            }
+
+            @Override
+            public void onAuthError() {
+                contactUsView.hideLoading();
+                contactUsView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                contactUsView.hideLoading();
+                contactUsView.showAnotherError();
+            }
+        });
     }
 
 

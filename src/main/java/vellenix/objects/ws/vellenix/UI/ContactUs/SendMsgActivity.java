@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import vellenix.objects.ws.vellenix.BaseActivity;
+import vellenix.objects.ws.vellenix.Data.Models.UserModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -460,5 +461,11 @@ public class SendMsgActivity extends BaseActivity implements SendMsgPresenter.Co
     }
 
     public void setUserData() {
+        UserModel userModel = localSettings.getUserModel();
+        if (userModel != null) {
+            userName.setText(userModel.NickName);
+            email.setText(userModel.Email);
+            phone.setText(userModel.PhoneNo);
+        }
     }
 }

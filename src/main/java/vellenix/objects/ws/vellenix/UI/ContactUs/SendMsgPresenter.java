@@ -2,7 +2,9 @@ package vellenix.objects.ws.vellenix.UI.ContactUs;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.Response.ContactUsResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnContactUsResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 import vellenix.objects.ws.vellenix.Utilities.ValidationUtilities;
@@ -97,7 +99,40 @@ public class SendMsgPresenter extends BasePresenter {
     }
 
     public void contactToAdmin(String name , String email, String phone, String subject, Context myContext) {
+        if (!validateFields(name, email, phone, subject)) {
+            return;
+        }
+        final ContactUsView contactUsView = view.get();
+        contactUsView.showLoading();
+        userRepository.contactUs(name, email, phone, subject, new OnContactUsResponse() {
+            @Override
+            public void onSuccess(ContactUsResponse model) {
+                contactUsView.hideLoading();
+                if (model.error == null || model.error.equals("")) {
+                    contactUsView.showSuccessSend();
+                } else {
+                    contactUsView.showAnotherError();
+                }
+            }
 
+            @Override
+            public void onFailure() {
+                contactUsView.hideLoading();
+                contactUsView.showNetworkError();
+            }
+
+            @Override
+            public void onAuthError() {
+                contactUsView.hideLoading();
+                contactUsView.showAnotherError();
+            }
+
+            @Override
+            public void onServerError() {
+                contactUsView.hideLoading();
+                contactUsView.showAnotherError();
+            }
+        });
     }
 
     @Override

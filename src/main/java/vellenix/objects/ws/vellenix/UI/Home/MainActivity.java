@@ -211,6 +211,8 @@ public class MainActivity
     public void onPresenterAvailable(BasePresenter presenter) {
         mainPresenter = (MainPresenter) presenter;
         mainPresenter.setView(this);
+        if (localSettings.getToken() != null && !localSettings.getPushToken().equals(""))
+            mainPresenter.registerToken(localSettings.getToken(), localSettings.getPushToken());
     }
 
     /**
@@ -398,6 +400,7 @@ public class MainActivity
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("REGISTRATION_COUNT");
             intentFilter.addAction("CHAT_LIVE");
+            intentFilter.addAction("REGISTRATION_COMPLETE");
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, intentFilter);
             firstConnect =true;
             Log.d("hereiiii","main");
@@ -1660,7 +1663,7 @@ Log.i("jordan", "initialization: 0");
 
     /**
      * The receiver is created once per onCreate and reused by every onResume registration.
-     * REGISTRATION_COMPLETE is handled here but is not in the filter built in onResume.
+     * REGISTRATION_COMPLETE (a new push token) is registered with the server.
      */
     public void setBroadCast() {
         Log.i("intent_value__", "onReceive: ");

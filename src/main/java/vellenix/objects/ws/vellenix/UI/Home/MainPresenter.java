@@ -24,7 +24,28 @@ public class MainPresenter extends BasePresenter {
         this.view = new WeakReference<>(view);
     }
     public void registerToken(String data,String token) {
+        // Sent in the background: every result is only logged.
+        userRepository.sendDeviceToken(data, token, new vellenix.objects.ws.vellenix.Listeners.OnAdressDeleteResponse() {
+            @Override
+            public void onSuccess(vellenix.objects.ws.vellenix.Data.Models.Response.DeleteAddressesResponse response) {
+                android.util.Log.d("register_token", "success");
+            }
 
+            @Override
+            public void onFailure() {
+                android.util.Log.d("register_token", "failure");
+            }
+
+            @Override
+            public void onAuthError() {
+                android.util.Log.d("register_token", "auth error");
+            }
+
+            @Override
+            public void onServerError() {
+                android.util.Log.d("register_token", "server error");
+            }
+        });
     }
 
     public void verifyPhone(String s, String phone) {}

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
@@ -33,6 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         localSettings.setPushToken(token);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("REGISTRATION_COMPLETE").putExtra("token", token));
     }
 
     public MyFirebaseMessagingService() {
@@ -58,8 +60,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra(MainActivity.OPEN_VIEW,NotificationFragment.class.getName());
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The extra makes MainActivity open NotificationFragment. FLAG_ONE_SHOT lets this
-        // PendingIntent fire only once.
-        PendingIntent intent = PendingIntent.getActivity(this, 0 , notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // PendingIntent fire only once; FLAG_IMMUTABLE is required from Android 12 on.
+        PendingIntent intent = PendingIntent.getActivity(this, 0 , notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

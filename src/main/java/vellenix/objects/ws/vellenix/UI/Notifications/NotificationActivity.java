@@ -27,6 +27,8 @@ import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
 import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
+import vellenix.objects.ws.vellenix.UI.OneSignal.MyNotificationOpenedHandler;
+import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LanguageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -345,5 +347,10 @@ public class NotificationActivity extends BaseActivity implements NotificationPr
 
     @Override
     public void onNotificationClicked(Notification notification) {
+        new MyNotificationOpenedHandler().seenNotification(localSettings.getToken(), String.valueOf(notification.Notification_ID));
+        Intent intent = new Intent(this, OrderDetailsActivity.class);
+        intent.putExtra(OrderDetailsActivity.ORDER_NUMBER, notification.OrderId);
+        intent.putExtra(OrderDetailsActivity.Not_Id, String.valueOf(notification.Notification_ID));
+        startActivity(intent);
     }
 }

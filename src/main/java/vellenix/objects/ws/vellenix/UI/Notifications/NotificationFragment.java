@@ -1,6 +1,7 @@
 package vellenix.objects.ws.vellenix.UI.Notifications;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -28,6 +29,8 @@ import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
 import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
+import vellenix.objects.ws.vellenix.UI.OneSignal.MyNotificationOpenedHandler;
+import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LanguageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -88,6 +91,8 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
             initialization(v);
 
             setFonts();
+            // Builds the receiver that onResume registers.
+            setBroadCast();
 
         } catch (Exception e) {
 
@@ -194,6 +199,20 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         if (localSettings.getLocal().equals("ar")) {
             LanguageUtilities.switchToArabicLocale(getActivity());
         }
+    }
+
+    public void setBroadCast() {
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getAction().equals("REGISTRATION_COUNT")) {
+                    if (firstConnect) {
+                        notificationPresenter.reset();
+                        notificationPresenter.getNotificationList(localSettings.getToken());
+                    }
+                }
+            }
+        };
     }
 
     private void resetLists() {
@@ -306,6 +325,11 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
 
     @Override
     public void onNotificationClicked(Notification notification) {
+        new MyNotificationOpenedHandler().seenNotification(localSettings.getToken(), String.valueOf(notification.Notification_ID));
+        Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
+        intent.putExtra(OrderDetailsActivity.ORDER_NUMBER, notification.OrderId);
+        intent.putExtra(OrderDetailsActivity.Not_Id, String.valueOf(notification.Notification_ID));
+        startActivity(intent);
     }
 
     @Override

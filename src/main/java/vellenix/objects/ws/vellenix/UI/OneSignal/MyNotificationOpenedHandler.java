@@ -313,12 +313,12 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
     /**
      * The request result is ignored, since every callback is empty.
      */
-    public void seenNotification(String orderId, String notId) {
+    public void seenNotification(String token, String notId) {
 
 
         NetworkOrderRepository network = new NetworkOrderRepository();
 
-        network.seenNotification(orderId, notId, new OnAdressDeleteResponse() {
+        network.seenNotification(token, notId, new OnAdressDeleteResponse() {
             @Override
             public void onSuccess(DeleteAddressesResponse addresses) {
 

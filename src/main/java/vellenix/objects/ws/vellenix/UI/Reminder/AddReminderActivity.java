@@ -2,6 +2,7 @@ package vellenix.objects.ws.vellenix.UI.Reminder;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -148,8 +149,8 @@ public class AddReminderActivity extends BaseActivity implements View.OnClickLis
         day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
         calendarTime = Calendar.getInstance();
         datePickerDialog = new DatePickerDialog(AddReminderActivity.this, AddReminderActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        calendarTime.set( Calendar.HOUR_OF_DAY, 11 );
-        calendarTime.set( Calendar.MINUTE, 12 );
+        calendarTime.set( Calendar.HOUR_OF_DAY, 12 );
+        calendarTime.set( Calendar.MINUTE, 0 );
 
         hour = calendarTime.get(Calendar.HOUR_OF_DAY);
         minuite = calendarTime.get(Calendar.MINUTE);
@@ -358,6 +359,11 @@ public class AddReminderActivity extends BaseActivity implements View.OnClickLis
                         myIntent.putExtra("title", getResources().getString(R.string.reminder_title_not));
                         myIntent.putExtra("sub_title", getResources().getString(R.string.reminder_title_not_sec) + " " + medicine_name.getText().toString() + " " + getResources().getString(R.string.reminder_title_not_sec_not));
                         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                        // A request code per reminder keeps earlier reminders' alarms.
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(AddReminderActivity.this, (int) System.currentTimeMillis(),
+                                myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendarSet.getTimeInMillis(),
+                                interval * AlarmManager.INTERVAL_HOUR, pendingIntent);
 
                         // Reached only when nothing above threw.
                         Utils.showToast(AddReminderActivity.this, getResources().getString(R.string.reminder_done));

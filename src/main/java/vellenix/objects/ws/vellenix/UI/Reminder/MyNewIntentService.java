@@ -44,9 +44,10 @@ public class MyNewIntentService extends JobIntentService {
             // nothing.
             initChannels(MyNewIntentService.this);
             // The fixed request code 2 with FLAG_UPDATE_CURRENT makes all reminders share one
-            // PendingIntent, whose extras are refreshed each time.
+            // PendingIntent, whose extras are refreshed each time. FLAG_IMMUTABLE is required from
+            // Android 12 on.
             PendingIntent pending_intent = PendingIntent.getActivity(MyNewIntentService.this, 2, main_intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // With no extras, getExtras() is null; the exception is swallowed and nothing is
             // posted. On API 26 and above the channel's sound applies instead of setSound.
             mBuilder = new NotificationCompat.Builder(this,"belshifareminder")
