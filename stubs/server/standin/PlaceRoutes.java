@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,8 +20,21 @@ class PlaceRoutes {
         double lat, lng;
     }
 
+    static class Pharmacy {
+        final int id; final String name, address, phone; final double lat, lng;
+        Pharmacy(int id, String name, String address, String phone, double lat, double lng) {
+            this.id = id; this.name = name; this.address = address; this.phone = phone; this.lat = lat; this.lng = lng;
+        }
+    }
+
+    /** Pharmacies within this distance of the caller are "nearby". */
+    static final double NEARBY_KM = 10;
+
     final StandInServer s;
     final List<Address> addresses = new ArrayList<>();
+    final List<Pharmacy> pharmacies = new ArrayList<>();
+    /** Affiliate pharmacy ids by user email. */
+    final Map<String, List<Integer>> affiliates = new HashMap<>();
     final List<Map<String, Object>> contactMessages = new ArrayList<>(), callRequests = new ArrayList<>();
     int nextAddressId = 1;
 
@@ -44,6 +58,7 @@ class PlaceRoutes {
             synchronized (callRequests) { callRequests.add(obj("UserId", u.id, "PhoneNo", u.phone, "Date", now("dd/MM/yyyy HH:mm"))); }
             return obj("error", "", "data", "We will call you on " + u.phone);
         });
+        pharmacyRoutes();
     }
 
     /** The user's addresses: the default first, then in creation order. */
@@ -202,5 +217,66 @@ class PlaceRoutes {
             contactMessages.add(obj("username", name, "email", nz(email), "phone", nz(phone), "message", message, "Date", now("dd/MM/yyyy HH:mm")));
         }
         return obj("error", "", "data", "Thank you, your message has been sent");
+    }
+
+    // ---- pharmacies: nearby and the user's affiliates ----
+
+    /** The stored pharmacies (the demo user is affiliated with two) and their routes. */
+    private void pharmacyRoutes() {
+        pharmacies.add(new Pharmacy(1, "El Ezaby Pharmacy", "12 Abbas El Akkad St, Nasr City", "0222222201", 30.0561, 31.3300));
+        pharmacies.add(new Pharmacy(2, "Seif Pharmacy", "5 Makram Ebeid St, Nasr City", "0222222202", 30.0600, 31.3450));
+        pharmacies.add(new Pharmacy(3, "Misr Pharmacy", "30 Merghany St, Heliopolis", "0222222203", 30.0910, 31.3260));
+        pharmacies.add(new Pharmacy(4, "Roshdy Pharmacy", "9 Road 9, Maadi", "0222222204", 29.9600, 31.2570));
+        pharmacies.add(new Pharmacy(5, "Dokki Pharmacy", "20 Tahrir St, Dokki, Giza", "0233333305", 30.0380, 31.2110));
+        affiliates.put("demo@vellenix.test", new ArrayList<>(java.util.Arrays.asList(1, 3)));
+        s.route("get-nearby-pharmacies", this::nearbyPharmacies);
+        s.route("api/v1/user/affiliates", this::affiliatePharmacies);
+    }
+
+    /** PharmacyModel of a pharmacy; distance in km from the caller, or 0. */
+    private Map<String, Object> pharmacyModel(Pharmacy p, double distance) {
+        return obj("_id", String.valueOf(p.id), "name", p.name, "address", p.address, "phone", p.phone,
+                "latitude", p.lat, "longitude", p.lng, "distance", Math.round(distance * 10) / 10.0);
+    }
+
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** get-nearby-pharmacies?lat=&long= (x-access-token when signed in): pharmacies within NEARBY_KM, nearest first. */
+    private Object nearbyPharmacies(Req r) {
+        if (r.header("x-access-token") != null) s.accessUser(r);
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(r.query("lat"));
+            lng = Double.parseDouble(r.query("long"));
+        } catch (RuntimeException e) {
+            return obj("status", false, "error", "lat and long are required", "data", new ArrayList<>());
+        }
+        List<Pharmacy> near = new ArrayList<>();
+        for (Pharmacy p : pharmacies) if (km(lat, lng, p.lat, p.lng) <= NEARBY_KM) near.add(p);
+        near.sort((a, b) -> Double.compare(km(lat, lng, a.lat, a.lng), km(lat, lng, b.lat, b.lng)));
+        List<Object> data = new ArrayList<>();
+        for (Pharmacy p : near) data.add(pharmacyModel(p, km(lat, lng, p.lat, p.lng)));
+        return obj("status", true, "error", "", "data", data);
+    }
+
+    /** {local}/api/v1/user/affiliates (x-access-token): the user's affiliate pharmacies; 401 for an unknown token. */
+    private Object affiliatePharmacies(Req r) {
+        User u;
+        try {
+            u = s.accessUser(r);
+        } catch (Halt h) {
+            throw new Halt(401, h.body);
+        }
+        List<Object> data = new ArrayList<>();
+        synchronized (affiliates) {
+            for (int id : affiliates.getOrDefault(u.email.toLowerCase(java.util.Locale.ROOT), new ArrayList<>()))
+                for (Pharmacy p : pharmacies) if (p.id == id) data.add(pharmacyModel(p, 0));
+        }
+        return obj("status", true, "error", "", "data", data);
     }
 }

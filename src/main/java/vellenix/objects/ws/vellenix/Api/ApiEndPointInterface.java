@@ -23,6 +23,7 @@ import vellenix.objects.ws.vellenix.Data.Models.Response.GetCheckOutTimeResponse
 import vellenix.objects.ws.vellenix.Data.Models.Response.GetProfileResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LoginBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.PharmaciesResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegionResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
@@ -403,6 +404,15 @@ public interface ApiEndPointInterface
 
     @GET("request-call")
     Call<ContactUsResponse> requestCall(@Header("x-access-token") String accessToken);
+
+    @GET("get-nearby-pharmacies")
+    Call<PharmaciesResponse> getNearbyPharmacies(@Header("x-access-token") String accessToken,
+                                                 @Query("lat") double lat,
+                                                 @Query("long") double lng);
+
+    @GET("{local}/api/v1/user/affiliates")
+    Call<PharmaciesResponse> getAffiliatePharmacies(@Path("local") String local,
+                                                    @Header("x-access-token") String accessToken);
 
     @FormUrlEncoded
     @POST("send-contact-us")

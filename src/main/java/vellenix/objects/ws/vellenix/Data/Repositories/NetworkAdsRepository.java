@@ -4,7 +4,9 @@ import android.util.Log;
 
 import vellenix.objects.ws.vellenix.Api.ApiEndPointInterface;
 import vellenix.objects.ws.vellenix.Data.Models.AdsModel;
+import vellenix.objects.ws.vellenix.Data.Models.Response.PharmaciesResponse;
 import vellenix.objects.ws.vellenix.Listeners.GetAdsResult;
+import vellenix.objects.ws.vellenix.Listeners.OnPharmaciesResponse;
 import vellenix.objects.ws.vellenix.MApplication;
 
 import java.util.List;
@@ -82,6 +84,30 @@ public class NetworkAdsRepository implements AdsRepository {
             public void onFailure(Call<List<AdsModel>> call, Throwable t) {
                 adsResponse.onFailure();
                 Log.d("ad", "5 " + call);
+            }
+        });
+    }
+
+    @Override
+    public void getAffiliatePharmacies(String local, String token, final OnPharmaciesResponse onPharmaciesResponse) {
+        this.apiEndPointInterface.getAffiliatePharmacies(local, token).clone().enqueue(new Callback<PharmaciesResponse>() {
+            @Override
+            public void onResponse(Call<PharmaciesResponse> call, Response<PharmaciesResponse> response) {
+                if (response.body() != null) {
+                    onPharmaciesResponse.onSuccess(response.body());
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
+                    onPharmaciesResponse.onAuthError();
+                } else if (response.code() == INTERNAL_SERVER_ERROR || response.code() == OTHER_SERVER_ERROR
+                        || response.code() == OTHER_tow_SERVER_ERROR) {
+                    onPharmaciesResponse.onServerError();
+                } else {
+                    onPharmaciesResponse.onFailure();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PharmaciesResponse> call, Throwable t) {
+                onPharmaciesResponse.onFailure();
             }
         });
     }

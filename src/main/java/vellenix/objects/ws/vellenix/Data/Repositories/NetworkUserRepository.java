@@ -23,6 +23,7 @@ import vellenix.objects.ws.vellenix.Data.Models.Response.GetProfileResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LoginBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.OnCoverageAreaResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.PharmaciesResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegionResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
@@ -47,6 +48,7 @@ import vellenix.objects.ws.vellenix.Listeners.OnLoginResult;
 import vellenix.objects.ws.vellenix.Listeners.OnLogoutResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnNotificationCountResult;
 import vellenix.objects.ws.vellenix.Listeners.OnNotificationResponse;
+import vellenix.objects.ws.vellenix.Listeners.OnPharmaciesResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnRegionResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnSavePhoneResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnVerificationResponse;
@@ -1298,6 +1300,32 @@ public class NetworkUserRepository implements UserRepository {
             @Override
             public void onFailure(Call<ContactUsResponse> call, Throwable e) {
                 onContactUsResponse.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void getNearbyPharmacies(String token, double lat, double lng, OnPharmaciesResponse onPharmaciesResponse) {
+        apiEndPointInterface.getNearbyPharmacies(token, lat, lng).clone().enqueue(new Callback<PharmaciesResponse>() {
+            @Override
+            public void onResponse(Call<PharmaciesResponse> call, Response<PharmaciesResponse> response) {
+                if (response.body() != null) {
+                    onPharmaciesResponse.onSuccess(response.body());
+                }
+                else if ((response.code() == INTERNAL_SERVER_ERROR )||(response.code()== OTHER_SERVER_ERROR) ||(response.code()== OTHER_tow_SERVER_ERROR)  ){
+                    onPharmaciesResponse.onServerError();
+                }
+                else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
+                    onPharmaciesResponse.onAuthError();
+                }
+                else {
+                    onPharmaciesResponse.onFailure();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PharmaciesResponse> call, Throwable e) {
+                onPharmaciesResponse.onFailure();
             }
         });
     }

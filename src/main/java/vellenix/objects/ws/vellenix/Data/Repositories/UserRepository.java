@@ -23,6 +23,7 @@ import vellenix.objects.ws.vellenix.Listeners.OnLoginResult;
 import vellenix.objects.ws.vellenix.Listeners.OnLogoutResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnNotificationCountResult;
 import vellenix.objects.ws.vellenix.Listeners.OnNotificationResponse;
+import vellenix.objects.ws.vellenix.Listeners.OnPharmaciesResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnRegionResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnSavePhoneResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnVerificationResponse;
@@ -165,6 +166,7 @@ public interface UserRepository {
     void setCheckOutTime(String userToken,SetCheckOutTimeResult callback);
     void updatePassword(String userToken,String oldPassword,String newPassword,CheckUserRegisterResult callback);
     void requestCall(String mobile,OnContactUsResponse callback);
+    void getNearbyPharmacies(String token, double lat, double lng, OnPharmaciesResponse callback);
     void setLanagauge(String userToken,String userlangauge,OnLanagaugeResponse callback);
     /**
      * The version check also reports through CheckUserRegisterResult and receives a

@@ -1,6 +1,7 @@
 package vellenix.objects.ws.vellenix.UI.NearbyPharmacies;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
@@ -15,9 +16,13 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import vellenix.objects.ws.vellenix.Data.Models.CreateOrder;
+import vellenix.objects.ws.vellenix.Data.Models.PharmacyModel;
+import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.AddAddress.AddNewAddressPresenter;
+import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LanguageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -35,6 +40,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Map screen that obtains one location fix through the fused location API and asks for nearby
  * pharmacies once with it.
@@ -42,7 +50,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class NearbyPharmaciesActivity extends FragmentActivity implements View.OnClickListener,
 
 		OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,
-		GoogleApiClient.OnConnectionFailedListener, LocationListener {
+		GoogleApiClient.OnConnectionFailedListener, LocationListener, NearbyPharmaciesPresenter.NearbyPharmaciesView {
 
 	private GoogleApiClient googleApiClient;
 
@@ -50,6 +58,8 @@ public class NearbyPharmaciesActivity extends FragmentActivity implements View.O
 	private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
 	private AddNewAddressPresenter addAddressPresenter;
+	private NearbyPharmaciesPresenter nearbyPharmaciesPresenter;
+	private List<PharmacyModel> pharmacies = new ArrayList<>();
 
 	private FrameLayout backLayout;
 	private ImageView back_btn;
@@ -121,6 +131,9 @@ public class NearbyPharmaciesActivity extends FragmentActivity implements View.O
 		}
 		fonts = MApplication.getInstance().getFonts();
 		backLayout.setOnClickListener(this);
+		loaderLayout = findViewById(R.id.loader_layout);
+		nearbyPharmaciesPresenter = new NearbyPharmaciesPresenter(Injection.provideUserRepository());
+		nearbyPharmaciesPresenter.setView(localSettings.getToken(), this, this);
 
 
 
@@ -247,7 +260,18 @@ public class NearbyPharmaciesActivity extends FragmentActivity implements View.O
 	@Override
 	public void onMapReady(GoogleMap googleMap) { //tells GoogleMap object is ready for us to utilize.
 		mMap = googleMap;
+		// Pharmacies that arrived before the map was ready get their markers now.
+		addMarkers();
+	}
 
+	private void addMarkers() {
+		if (mMap == null) {
+			return;
+		}
+		for (PharmacyModel pharmacy : pharmacies) {
+			mMap.addMarker(new MarkerOptions().position(new LatLng(pharmacy.latitude, pharmacy.longitude))
+					.title(pharmacy.name).snippet(pharmacy.address));
+		}
 	}
 
 	@Override
@@ -297,6 +321,75 @@ public class NearbyPharmaciesActivity extends FragmentActivity implements View.O
 	 * Receives the latitude and longitude of the first fix, with lan holding the longitude.
 	 */
 	public void getNearbyPharmacies(String token, double lat, double lan){
+		nearbyPharmaciesPresenter.getNearbyPharmacies(token, lat, lan);
+	}
+
+	@Override
+	public void showNearbyPharmacies(List<PharmacyModel> pharmacies) {
+		this.pharmacies = pharmacies;
+		addMarkers();
+	}
+
+	@Override
+	public void showLoading() {
+		loaderLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void hideLoading() {
+		loaderLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void showNetworkError(int errorCode) {
+		Utils.showToast(this, getResources().getString(R.string.no_connection));
+	}
+
+	@Override
+	public void showLoginError() {
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	public void showAnotherError() {
+		Utils.showToast(this, getResources().getString(R.string.something_wrong));
+	}
+
+	@Override
+	public void showNoPharmacyAvaliable() {
+		Utils.showToast(this, getResources().getString(R.string.no_nearby_pharmacies));
+	}
+
+	@Override
+	public void showNoData() {
+		showNoPharmacyAvaliable();
+	}
+
+	@Override
+	public void showLoginErrorFirebase() {
+	}
+
+	@Override
+	public void showServerErrorFirebase(int code) {
+	}
+
+	@Override
+	public void successfullyAdded(CreateOrder name) {
+	}
+
+	@Override
+	public void showNotAllowed() {
+	}
+
+	@Override
+	public void getSucessfullyStatistics(int count) {
+	}
+
+	@Override
+	public void showPhonealreadyExist() {
 	}
 
 }

@@ -3,11 +3,15 @@ package vellenix.objects.ws.vellenix.UI.NearbyPharmacies;
 import android.content.Context;
 
 import vellenix.objects.ws.vellenix.Data.Models.CreateOrder;
+import vellenix.objects.ws.vellenix.Data.Models.PharmacyModel;
+import vellenix.objects.ws.vellenix.Data.Models.Response.PharmaciesResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.OnPharmaciesResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Presenter for the nearby pharmacies screen. It holds its view weakly, so it does not keep the
@@ -54,7 +58,37 @@ public class NearbyPharmaciesPresenter extends BasePresenter {
 	public void getNearbyPharmacies(String token, double lat, double lng){
 
 		// view.get() is null before setView and once the view has been collected.
-		view.get().showLoading();
+		final NearbyPharmaciesView nearbyPharmaciesView = view.get();
+		nearbyPharmaciesView.showLoading();
+		userRepository.getNearbyPharmacies(token, lat, lng, new OnPharmaciesResponse() {
+			@Override
+			public void onSuccess(PharmaciesResponse response) {
+				nearbyPharmaciesView.hideLoading();
+				if (response.data == null || response.data.isEmpty()) {
+					nearbyPharmaciesView.showNoPharmacyAvaliable();
+				} else {
+					nearbyPharmaciesView.showNearbyPharmacies(response.data);
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				nearbyPharmaciesView.hideLoading();
+				nearbyPharmaciesView.showNetworkError(0);
+			}
+
+			@Override
+			public void onAuthError() {
+				nearbyPharmaciesView.hideLoading();
+				nearbyPharmaciesView.showLoginError();
+			}
+
+			@Override
+			public void onServerError() {
+				nearbyPharmaciesView.hideLoading();
+				nearbyPharmaciesView.showAnotherError();
+			}
+		});
 	}
 
 
@@ -81,5 +115,7 @@ public class NearbyPharmaciesPresenter extends BasePresenter {
 		void showPhonealreadyExist();
 
 		void showNoData();
+
+		void showNearbyPharmacies(List<PharmacyModel> pharmacies);
 	}
 }

@@ -1,0 +1,72 @@
+package vellenix.objects.ws.vellenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import vellenix.objects.ws.vellenix.UI.NearbyPharmacies.NearbyPharmaciesActivity;
+import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+
+/** Issue 7 jobs 18-19: nearby pharmacies on the map, my (affiliate) pharmacies. */
+@RunWith(RobolectricTestRunner.class)
+public class PharmacyJobsTest extends ServerTest {
+
+    @Before
+    public void english() {
+        new LocalSettings(MApplication.getInstance()).setLocal("en");
+    }
+
+    /** Google Play services' map, which is not here: a GoogleMap whose delegate records the markers. */
+    private static GoogleMap map(List<MarkerOptions> markers) {
+        return new GoogleMap((IGoogleMapDelegate) Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(),
+                new Class<?>[]{IGoogleMapDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addMarker")) markers.add((MarkerOptions) args[0]);
+                    return null;
+                }));
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location location = new Location("fused");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        return location;
+    }
+
+    // ---- job 18: from a known location to the markers ----
+
+    @Test
+    public void nearbyPharmaciesBecomeMarkers() throws Exception {
+        signIn();
+        NearbyPharmaciesActivity nearby = Robolectric.buildActivity(NearbyPharmaciesActivity.class).setup().get();
+        List<MarkerOptions> markers = new ArrayList<>();
+        nearby.onMapReady(map(markers));
+        nearby.onLocationChanged(fix(30.058, 31.335));
+        waitUntil(() -> !markers.isEmpty());
+        assertEquals(3, markers.size());
+        assertEquals("El Ezaby Pharmacy", markers.get(0).getTitle());
+        assertEquals(30.0561, markers.get(0).getPosition().latitude, 1e-6);
+
+        NearbyPharmaciesActivity far = Robolectric.buildActivity(NearbyPharmaciesActivity.class).setup().get();
+        List<MarkerOptions> none = new ArrayList<>();
+        far.onMapReady(map(none));
+        far.onLocationChanged(fix(31.2, 29.9));
+        waitUntil(() -> far.getString(R.string.no_nearby_pharmacies).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(none.isEmpty());
+    }
+}
