@@ -14,7 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vellenix.objects.ws.vellenix.Adapters.AffiliatesAdapter;
 import vellenix.objects.ws.vellenix.BaseFragment;
+import vellenix.objects.ws.vellenix.Data.Models.PharmacyModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -24,6 +26,8 @@ import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
+
+import java.util.List;
 
 /**
  * Lists affiliate pharmacies. Every view callback returns early when the fragment is detached or
@@ -118,6 +122,7 @@ public class AffiliatesFragment extends BaseFragment implements MyAffiliatesPres
            // the one passed in.
            myAffiliatesPresenter = new MyAffiliatesPresenter(Injection.provideAdsRepository());
            myAffiliatesPresenter.setView(this);
+           myAffiliatesPresenter.getAffiliatePharmacies(localSettings.getLocal(), localSettings.getToken());
        } catch (Exception e) {
 
        }
@@ -214,9 +219,22 @@ public class AffiliatesFragment extends BaseFragment implements MyAffiliatesPres
     }
 
     @Override
+    public void showAffiliates(List<PharmacyModel> affiliates) {
+        if (isDetached() || getActivity() == null) {
+            return;
+        }
+        errorLayout.setVisibility(View.GONE);
+        title_affiliates.setVisibility(View.VISIBLE);
+        affiliate_list.setAdapter(new AffiliatesAdapter(getActivity(), affiliates));
+    }
+
+    @Override
     public void onClick(View view) {
         try{
-            view.getId();
+            if (view.getId() == R.id.retry_btn) {
+                errorLayout.setVisibility(View.GONE);
+                myAffiliatesPresenter.getAffiliatePharmacies(localSettings.getLocal(), localSettings.getToken());
+            }
         }catch (Exception e){}
     }
 }
