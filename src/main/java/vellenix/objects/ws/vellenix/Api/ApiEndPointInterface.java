@@ -24,6 +24,7 @@ import vellenix.objects.ws.vellenix.Data.Models.Response.GetProfileResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LoginBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.LogoutResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.NearPlacesResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.PharmaciesResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegionResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterBackupResponse;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
@@ -444,6 +445,14 @@ public interface ApiEndPointInterface
 
     @POST("api/v1/chat/create")
     Call<RegisterValidationResponse> openChat(@Header("x-access-token") String accessToken);
+    @GET("get-nearby-pharmacies")
+    Call<PharmaciesResponse> getNearbyPharmacies(@Header("x-access-token") String accessToken,
+                                                 @Query("lat") double lat,
+                                                 @Query("long") double lng);
+
+    @GET("{local}/api/v1/user/affiliates")
+    Call<PharmaciesResponse> getAffiliatePharmacies(@Path("local") String local,
+                                                    @Header("x-access-token") String accessToken);
 
     @FormUrlEncoded
     @POST("send-contact-us")
