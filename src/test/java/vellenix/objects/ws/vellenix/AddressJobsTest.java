@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -299,6 +300,27 @@ public class AddressJobsTest extends ServerTest {
         assertEquals("Cairo Governorate", next.getStringExtra(AddFullAddressActivity.CITY));
         assertEquals("Tahrir St", next.getStringExtra(AddFullAddressActivity.STREETNAME));
         assertEquals("Tahrir St Downtown", next.getStringExtra(AddFullAddressActivity.REGION));
+    }
+
+    @Test
+    @Config(shadows = GeocoderOfTest.class)
+    public void job6LocationOffThenTurnedOnInSettings() throws Exception {
+        addAddress(1, 11, "Abbas St", 1);
+        deviceAt(30.0444, 31.2357, "Tahrir St", "Downtown", "Cairo Governorate");
+        LocationManager manager = (LocationManager) MApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity locationStep = openAddNewAddress();
+        assertEquals(View.VISIBLE, locationStep.findViewById(R.id.no_Location_rv).getVisibility());
+        assertEquals(View.GONE, locationStep.findViewById(R.id.next_address).getVisibility());
+        locationStep.findViewById(R.id.get_loc_rv).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent settingsScreen = shadowOf(locationStep).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settingsScreen.getAction());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationStep).receiveResult(settingsScreen, Activity.RESULT_CANCELED, null);
+        assertEquals("Tahrir St Downtown", text(locationStep, R.id.tv_address_name));
+        assertEquals(View.VISIBLE, locationStep.findViewById(R.id.next_address).getVisibility());
     }
 
     @Test

@@ -797,7 +797,9 @@ private void setCountCartAndVisibility(){
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK) {
+        // The location settings screen returns RESULT_CANCELED, so request code 4 is let through
+        // whatever the result.
+        if (resultCode == RESULT_OK || requestCode == 4) {
             try {
                 if (requestCode == SEARCH_CODE) {
                     // fromsearch is set before setMap, so the camera listeners keep the search
