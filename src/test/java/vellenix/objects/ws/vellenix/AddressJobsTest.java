@@ -56,6 +56,7 @@ import vellenix.objects.ws.vellenix.UI.AddAddress.AddNewAddressActivity;
 import vellenix.objects.ws.vellenix.UI.AddressDetails.AddressDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.AddressSearch.AddressSearchActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
+import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
 import vellenix.objects.ws.vellenix.UI.MyAddresses.MyAddressesFragment;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -133,6 +134,17 @@ public class AddressJobsTest extends ServerTest {
         assertEquals("Dokki / 7,4,Tahrir St,near the bank", rowText(list, 1));
         // the backup copy of the list follows it
         waitUntil(() -> backupAddresses().size() == 2);
+    }
+
+    @Test
+    public void expiredSessionOnMyAddressesOpensLogin() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settings.setToken("expired-token");
+        main.findViewById(R.id.my_addresses).performClick();
+        idle(600);
+        waitUntil(() -> settings.getToken() == null);
+        assertEquals(LoginActivity.class.getName(), nextActivity(main));
+        assertEquals(null, settings.getUserModel());
     }
 
     /** The addresses of the backup record of the signed-in user, read through the backup login. */
