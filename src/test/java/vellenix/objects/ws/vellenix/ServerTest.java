@@ -7,15 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.Gson;
 
 import org.junit.Before;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -24,7 +29,7 @@ import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 /**
  * Base of the job tests: the app runs against the stand-in server, started in-process on a free
- * port and named by the vellenix.server setting.
+ * port for each test and named by the vellenix.server setting.
  */
 public abstract class ServerTest {
 
@@ -32,11 +37,20 @@ public abstract class ServerTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        if (server == null) {
-            server = new StandInServer();
-            server.start(0);
+        // A fresh server each test, so no test sees another's accounts, addresses or orders.
+        if (server != null) {
+            server.stop();
         }
+        server = new StandInServer();
+        server.start(0);
         System.setProperty(MApplication.SERVER_SETTING, server.url());
+        // Each test has a new application and storage folders; drop what libraries kept of the last.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
