@@ -1,6 +1,6 @@
 // Stand-in for the app's server: the catalogue (NonRegistered/*: categories, subcategories, product search
-// and paging, alternatives, ads, promotions), the version check, the A-Z date and promo codes, all read from
-// stubs/server/seed.json. Part of stubs/server/standin (see StandInServer).
+// and paging, alternatives, ads, promotions), product details, the version check, the A-Z date and promo
+// codes, all read from stubs/server/seed.json. Part of stubs/server/standin (see StandInServer).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -40,6 +40,7 @@ class CatalogueRoutes {
         });
         s.route("api/v1/products/last-updatedAt", r -> obj("status", true, "data", str(s.seed, "productsUpdatedAt")));
         s.route("api/v1/coupon", this::coupon);
+        s.route("api/v1/product", this::productDetails);
     }
 
     /** Categories whose parent is the given id (0 = top level), as AllCategoriesModel. */
@@ -117,6 +118,15 @@ class CatalogueRoutes {
             for (JsonObject d : drugs)
                 if (d != drug && ingredient.equals(str(d, "ActiveIngredient"))) found.add(drugModel(r, d));
         return page(found, r.num("Start", 1), r.num("End", 15));
+    }
+
+    /** {local}/api/v1/product?id=: one drug as DrugModel, ImageUrl as a path on the app's image host; 404 when unknown. */
+    private Object productDetails(Req r) {
+        JsonObject drug = drug(nz(r.query("id")));
+        if (drug == null) throw new Halt(404, obj("error", "product not found"));
+        Map<String, Object> m = drugModel(r, drug);
+        m.put("ImageUrl", "/img/drug/" + str(drug, "DrugId") + ".png");
+        return m;
     }
 
     /** Ads or promotions: expired ones dropped, sorted by Order; Url is a served image. */

@@ -279,6 +279,9 @@ public interface ApiEndPointInterface
     Call<List<DrugModel>> getAlternativeDrugsList(@Header("api_key") String apiKey, @Header("token") String token
             , @Body JsonObject body);
 
+    @GET("{local}/api/v1/product")
+    Call<DrugModel> getProductDetails(@Path("local") String local, @Query("id") int id);
+
     @Headers({
             "Content-Type: application/json;charset=UTF-8"})
     @POST("Orders/GetOrders")

@@ -593,7 +593,7 @@ public class Utils {
 
             messagesArr = new ArrayList(Arrays.asList(localSettings.getProducts()));
             for (int i = 0; i < messagesArr.size(); i++) {
-                if (drugModelObj.DrugId == messagesArr.get(i).DrugId) {
+                if (drugModelObj.DrugId.equals(messagesArr.get(i).DrugId)) {
                     try {
                         // count may be negative, which lowers the stored quantity. An unparseable
                         // stored value is replaced by count alone.
@@ -794,9 +794,7 @@ public class Utils {
 
             ArrayList<DrugModel> messages = new ArrayList(Arrays.asList(drugModelObj));
             for (int i = 0; i < messagesArr.size(); i++) {
-                // Duplicates are detected by reference identity of DrugId, so an equal id held in
-                // a different instance is added again.
-                if (drugModelObj.DrugId == messagesArr.get(i).DrugId) {
+                if (drugModelObj.DrugId.equals(messagesArr.get(i).DrugId)) {
                     isExist = true;
                     break;
                 }

@@ -116,9 +116,11 @@ public class MyProductsViewHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public void onClick(View view) {
-        // product_layout and order_now also route clicks here but have no case, so taps on them do
-        // nothing.
+        // order_now also routes clicks here but has no case, so a tap on it does nothing.
         switch (view.getId()) {
+            case R.id.product_layout:
+                productListener.onProductItemClicked(product, false);
+                break;
             case R.id.add_to_cart:
                 productListener.onAddCartClicked(product);
                 break;

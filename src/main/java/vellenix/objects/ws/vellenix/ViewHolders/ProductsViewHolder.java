@@ -99,6 +99,9 @@ public class ProductsViewHolder extends RecyclerView.ViewHolder implements View.
             case R.id.addToCartNote:
                 onCategoryClickListenner.onAddCartClicked(product);
                 break;
+            case R.id.fullLayout:
+                onCategoryClickListenner.onProductItemClicked(product, false);
+                break;
         }
     }
 }

@@ -1,9 +1,12 @@
 package vellenix.objects.ws.vellenix.Data.Models;
 
+import org.parceler.Parcel;
+
 /**
  * Field holder; prices, quantity and package size are strings, so they must be parsed before any
  * arithmetic.
  */
+@Parcel
 public class DrugModel {
     public String TotalPrice;
     public String ImageUrl;

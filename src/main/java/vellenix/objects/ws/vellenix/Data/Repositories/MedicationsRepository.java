@@ -1,6 +1,7 @@
 package vellenix.objects.ws.vellenix.Data.Repositories;
 
 import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.ProductDetailsResult;
 
 /**
  * In every method, the last two ints are the Start and End paging bounds sent in the request body.
@@ -11,4 +12,6 @@ public interface MedicationsRepository {
     void getCategoryProducts(String str, int i, int i2, int i3, DrugsListResult drugsListResult);
 
     void getSearchProducts(String str, String str2, int i, int i2, DrugsListResult drugsListResult);
+
+    void getProductDetails(String local, int id, ProductDetailsResult productDetailsResult);
 }

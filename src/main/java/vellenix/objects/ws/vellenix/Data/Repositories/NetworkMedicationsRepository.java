@@ -5,6 +5,7 @@ import android.util.Log;
 import vellenix.objects.ws.vellenix.Api.ApiEndPointInterface;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.ProductDetailsResult;
 import vellenix.objects.ws.vellenix.MApplication;
 
 import com.google.gson.JsonObject;
@@ -127,6 +128,27 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable t) {
                 Log.d("here", "ss");
+            }
+        });
+    }
+
+    @Override
+    public void getProductDetails(String local, int id, final ProductDetailsResult productDetailsResult) {
+        this.apiEndPointInterface.getProductDetails(local, id).clone().enqueue(new Callback<DrugModel>() {
+            @Override
+            public void onResponse(Call<DrugModel> call, Response<DrugModel> response) {
+                if (response.body() != null) {
+                    productDetailsResult.onSuccess(response.body());
+                } else if (response.code() == 403 || response.code() == 402) {
+                    productDetailsResult.onAuthError();
+                } else {
+                    productDetailsResult.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DrugModel> call, Throwable t) {
+                productDetailsResult.onFailure();
             }
         });
     }

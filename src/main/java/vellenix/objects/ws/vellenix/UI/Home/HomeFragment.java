@@ -1054,6 +1054,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (localSettings.getToken() != null) {
                     if (localSettings.getcount() > 0) {
                         ((MainActivity) getActivity()).notification_number.setText(String.valueOf(localSettings.getcount()));
+                        ((MainActivity) getActivity()).notification_number.setVisibility(View.VISIBLE);
                         BadgeUtils.setBadge(getActivity(), localSettings.getcount());
                     } else {
                         ((MainActivity) getActivity()).notification_number.setVisibility(View.GONE);

@@ -49,13 +49,14 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
     }
 
     /**
-     * Only the page counter is reset for a fresh load. moreDataAvailable and data keep their
-     * values, so once a short page has been seen, no further request is made.
+     * A fresh load resets the page counter and moreDataAvailable, so a new category is asked for
+     * even after the previous one ended with a short page. data keeps its values.
      */
     public void getProducts(final String query, int type, int auto, int id, final boolean freshLoading) {
         try {
             if (freshLoading) {
                 this.page = 1;
+                this.moreDataAvailable = true;
             }
             // One request at a time. Every callback clears isLoading, so the next call can proceed
             // after any outcome.

@@ -1,9 +1,13 @@
 package vellenix.objects.ws.vellenix.UI.ProductDetails;
 
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
+import vellenix.objects.ws.vellenix.Listeners.ProductDetailsResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 public class ProductDetailsPresenter extends BasePresenter {
 
@@ -20,6 +24,8 @@ public class ProductDetailsPresenter extends BasePresenter {
         void showAnotherError();
         void showNetworkError();
         void showLoginError();
+        void setProductDetails(DrugModel product);
+        void setAlternatives(List<DrugModel> alternatives);
     }
 
     public ProductDetailsPresenter(MedicationsRepository repository) {
@@ -49,7 +55,54 @@ public class ProductDetailsPresenter extends BasePresenter {
 
     }
 
-    public void getProductDetails(String token, int id) {
+    /**
+     * Loads the product for the locale's path, then its first page of alternatives (1..15).
+     */
+    public void getProductDetails(String local, int id) {
+        final ProdDetailsView prodDetailsView = view.get();
+        prodDetailsView.showLoading();
+        repository.getProductDetails(local, id, new ProductDetailsResult() {
+            @Override
+            public void onSuccess(DrugModel product) {
+                prodDetailsView.hideLoading();
+                prodDetailsView.setProductDetails(product);
+                repository.getAlternativeProducts(null, product.DrugId, 1, 15, new DrugsListResult() {
+                    @Override
+                    public void onSuccess(List<DrugModel> list) {
+                        prodDetailsView.setAlternatives(list);
+                    }
 
+                    @Override
+                    public void onFailure() {
+                    }
+
+                    @Override
+                    public void onAuthError() {
+                    }
+
+                    @Override
+                    public void onServerError() {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                prodDetailsView.hideLoading();
+                prodDetailsView.showNetworkError();
+            }
+
+            @Override
+            public void onAuthError() {
+                prodDetailsView.hideLoading();
+                prodDetailsView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                prodDetailsView.hideLoading();
+                prodDetailsView.showAnotherError();
+            }
+        });
     }
 }

@@ -53,6 +53,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -179,13 +180,14 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
                 try {
                     // A missing "id" parameter gives null, and Integer.parseInt(null) throws
                     // NumberFormatException just like non-numeric text. Both cases fall back to
-                    // the intent extra, which defaults to 0.
+                    // the intent extra.
                     ProductID = Integer.parseInt(appLinkData.getQueryParameter("id"));
                 } catch (NumberFormatException ex) {
-                    ProductID = getIntent().getIntExtra(ProductsActivity.ProductID, 0);
+                    ProductID = Integer.parseInt(getIntent().getStringExtra(ProductsActivity.ProductID));
                 }
             } else {
-                ProductID = getIntent().getIntExtra(ProductsActivity.ProductID, 0);
+                // Callers put the product id as the DrugId string.
+                ProductID = Integer.parseInt(getIntent().getStringExtra(ProductsActivity.ProductID));
             }
 
             // Any failure in the setup above is swallowed, so the screen can open with views left
@@ -1087,6 +1089,8 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
 
         }
 
+        // The animation screen shows the product stored here.
+        localSettings.setDrugModel(medicationsProduct);
         Intent intent = new Intent(ProductsDetailsActivity.this, AddCartAnimationActivity.class);
         intent.putExtra(ProductsActivity.PRODUCT, Parcels.wrap(medicationsProduct));
         // The animation screen receives the chosen quantity under the "count" key.
@@ -1147,8 +1151,8 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
         // Reads name, id and price from the loaded product, so the details response must have
         // arrived first.
         intent.putExtra(EmptyAlternativeActivity.PRODUCT_NAME, medicationsProduct.Name);
-        intent.putExtra(EmptyAlternativeActivity.PRODUCT_ID, medicationsProduct.DrugId);
-        intent.putExtra(EmptyAlternativeActivity.PRODUCT_PRICE, medicationsProduct.Price);
+        intent.putExtra(EmptyAlternativeActivity.PRODUCT_ID, Integer.parseInt(medicationsProduct.DrugId));
+        intent.putExtra(EmptyAlternativeActivity.PRODUCT_PRICE, Float.parseFloat(medicationsProduct.Price));
         startActivity(intent);
     }
 
@@ -1207,6 +1211,38 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
             productAlternativeRecyclerView.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    public void setProductDetails(DrugModel product) {
+        medicationsProduct = product;
+        data.setVisibility(View.VISIBLE);
+        mRlData.setVisibility(View.GONE);
+        prodName.setText(product.Name);
+        price.setText(product.Price + " " + getString(R.string.egp));
+        prodFactoryName.setText(product.Origin);
+        images.clear();
+        images.add(product.ImageUrl);
+        promotionPagerAdapter.notifyDataSetChanged();
+        infoRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        infoAdapter = new InfoAdapter(this, infos, this);
+        infoRecyclerView.setAdapter(infoAdapter);
+    }
+
+    /**
+     * The Generics tab lists the alternatives; with none, the no-alternatives row is shown instead.
+     */
+    @Override
+    public void setAlternatives(List<DrugModel> list) {
+        productAdapter = new ProductAdapter(this, new ArrayList<>(list), this);
+        alternative_number.setText(String.valueOf(list.size()));
+        if (list.isEmpty()) {
+            alternativeLayout.setVisibility(View.GONE);
+            alternativeLayoutInTitle.setVisibility(View.VISIBLE);
+        } else {
+            alternativeLayout.setVisibility(View.VISIBLE);
+            alternativeLayoutInTitle.setVisibility(View.GONE);
+        }
     }
 
     private void getAlternative() {

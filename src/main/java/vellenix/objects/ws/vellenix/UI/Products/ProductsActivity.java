@@ -492,10 +492,8 @@ public class ProductsActivity extends BaseActivity implements ProductsPresenter.
             if (loadMore.getVisibility() == View.VISIBLE){
                 loadMore.setVisibility(View.GONE);
             }
-            // Replaces the whole list instead of appending, so after a next-page request the
-            // screen shows only what the presenter passes here. The clear keeps the same ArrayList
-            // instance the adapter was built with.
-            productss.clear();
+            // Appends, so a next page is added below the rows already shown. A fresh load clears
+            // productss before asking for its first page.
             productss.addAll(list);
             productAdapter.notifyDataSetChanged();
 

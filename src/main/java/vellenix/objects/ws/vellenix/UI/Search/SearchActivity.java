@@ -450,6 +450,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onProductItemClicked(DrugModel product , boolean OpenView) {
+        Utils.setRecentSearches(this, product);
+        Intent intent = new Intent(this, ProductsDetailsActivity.class);
+        intent.putExtra(ProductsActivity.ProductID, product.DrugId);
+        intent.putExtra(ProductsActivity.CateType, true);
+        intent.putExtra(ProductsActivity.CATNAME_AR, "");
+        intent.putExtra(ProductsActivity.CATNAME_EN, "");
+        intent.putExtra(ProductsActivity.SUBCATEGRYNameAr, "");
+        intent.putExtra(ProductsActivity.SUBCATEGRYNameEN, "");
+        startActivity(intent);
 
     }
 
@@ -567,6 +576,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The product is stored in LocalSettings before the animation screen starts, because no
         // intent extra carries it.
         Utils.setProductsLocality(SearchActivity.this, product, true);
+        Utils.setRecentSearches(SearchActivity.this, product);
         localSettings.setDrugModel(product);
         startActivity(new Intent(SearchActivity.this, AddCartAnimationActivity.class));
     }
