@@ -26,17 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
-import java.util.concurrent.TimeUnit;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import rx.Scheduler;
-import rx.plugins.RxJavaPlugins;
-import rx.plugins.RxJavaSchedulersHook;
-import rx.schedulers.TestScheduler;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.UI.AddCartAnimation.AddCartAnimationActivity;
 import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
@@ -56,22 +51,6 @@ import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 public class CatalogueBrowseJobsTest extends ServerTest {
 
     private LocalSettings settings;
-    /** The search field's debounce runs on this clock (the host JVM cannot start Rx's own schedulers). */
-    private static final TestScheduler rxTime = new TestScheduler();
-
-    static {
-        RxJavaPlugins.getInstance().reset();
-        RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
-            @Override
-            public Scheduler getComputationScheduler() { return rxTime; }
-
-            @Override
-            public Scheduler getIOScheduler() { return rxTime; }
-
-            @Override
-            public Scheduler getNewThreadScheduler() { return rxTime; }
-        });
-    }
 
     @Before
     public void english() {
@@ -152,10 +131,10 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** The user types into the search field and pauses. */
-    private static void type(TextView field, String text) {
+    /** The user types into the search field and pauses past its 500 ms debounce. */
+    private static void type(TextView field, String text) throws InterruptedException {
         field.setText(text);
-        rxTime.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
