@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
@@ -377,5 +378,23 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         Activity missing = open(gone);
         waitUntil(() -> missing.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, missing.findViewById(R.id.data).getVisibility());
+    }
+
+    @Test
+    public void unreachableServerShowsRetryInsteadOfEndlessLoading() throws Exception {
+        System.setProperty(MApplication.SERVER_SETTING, "http://127.0.0.1:9");
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        type(search.findViewById(R.id.search), "0mg");
+        waitUntil(() -> search.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.loader_layout).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.retry_btn).getVisibility());
+
+        settings.setdrugs(new ArrayList<>());   // as Home stores the strip's categories
+        Intent intent = new Intent(MApplication.getInstance(), ManufacturerOrCategoryProductsActivity.class);
+        intent.putExtra("category_id", 1);
+        Activity category = open(intent);
+        waitUntil(() -> category.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
+        assertEquals(category.getString(R.string.no_connection_tap_to_try), text(category, R.id.txt1));
+        assertEquals(View.GONE, category.findViewById(R.id.loader_layout).getVisibility());
     }
 }

@@ -66,6 +66,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable t) {
                 Log.d("here", "ss");
+                onFamousAlternativesResponse.onFailure();
             }
         });
     }
@@ -95,6 +96,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable t) {
                 Log.d("here", "ss");
+                onFamousAlternativesResponse.onFailure();
             }
         });
     }
@@ -128,6 +130,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable t) {
                 Log.d("here", "ss");
+                onFamousAlternativesResponse.onFailure();
             }
         });
     }
