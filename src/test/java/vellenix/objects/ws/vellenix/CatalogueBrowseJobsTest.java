@@ -372,9 +372,19 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         assertEquals(501, empty.getIntExtra(EmptyAlternativeActivity.PRODUCT_ID, 0));
         assertEquals(24f, empty.getFloatExtra(EmptyAlternativeActivity.PRODUCT_PRICE, 0), 0.001);
 
+        // opened from a cart line: back returns to the cart with a result
+        Intent line = new Intent(MApplication.getInstance(), ProductsDetailsActivity.class);
+        line.putExtra(ProductsActivity.ProductID, "503");
+        line.putExtra(ProductsActivity.QuanaID, "4");
+        Activity fromCart = open(line);
+        waitUntil(() -> "Nexium 40mg".equals(text(fromCart, R.id.prodName)));
+        fromCart.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(fromCart).getResultCode());
+
         // a cart line whose product the server no longer has
         Intent gone = new Intent(MApplication.getInstance(), ProductsDetailsActivity.class);
         gone.putExtra(ProductsActivity.ProductID, "999");
+        gone.putExtra(ProductsActivity.QuanaID, "1");
         Activity missing = open(gone);
         waitUntil(() -> missing.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, missing.findViewById(R.id.data).getVisibility());

@@ -339,7 +339,9 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
 
         // Defaults to -1 when the caller did not pass QuanaID. That overrides the field's initial
         // 1.
-        quantityID = getIntent().getIntExtra(ProductsActivity.QuanaID, -1);
+        // The cart puts the line's Quantity string.
+        String quantityExtra = getIntent().getStringExtra(ProductsActivity.QuanaID);
+        quantityID = quantityExtra == null ? -1 : Integer.parseInt(quantityExtra);
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
