@@ -337,9 +337,8 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
         medicationLayout = findViewById(R.id.medicationLayout);
         sliderLayout = findViewById(R.id.slider);
 
-        // Defaults to -1 when the caller did not pass QuanaID. That overrides the field's initial
-        // 1.
-        // The cart puts the line's Quantity string.
+        // The cart passes the line's Quantity string as QuanaID. Without it this is -1, which
+        // overrides the field's initial 1.
         String quantityExtra = getIntent().getStringExtra(ProductsActivity.QuanaID);
         quantityID = quantityExtra == null ? -1 : Integer.parseInt(quantityExtra);
 
