@@ -70,6 +70,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable t) {
                 Log.d("here", "ss");
+                onFamousAlternativesResponse.onFailure();
             }
         });
     }
@@ -99,6 +100,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable t) {
                 Log.d("here", "ss");
+                onFamousAlternativesResponse.onFailure();
             }
         });
     }
@@ -132,6 +134,28 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable t) {
                 Log.d("here", "ss");
+                onFamousAlternativesResponse.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void getProductDetails(String local, int id, final ProductDetailsResult productDetailsResult) {
+        this.apiEndPointInterface.getProductDetails(local, id).clone().enqueue(new Callback<DrugModel>() {
+            @Override
+            public void onResponse(Call<DrugModel> call, Response<DrugModel> response) {
+                if (response.body() != null) {
+                    productDetailsResult.onSuccess(response.body());
+                } else if (response.code() == 403 || response.code() == 402) {
+                    productDetailsResult.onAuthError();
+                } else {
+                    productDetailsResult.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DrugModel> call, Throwable t) {
+                productDetailsResult.onFailure();
             }
         });
     }
