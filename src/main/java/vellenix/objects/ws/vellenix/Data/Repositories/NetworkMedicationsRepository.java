@@ -161,27 +161,6 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
     }
 
     @Override
-    public void getProductDetails(String local, int id, final ProductDetailsResult productDetailsResult) {
-        this.apiEndPointInterface.getProductDetails(local, id).clone().enqueue(new Callback<DrugModel>() {
-            @Override
-            public void onResponse(Call<DrugModel> call, Response<DrugModel> response) {
-                if (response.body() != null) {
-                    productDetailsResult.onSuccess(response.body());
-                } else if (response.code() == 403 || response.code() == 402) {
-                    productDetailsResult.onAuthError();
-                } else {
-                    productDetailsResult.onServerError();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<DrugModel> call, Throwable t) {
-                productDetailsResult.onFailure();
-            }
-        });
-    }
-
-    @Override
     public void getManufacturerProducts(String lang, int manufacturerId, int start, int end, final DrugsListResult drugsListResult) {
         // Same endpoint as the category query, with ManufacturerId in place of CategoryId.
         JSONObject params = new JSONObject();
