@@ -456,6 +456,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             result.putExtra(ProductsActivity.ProductID, Integer.parseInt(product.DrugId));
             setResult(RESULT_OK, result);
             finish();
+            return;
         }
     }
 
