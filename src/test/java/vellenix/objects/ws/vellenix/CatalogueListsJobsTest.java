@@ -111,7 +111,7 @@ public class CatalogueListsJobsTest extends ServerTest {
     }
 
     @Test
-    public void aToZListShowsProductsByLetterAndJumpsToALetter() throws Exception {
+    public void aToZListShowsProductsByLetterJumpsToALetterAndAddsToCart() throws Exception {
         MedicationsActivity activity = medications("AlphabeticalProductsFragment");
         RecyclerView products = activity.findViewById(R.id.all_products);
         RecyclerView letters = activity.findViewById(R.id.alphabetical_list);
@@ -140,6 +140,11 @@ public class CatalogueListsJobsTest extends ServerTest {
         assertEquals(headerOfH, ((LinearLayoutManager) products.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("H", text(products, headerOfH, R.id.title));
         assertEquals("Head & Shoulders Shampoo", text(products, headerOfH + 1, R.id.product_name));
+
+        products.findViewHolderForAdapterPosition(headerOfH + 1).itemView.findViewById(R.id.add_to_cart).performClick();
+        assertEquals("vellenix.objects.ws.vellenix.UI.AddCartAnimation.AddCartAnimationActivity", nextActivity(activity));
+        assertEquals("Head & Shoulders Shampoo", settings.getDrugModel().Name);
+        assertEquals("1", settings.getProducts()[0].Quantity);
     }
 
     @Test

@@ -263,6 +263,8 @@ public class AlphabeticalProductsFragment extends BaseFragment implements OnChar
      */
     private void AddToCartProduct(DrugModel product){
         Utils.setProductsLocality(getActivity(),product,true);
+        // The animation screen shows the product stored here.
+        localSettings.setDrugModel(product);
         Intent i = new Intent(getActivity(), AddCartAnimationActivity.class);
         i.putExtra(ProductsActivity.PRODUCT, Parcels.wrap(product));
         startActivity(i);

@@ -365,6 +365,8 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
     public void addToCart(final DrugModel drugModel) {
         Utils.setProductsLocality(getActivity(), drugModel, true);
         ((FamousAlternativesActivity)getActivity()).updateCartCount();
+        // The animation screen shows the product stored here.
+        localSettings.setDrugModel(drugModel);
 
         Intent cartIntent = new Intent(getActivity(), AddCartAnimationActivity.class);
         cartIntent.putExtra(ProductsActivity.PRODUCT, Parcels.wrap(drugModel));

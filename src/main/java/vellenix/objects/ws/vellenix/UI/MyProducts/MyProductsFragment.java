@@ -133,6 +133,8 @@ public class MyProductsFragment extends BaseFragment implements MyProductsPresen
                 // The product is recorded locally with flag true first. The animation screen and
                 // the cart count refresh only follow after that.
                 Utils.setProductsLocality(getActivity(),drugModel,true);
+                // The animation screen shows the product stored here.
+                localSettings.setDrugModel(drugModel);
                 Intent i = new Intent(getActivity(), AddCartAnimationActivity.class);
                 // The product is sent as a Parceler wrapper, so the receiver must unwrap it with
                 // Parcels under the same key.
