@@ -325,10 +325,15 @@ public class CatalogueListsJobsTest extends ServerTest {
         assertNull(((RecyclerView) stale.findViewById(R.id.all_products)).getAdapter());
 
         settings.setCurrentDateOfAlphabeticalProducts("2020-01-01T00:00:00.000Z");
+        settings.setdrugs(null);
+        settings.setCosmetics(null);
         MedicationsActivity fresh = medications("AlphabeticalProductsFragment");
         RecyclerView products = fresh.findViewById(R.id.all_products);
         waitUntil(() -> products.getAdapter() != null);
         assertTrue(products.getAdapter().getItemCount() > 1);
+        // without category lists stored by Home the screen still works, the categories tab hidden
+        View tabStrip = ((android.view.ViewGroup) fresh.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(View.GONE, ((android.view.ViewGroup) tabStrip).getChildAt(1).getVisibility());
     }
 
     private static String activityText(android.app.Activity activity, int id) {

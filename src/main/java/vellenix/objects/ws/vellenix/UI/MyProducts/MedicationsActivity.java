@@ -348,10 +348,10 @@ public class MedicationsActivity extends AppCompatActivity implements TabLayout.
         category = Parcels.unwrap(getIntent().getExtras().getParcelable(CATEGRY));
 
         // The stored arrays are copied into new ArrayLists so the fragments receive resizable
-        // lists.
-        sub_categories = new ArrayList<>(Arrays.asList(localSettings.getdrugs()));
+        // lists. Lists Home has not stored yet stay null, which hides the categories tab.
+        sub_categories = localSettings.getdrugs() == null ? null : new ArrayList<>(Arrays.asList(localSettings.getdrugs()));
 
-        cosmeticsList = new ArrayList<>(Arrays.asList(localSettings.getCosmetics()));
+        cosmeticsList = localSettings.getCosmetics() == null ? null : new ArrayList<>(Arrays.asList(localSettings.getCosmetics()));
 
         //Logging breadcrumb
         Utils.setDataInFireBase(this, "Open_Medicines_Categories_Successfully", new Bundle());
