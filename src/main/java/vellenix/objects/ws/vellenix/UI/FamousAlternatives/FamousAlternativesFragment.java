@@ -110,8 +110,9 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
     }
 
     /**
-     * The presenter passed in is not used. A new one is built with the medication repository and
-     * bound to this view, and only while the fragment is attached to an activity.
+     * The presenter passed in is not used. A new one is built with the medication repository,
+     * bound to this view and asked for the first page, only while the fragment is attached to an
+     * activity.
      */
     @Override
     public void onPresenterAvailable(BasePresenter presenter) {
