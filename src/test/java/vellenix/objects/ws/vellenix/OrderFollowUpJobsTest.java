@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.onesignal.OneSignal;
 import com.google.gson.JsonElement;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -344,5 +346,33 @@ public class OrderFollowUpJobsTest extends ServerTest {
         choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void pushesOpenTheOrderAndTheChat() throws Exception {
+        String id = placeOrder();
+        server.setOrderStatus(id, 20);
+        JSONObject order = new JSONObject().put("status", 8).put("id", id).put("delivery_id", id).put("number", id);
+        JSONObject push = new JSONObject().put("title", "Vellenix").put("body", "Your order was delivered")
+                .put("additionalData", new JSONObject().put("unseen_notification_count", 1).put("cancelled_by_pharmacy", false)
+                        .put("notification", new JSONObject().put("_id", "n1").put("order", order)));
+        OneSignal.deliverReceived(push);
+        OneSignal.deliverOpened(push, null);
+        android.app.Application app = MApplication.getInstance();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !OrderDetailsActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertNotNull(opened);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, opened).setup().get();
+        waitUntil(() -> details.findViewById(R.id.data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.reorder_layout).getVisibility());
+        assertEquals("ring twice", text(details.getWindow().getDecorView(), R.id.comments_content));
+
+        OneSignal.deliverOpened(new JSONObject().put("title", "Support").put("body", "New message")
+                .put("additionalData", new JSONObject().put("type", "chat_msg")), null);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getBooleanExtra(ChatActivity.FROM_CHAT, false));
     }
 }
