@@ -78,6 +78,14 @@ public class OrderFollowUpJobsTest extends ServerTest {
                 + "{\"DrugId\":\"102\",\"Price\":\"18\",\"Quantity\":\"1\"}],\"ImagesToUpload\":[]}").getAsJsonObject().get("Result").getAsString();
     }
 
+    /** Camera permission, and FileProvider forgets the previous test's files folder (a static cache). */
+    private static void allowCamera() throws Exception {
+        shadowOf(MApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static RecyclerView list(Activity activity, int id) {
         return list(activity.getWindow().getDecorView(), id);
     }
@@ -270,7 +278,7 @@ public class OrderFollowUpJobsTest extends ServerTest {
         assertEquals("", message.getText().toString());
 
         // an image: camera, preview with its send button, then the thread shows it
-        shadowOf(thread.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowCamera();
         thread.findViewById(R.id.send_img_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -339,7 +347,7 @@ public class OrderFollowUpJobsTest extends ServerTest {
         main.findViewById(R.id.my_uploads).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(main.getFragmentManager().findFragmentById(R.id.content_fragment) instanceof MyUploadsActivity);
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowCamera();
         main.findViewById(R.id.camera_btn).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.upload_image_dialog_message), ((TextView) choice.findViewById(android.R.id.message)).getText().toString());

@@ -321,13 +321,13 @@ public class MainActivity
 
     /**
      * Extra precedence: "fav" equal to "favorite" opens notifications, then the profile extra,
-     * then "my_order", else home. Because this runs after showView in onCreate, its choice
-     * replaces whatever showView committed.
+     * then "my_order"; with none of them the screen showView committed stays. Because this runs
+     * after showView in onCreate, its choice replaces whatever showView committed.
      */
     private void getDataFromIntent() {
         Intent intent = getIntent();
         fav = intent.getStringExtra("fav");
-        if (fav.equals("favorite")) {
+        if ("favorite".equals(fav)) {
             bottomNavigationView.getMenu().findItem(R.id.notification).setChecked(true);
             address.setVisibility(View.GONE);
             userName.setText(getResources().getString(R.string.notifications_title));
@@ -339,13 +339,11 @@ public class MainActivity
                 fragmentManager.beginTransaction().replace(R.id.content_fragment, new NotificationFragment()).commit();
             } catch (IllegalStateException exception) {
             }
-        } else if (intent.getStringExtra(PROFILE_FRAGMENT).equals("profile")) {
+        } else if ("profile".equals(intent.getStringExtra(PROFILE_FRAGMENT))) {
             switchToProfileFragment();
-        } else if (intent.getStringExtra("my_order").equals("my_order")) {
+        } else if ("my_order".equals(intent.getStringExtra("my_order"))) {
             bottomNavigationView.getMenu().findItem(R.id.my_orders).setChecked(true);
             switchToMyOrdersFragment();
-        } else {
-            switchToHomeFragment();
         }
 
     }
