@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.onesignal.OneSignal;
 import com.google.gson.JsonElement;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +76,14 @@ public class OrderFollowUpJobsTest extends ServerTest {
         return post("Orders/CreateOrderWithAttachments", "{\"PhoneNo\":\"01012345678\",\"AdressId\":\"" + address
                 + "\",\"Note\":\"ring twice\",\"DRUGS\":[{\"DrugId\":\"101\",\"Price\":\"25\",\"Quantity\":\"2\"},"
                 + "{\"DrugId\":\"102\",\"Price\":\"18\",\"Quantity\":\"1\"}],\"ImagesToUpload\":[]}").getAsJsonObject().get("Result").getAsString();
+    }
+
+    /** Camera permission, and FileProvider forgets the previous test's files folder (a static cache). */
+    private static void allowCamera() throws Exception {
+        shadowOf(MApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static RecyclerView list(Activity activity, int id) {
@@ -268,7 +278,7 @@ public class OrderFollowUpJobsTest extends ServerTest {
         assertEquals("", message.getText().toString());
 
         // an image: camera, preview with its send button, then the thread shows it
-        shadowOf(thread.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowCamera();
         thread.findViewById(R.id.send_img_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -337,12 +347,40 @@ public class OrderFollowUpJobsTest extends ServerTest {
         main.findViewById(R.id.my_uploads).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(main.getFragmentManager().findFragmentById(R.id.content_fragment) instanceof MyUploadsActivity);
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowCamera();
         main.findViewById(R.id.camera_btn).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.upload_image_dialog_message), ((TextView) choice.findViewById(android.R.id.message)).getText().toString());
         choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void pushesOpenTheOrderAndTheChat() throws Exception {
+        String id = placeOrder();
+        server.setOrderStatus(id, 20);
+        JSONObject order = new JSONObject().put("status", 8).put("id", id).put("delivery_id", id).put("number", id);
+        JSONObject push = new JSONObject().put("title", "Vellenix").put("body", "Your order was delivered")
+                .put("additionalData", new JSONObject().put("unseen_notification_count", 1).put("cancelled_by_pharmacy", false)
+                        .put("notification", new JSONObject().put("_id", "n1").put("order", order)));
+        OneSignal.deliverReceived(push);
+        OneSignal.deliverOpened(push, null);
+        android.app.Application app = MApplication.getInstance();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !OrderDetailsActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertNotNull(opened);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, opened).setup().get();
+        waitUntil(() -> details.findViewById(R.id.data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.reorder_layout).getVisibility());
+        assertEquals("ring twice", text(details.getWindow().getDecorView(), R.id.comments_content));
+
+        OneSignal.deliverOpened(new JSONObject().put("title", "Support").put("body", "New message")
+                .put("additionalData", new JSONObject().put("type", "chat_msg")), null);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getBooleanExtra(ChatActivity.FROM_CHAT, false));
     }
 }
