@@ -343,8 +343,8 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         assertEquals("130 EGP", text(nexium, R.id.price));
         assertEquals(1, ((ViewPager) nexium.findViewById(R.id.promotionImage)).getAdapter().getCount());
         assertEquals(11, rows(nexium, R.id.info_RecyclerView));
-        waitUntil(() -> nexium.findViewById(R.id.alternativeLayout).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(nexium, R.id.alternative_number));
+        waitUntil(() -> "1".equals(text(nexium, R.id.alternative_number)));
+        assertEquals(View.VISIBLE, nexium.findViewById(R.id.alternativeLayout).getVisibility());
         clickRow(nexium, R.id.info_RecyclerView, 4, 0);
         assertEquals(1, rows(nexium, R.id.productAlternative_RecyclerView));
 
@@ -365,8 +365,9 @@ public class CatalogueBrowseJobsTest extends ServerTest {
 
         Activity antinal = details(stomach, 0);
         assertEquals("Antinal 200mg", text(antinal, R.id.prodName));
-        waitUntil(() -> antinal.findViewById(R.id.alternativeLayout_cut).getVisibility() == View.VISIBLE);
+        waitUntil(() -> "0".equals(text(antinal, R.id.alternative_number)));
         assertEquals(View.GONE, antinal.findViewById(R.id.alternativeLayout).getVisibility());
+        assertEquals(View.VISIBLE, antinal.findViewById(R.id.alternativeLayout_cut).getVisibility());
         antinal.findViewById(R.id.alternativeLayout_cut).performClick();
         Intent empty = next(antinal, EmptyAlternativeActivity.class);
         assertEquals(501, empty.getIntExtra(EmptyAlternativeActivity.PRODUCT_ID, 0));
