@@ -101,15 +101,7 @@ class UserRoutes {
         }
         if (u == null || !s.checkPassword(u, password))
             return done(false, "Wrong email/phone or password", "البريد الإلكتروني/الهاتف أو كلمة المرور غير صحيحة");
-        if (r.str("NotificationToken") != null) u.pushToken = r.str("NotificationToken");
-        String token = s.newToken();
-        s.sessions.put(token, u.id);
-        Map<String, Object> m = done(true, "Logged in", "تم تسجيل الدخول");
-        m.put("Result", token);
-        m.put("ResultId", u.id);
-        m.put("Language", u.language);
-        m.put("USer", profile(r, u));
-        return m;
+        return loggedIn(r, u, r.str("NotificationToken"));
     }
 
     /** Facebook / Google login: the provider token names the account; its user is found or made, and a session issued. */
@@ -127,11 +119,16 @@ class UserRoutes {
                 socialUsers.put(provider + ":" + token, u.id);
             }
         }
-        if (r.field("NotificationToken") != null) u.pushToken = r.field("NotificationToken");
-        String session = s.newToken();
-        s.sessions.put(session, u.id);
+        return loggedIn(r, u, r.field("NotificationToken"));
+    }
+
+    /** Login by password or by Facebook / Google: keeps the push token sent, if any, issues a session and answers with it. */
+    private Map<String, Object> loggedIn(Req r, User u, String notificationToken) {
+        if (notificationToken != null) u.pushToken = notificationToken;
+        String token = s.newToken();
+        s.sessions.put(token, u.id);
         Map<String, Object> m = done(true, "Logged in", "تم تسجيل الدخول");
-        m.put("Result", session);
+        m.put("Result", token);
         m.put("ResultId", u.id);
         m.put("Language", u.language);
         m.put("USer", profile(r, u));

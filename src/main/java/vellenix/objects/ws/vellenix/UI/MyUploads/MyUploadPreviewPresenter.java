@@ -72,45 +72,25 @@ public class MyUploadPreviewPresenter extends BasePresenter {
     public void editCaption(String imageId,String EnglishCaption, String ArabicCaption,String token) {
         final MyUploadsPerview previewView = view.get();
         previewView.showLoading();
-        repository.editOrderImage(token, null, imageId, EnglishCaption, new OnDeleteImageResponse() {
-            @Override
-            public void onSuccess(DeleteImageResponse response) {
-                previewView.hideLoading();
-                if (response.status)
-                    previewView.showSucessEdit();
-                else
-                    previewView.showAnotherError();
-            }
-
-            @Override
-            public void onFailure() {
-                previewView.hideLoading();
-                previewView.showNetworkImageError();
-            }
-
-            @Override
-            public void onAuthError() {
-                previewView.hideLoading();
-                previewView.showLoginError();
-            }
-
-            @Override
-            public void onServerError() {
-                previewView.hideLoading();
-                previewView.showAnotherError();
-            }
-        });
+        repository.editOrderImage(token, null, imageId, EnglishCaption, imageResponse(previewView, previewView::showSucessEdit));
     }
 
     public void DeleteImage(String prescriptionId, String picId,String token) {
         final MyUploadsPerview previewView = view.get();
         previewView.showLoading();
-        repository.deleteOrderImage(token, prescriptionId, picId, new OnDeleteImageResponse() {
+        repository.deleteOrderImage(token, prescriptionId, picId, imageResponse(previewView, previewView::showSucessDelete));
+    }
+
+    /**
+     * The response to a caption edit or a delete; only what a true status shows differs between them.
+     */
+    private OnDeleteImageResponse imageResponse(final MyUploadsPerview previewView, final Runnable showSuccess) {
+        return new OnDeleteImageResponse() {
             @Override
             public void onSuccess(DeleteImageResponse response) {
                 previewView.hideLoading();
                 if (response.status)
-                    previewView.showSucessDelete();
+                    showSuccess.run();
                 else
                     previewView.showAnotherError();
             }
@@ -132,6 +112,6 @@ public class MyUploadPreviewPresenter extends BasePresenter {
                 previewView.hideLoading();
                 previewView.showAnotherError();
             }
-        });
+        };
     }
 }

@@ -65,7 +65,7 @@ public class VerfyPhonePresenter extends BasePresenter {
             return;
         }
         view.get().showLoading();
-        repository.savePhone(token, phone, new OnSavePhoneResponse() {
+        repository.savePhone(token, phone, new SavePhoneCallbacks() {
             @Override
             public void onPhoneExist() {
                 view.get().hideLoading();
@@ -81,35 +81,11 @@ public class VerfyPhonePresenter extends BasePresenter {
                     view.get().showPhoneError();
                 }
             }
-
-            @Override
-            public void onAuthError() {
-                view.get().hideLoading();
-                view.get().showLoginError();
-            }
-
-            @Override
-            public void onServerError() {
-                view.get().hideLoading();
-                view.get().showAnotherError();
-            }
-
-            @Override
-            public void onFailure() {
-                view.get().hideLoading();
-                view.get().showNetworkError();
-            }
         });
     }
 public void verifyPhone(String token, String phone) {
         view.get().showLoading();
-        repository.verifyPhone(token, phone, "android", new OnVerificationResponse() {
-            @Override
-            public void onAuthError() {
-                view.get().hideLoading();
-                view.get().showLoginError();
-            }
-
+        repository.verifyPhone(token, phone, "android", new VerificationCallbacks() {
             @Override
             public void OnPhoneExistError() {
                 view.get().hideLoading();
@@ -125,47 +101,47 @@ public void verifyPhone(String token, String phone) {
                     view.get().showPhoneError();
                 }
             }
-
-            @Override
-            public void onServerError() {
-                view.get().hideLoading();
-                view.get().showAnotherError();
-            }
-
-            @Override
-            public void onFailure() {
-                view.get().hideLoading();
-                view.get().showNetworkError();
-            }
         });
     }
     public void logout(String token) {
         view.get().showLoading();
-        repository.logOut(token, localSettings.getRegisteredToken(), localSettings.getRefreshToken(), new OnLogoutResponse() {
+        repository.logOut(token, localSettings.getRegisteredToken(), localSettings.getRefreshToken(), new LogoutCallbacks() {
             @Override
             public void onSuccess(LogoutResponse response) {
                 view.get().hideLoading();
                 view.get().sucesslogout();
             }
-
-            @Override
-            public void onFailure() {
-                view.get().hideLoading();
-                view.get().showNetworkError();
-            }
-
-            @Override
-            public void onAuthError() {
-                view.get().hideLoading();
-                view.get().showLoginError();
-            }
-
-            @Override
-            public void onServerError() {
-                view.get().hideLoading();
-                view.get().showAnotherError();
-            }
         });
+    }
+
+    /**
+     * The auth, server and network outcomes, reported the same way for savePhone, verifyPhone and
+     * logout: the loading indicator goes and the matching error shows.
+     */
+    private abstract class RequestErrorCallbacks {
+        public void onAuthError() {
+            view.get().hideLoading();
+            view.get().showLoginError();
+        }
+
+        public void onServerError() {
+            view.get().hideLoading();
+            view.get().showAnotherError();
+        }
+
+        public void onFailure() {
+            view.get().hideLoading();
+            view.get().showNetworkError();
+        }
+    }
+
+    private abstract class SavePhoneCallbacks extends RequestErrorCallbacks implements OnSavePhoneResponse {
+    }
+
+    private abstract class VerificationCallbacks extends RequestErrorCallbacks implements OnVerificationResponse {
+    }
+
+    private abstract class LogoutCallbacks extends RequestErrorCallbacks implements OnLogoutResponse {
     }
 
     public interface VerfyPhone {
