@@ -37,34 +37,7 @@ public class AlphabeticalProductsPresenter extends BasePresenter {
         this.lang = lang;
         if (view.get() != null)
             view.get().showLoading();
-        repository.getAToZUpdatedDate(lang, new OnAToZUpdatedDateResponse() {
-            @Override
-            public void onSuccess(AToZUpdatedDateResponse model) {
-                if (view.get() != null)
-                    view.get().setUpdatedDate(model.data);
-            }
-
-            @Override
-            public void onFailure() {
-                if (view.get() != null) {
-                    view.get().hideLoading();
-                    view.get().showNetworkImageError();
-                }
-            }
-
-            @Override
-            public void onAuthError() {
-                onServerError();
-            }
-
-            @Override
-            public void onServerError() {
-                if (view.get() != null) {
-                    view.get().hideLoading();
-                    view.get().showAnotherError();
-                }
-            }
-        });
+        repository.getAToZUpdatedDate(lang, new AToZResult());
     }
 
     /**
@@ -72,34 +45,47 @@ public class AlphabeticalProductsPresenter extends BasePresenter {
      * last one.
      */
     public void getProducts(final String serverdate, final int NoOfRequest){
-        repository.getAToZProducts(lang, NoOfRequest, limit, new DrugsListResult() {
-            @Override
-            public void onSuccess(List<DrugModel> list) {
-                if (view.get() != null)
-                    view.get().saveProducts(list, list.size() < limit);
-            }
+        repository.getAToZProducts(lang, NoOfRequest, limit, new AToZResult());
+    }
 
-            @Override
-            public void onFailure() {
-                if (view.get() != null) {
-                    view.get().hideLoading();
-                    view.get().showNetworkImageError();
-                }
-            }
+    /**
+     * Callback for both A-Z requests: the date goes to setUpdatedDate, a page of products to
+     * saveProducts. A failure of either request is reported the same way.
+     */
+    private class AToZResult implements OnAToZUpdatedDateResponse, DrugsListResult {
 
-            @Override
-            public void onAuthError() {
-                onServerError();
-            }
+        @Override
+        public void onSuccess(AToZUpdatedDateResponse model) {
+            if (view.get() != null)
+                view.get().setUpdatedDate(model.data);
+        }
 
-            @Override
-            public void onServerError() {
-                if (view.get() != null) {
-                    view.get().hideLoading();
-                    view.get().showAnotherError();
-                }
+        @Override
+        public void onSuccess(List<DrugModel> list) {
+            if (view.get() != null)
+                view.get().saveProducts(list, list.size() < limit);
+        }
+
+        @Override
+        public void onFailure() {
+            if (view.get() != null) {
+                view.get().hideLoading();
+                view.get().showNetworkImageError();
             }
-        });
+        }
+
+        @Override
+        public void onAuthError() {
+            onServerError();
+        }
+
+        @Override
+        public void onServerError() {
+            if (view.get() != null) {
+                view.get().hideLoading();
+                view.get().showAnotherError();
+            }
+        }
     }
 
 

@@ -40,55 +40,50 @@ public class AlternativesSearchPresenter extends BasePresenter {
     public void getProductDetails(String local, int productID){
         if (view.get() != null)
             view.get().showLoading();
-        repository.getProductDetails(local, productID, new ProductDetailsResult() {
-            @Override
-            public void onSuccess(final DrugModel product) {
-                repository.getAlternativeProducts(null, product.DrugId, 1, 15, new DrugsListResult() {
-                    @Override
-                    public void onSuccess(List<DrugModel> list) {
-                        data.clear();
-                        data.addAll(list);
-                        if (view.get() == null)
-                            return;
-                        view.get().hideLoading();
-                        if (list.isEmpty())
-                            view.get().showNoData(product);
-                        else
-                            view.get().setProducts(product);
-                    }
+        repository.getProductDetails(local, productID, new ProductAndAlternativesResult());
+    }
 
-                    @Override
-                    public void onFailure() {
-                        reportFailure();
-                    }
+    /**
+     * Takes the product, asks for its alternatives with itself as the callback, then shows the
+     * product. A failure of either request is reported the same way.
+     */
+    private class ProductAndAlternativesResult implements ProductDetailsResult, DrugsListResult {
 
-                    @Override
-                    public void onAuthError() {
-                        reportAuthError();
-                    }
+        private DrugModel product;
 
-                    @Override
-                    public void onServerError() {
-                        reportServerError();
-                    }
-                });
-            }
+        @Override
+        public void onSuccess(DrugModel product) {
+            this.product = product;
+            repository.getAlternativeProducts(null, product.DrugId, 1, 15, this);
+        }
 
-            @Override
-            public void onFailure() {
-                reportFailure();
-            }
+        @Override
+        public void onSuccess(List<DrugModel> list) {
+            data.clear();
+            data.addAll(list);
+            if (view.get() == null)
+                return;
+            view.get().hideLoading();
+            if (list.isEmpty())
+                view.get().showNoData(product);
+            else
+                view.get().setProducts(product);
+        }
 
-            @Override
-            public void onAuthError() {
-                reportAuthError();
-            }
+        @Override
+        public void onFailure() {
+            reportFailure();
+        }
 
-            @Override
-            public void onServerError() {
-                reportServerError();
-            }
-        });
+        @Override
+        public void onAuthError() {
+            reportAuthError();
+        }
+
+        @Override
+        public void onServerError() {
+            reportServerError();
+        }
     }
 
     public ArrayList<DrugModel> getData() {

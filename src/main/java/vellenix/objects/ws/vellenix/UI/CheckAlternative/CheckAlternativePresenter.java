@@ -45,50 +45,42 @@ public class CheckAlternativePresenter extends BasePresenter {
     public void getProductDetails(String language, int productId) {
         if (view.get() != null)
             view.get().showLoading();
-        medicationsRepository.getProductDetails(language, productId, new ProductDetailsResult() {
-            @Override
-            public void onSuccess(DrugModel product) {
-                medicationsRepository.getAlternativeProducts(null, product.DrugId, 1, 15, new DrugsListResult() {
-                    @Override
-                    public void onSuccess(List<DrugModel> list) {
-                        if (view.get() != null) {
-                            view.get().hideLoading();
-                            view.get().showAlternatives(list);
-                        }
-                    }
+        medicationsRepository.getProductDetails(language, productId, new ProductAndAlternativesResult());
+    }
 
-                    @Override
-                    public void onFailure() {
-                        reportFailure();
-                    }
+    /**
+     * Takes the product, asks for its alternatives with itself as the callback, then shows them. A
+     * failure of either request is reported the same way.
+     */
+    private class ProductAndAlternativesResult implements ProductDetailsResult, DrugsListResult {
 
-                    @Override
-                    public void onAuthError() {
-                        reportAuthError();
-                    }
+        @Override
+        public void onSuccess(DrugModel product) {
+            medicationsRepository.getAlternativeProducts(null, product.DrugId, 1, 15, this);
+        }
 
-                    @Override
-                    public void onServerError() {
-                        reportServerError();
-                    }
-                });
+        @Override
+        public void onSuccess(List<DrugModel> list) {
+            if (view.get() != null) {
+                view.get().hideLoading();
+                view.get().showAlternatives(list);
             }
+        }
 
-            @Override
-            public void onFailure() {
-                reportFailure();
-            }
+        @Override
+        public void onFailure() {
+            reportFailure();
+        }
 
-            @Override
-            public void onAuthError() {
-                reportAuthError();
-            }
+        @Override
+        public void onAuthError() {
+            reportAuthError();
+        }
 
-            @Override
-            public void onServerError() {
-                reportServerError();
-            }
-        });
+        @Override
+        public void onServerError() {
+            reportServerError();
+        }
     }
 
     private void reportFailure() {
