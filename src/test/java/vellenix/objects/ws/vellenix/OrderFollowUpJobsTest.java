@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -111,12 +112,15 @@ public class OrderFollowUpJobsTest extends ServerTest {
         waitUntil(() -> list(main.findViewById(R.id.content_fragment), R.id.my_orders).getAdapter().getItemCount() >= 2);
         RecyclerView orders = list(main.findViewById(R.id.content_fragment), R.id.my_orders);
         assertEquals(second, text(orders.getChildAt(0), R.id.order_number_content));
+        // The screen asks for all orders more than once as it starts: let every answer land first.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView filters = list(main, R.id.filter_RecyclerView);
         filters.scrollToPosition(6);
         filters = list(main, R.id.filter_RecyclerView);
         filters.findViewHolderForAdapterPosition(6).itemView.performClick();   // "delivered"
-        waitUntil(() -> list(main.findViewById(R.id.content_fragment), R.id.my_orders).getAdapter().getItemCount() > 0);
+        waitUntil(() -> list(main.findViewById(R.id.content_fragment), R.id.my_orders).getAdapter().getItemCount() == 1);
         orders = list(main.findViewById(R.id.content_fragment), R.id.my_orders);
         assertEquals(first, text(orders.getChildAt(0), R.id.order_number_content));
         assertEquals(main.getString(R.string.order_delivered), text(orders.getChildAt(0), R.id.order_status));

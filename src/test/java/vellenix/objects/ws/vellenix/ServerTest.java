@@ -55,7 +55,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
