@@ -41,6 +41,7 @@ import vellenix.objects.ws.vellenix.UI.CheckAlternative.CheckAlternativeActivity
 import vellenix.objects.ws.vellenix.UI.EmptyAlternative.EmptyAlternativeActivity;
 import vellenix.objects.ws.vellenix.UI.FilterSort.FilterSortActivity;
 import vellenix.objects.ws.vellenix.UI.PromotionDetails.PromotionDetailsActivity;
+import vellenix.objects.ws.vellenix.Data.Models.AllCategoriesModel;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
@@ -148,7 +149,13 @@ public class CatalogueListsJobsTest extends ServerTest {
     }
 
     @Test
-    public void manufacturersTabOpensAManufacturersProducts() {
+    public void manufacturersTabOpensAManufacturersProductsThenAStripCategory() {
+        AllCategoriesModel pain = new AllCategoriesModel();
+        pain.id = 1;
+        pain.textEn = "Pain Relief";
+        ArrayList<AllCategoriesModel> strip = new ArrayList<>();
+        strip.add(pain);
+        settings.setdrugs(strip);
         MedicationsActivity activity = medications(null);
         ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,15 +173,24 @@ public class CatalogueListsJobsTest extends ServerTest {
         assertEquals("Paramol 500mg", text(laidOut(list, 4000), 0, R.id.product_name));
         for (int row = 0; row < list.getAdapter().getItemCount() - 1; row++)
             assertEquals("Delta Labs", text(list, row, R.id.status));
+
+        laidOut((RecyclerView) products.findViewById(R.id.categoriesName_RecyclerView), 400).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 7 + 1);
+        assertEquals("Panadol 500mg", text(laidOut(list, 4000), 0, R.id.product_name));
     }
 
     @Test
     public void myProductsListsWhatTheUserOrdered() throws Exception {
         signIn();
         order("304");
-        RecyclerView list = medications("MyProductsFragment").findViewById(R.id.my_products_list);
+        MedicationsActivity activity = medications("MyProductsFragment");
+        RecyclerView list = activity.findViewById(R.id.my_products_list);
         waitUntil(() -> list.getAdapter().getItemCount() > 1);
         assertEquals("Zithromax 500mg", text(laidOut(list, 4000), 0, R.id.product_name));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alternative_image).performClick();
+        Intent alternatives = shadowOf(activity).getNextStartedActivity();
+        assertEquals("alternative", alternatives.getStringExtra("alternative"));
+        assertEquals("304", settings.getDrugId());
     }
 
     @Test

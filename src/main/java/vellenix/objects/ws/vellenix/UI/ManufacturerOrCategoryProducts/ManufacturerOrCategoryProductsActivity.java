@@ -928,6 +928,7 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
     public void onManufacturerOrCategoryClick(int id, AllCategoriesModel model) {
         this.categoryId =id;
         this.manufacturerId =0;
+        manufacturerOrCategoryProductsPresenter.setManufacturerId(manufacturerId);
         // Switching category drops the rows already shown and resets the window to 1..15 before
         // the fresh load, since showProducts only appends. In alternative mode the tap changes
         // only the title; products still reload for the stored drug id.

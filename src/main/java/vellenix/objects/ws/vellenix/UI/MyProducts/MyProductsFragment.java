@@ -24,6 +24,7 @@ import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
 import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.AddCartAnimation.AddCartAnimationActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
+import vellenix.objects.ws.vellenix.UI.ManufacturerOrCategoryProducts.ManufacturerOrCategoryProductsActivity;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
@@ -149,7 +150,10 @@ public class MyProductsFragment extends BaseFragment implements MyProductsPresen
 
     @Override
     public void onAlternativeClicked(DrugModel drugModel) {
-
+        localSettings.setDrugId(drugModel.DrugId);
+        Intent getAlternatives = new Intent(getActivity(), ManufacturerOrCategoryProductsActivity.class);
+        getAlternatives.putExtra("alternative", "alternative");
+        startActivity(getAlternatives);
     }
 
     @Override
