@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the catalogue (NonRegistered/*: categories, subcategories, product search
-// and paging, alternatives, ads, promotions), product details, the version check, the A-Z date and promo
+// and paging, alternatives, ads, promotions), latest promoted products, product details, the version check, the A-Z date and promo
 // codes, all read from stubs/server/seed.json. Part of stubs/server/standin (see StandInServer).
 package standin;
 
@@ -41,7 +41,7 @@ class CatalogueRoutes {
         s.route("api/v1/products/last-updatedAt", r -> obj("status", true, "data", str(s.seed, "productsUpdatedAt")));
         s.route("api/v1/coupon", this::coupon);
         s.route("api/v1/product", this::productDetails);
-        // The A-Z list, manufacturers, most famous products and the user's ordered products.
+        // The A-Z list, manufacturers, most famous products, latest promotions and the user's ordered products.
         s.route("api/v1/products/alphabetical", r -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (JsonObject d : drugs) all.add(drugModel(r, d));
@@ -60,6 +60,16 @@ class CatalogueRoutes {
         });
         s.route("api/v1/most-famous-products", this::famousProducts);
         s.route("my-products", this::myProducts);
+        // Seed drugs on offer, latest first, each at its offer price.
+        s.route("api/v1/latest_promotions", r -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonArray("latestPromotions")) {
+                Map<String, Object> m = drugModel(r, drug(str(e.getAsJsonObject(), "DrugId")));
+                m.put("Price", str(e.getAsJsonObject(), "Price"));
+                all.add(m);
+            }
+            return paged(r, all);
+        });
     }
 
     /** A 1-based page of the given size from query "page" and "limit". */

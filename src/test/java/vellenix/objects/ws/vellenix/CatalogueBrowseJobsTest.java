@@ -35,8 +35,10 @@ import java.nio.charset.StandardCharsets;
 
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.UI.AddCartAnimation.AddCartAnimationActivity;
+import vellenix.objects.ws.vellenix.UI.AlternativesSearch.FamousAlternativesActivity;
 import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.EmptyAlternative.EmptyAlternativeActivity;
+import vellenix.objects.ws.vellenix.UI.FamousAlternatives.FamousAlternativesFragment;
 import vellenix.objects.ws.vellenix.UI.Home.HomeFragment;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.ManufacturerOrCategoryProducts.ManufacturerOrCategoryProductsActivity;
@@ -189,6 +191,21 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         Intent hair = next(all, ProductsActivity.class);
         assertEquals(8, hair.getIntExtra(ProductsActivity.CATEGRYID, 0));
         assertFalse(hair.getBooleanExtra("has_sub", true));
+    }
+
+    @Test
+    public void homeFamousAlternativesRowOpensAProductAndTheAlternativesScreens() throws Exception {
+        Activity home = home();
+        waitUntil(() -> list(home, R.id.famous_alt_rv).getAdapter() != null);
+        assertEquals(10, rows(home, R.id.famous_alt_rv));
+        assertEquals("Augmentin 1g", rowText(home, R.id.famous_alt_rv, 0, R.id.product_name));
+        clickRow(home, R.id.famous_alt_rv, 0, 0);
+        assertEquals("301", next(home, ProductsDetailsActivity.class).getStringExtra(ProductsActivity.ProductID));
+
+        home.findViewById(R.id.more_popular_alt).performClick();
+        assertEquals(FamousAlternativesFragment.class.getSimpleName(), next(home, FamousAlternativesActivity.class).getStringExtra(MainActivity.OPEN_VIEW));
+        home.findViewById(R.id.find_alternative_layout).performClick();
+        next(home, FamousAlternativesActivity.class);
     }
 
     private Activity medicineCategory(int id, int position) throws Exception {

@@ -434,6 +434,9 @@ public interface ApiEndPointInterface
     @GET("{local}/api/v1/most-famous-products")
     Call<List<DrugModel>> getFamousAlternatives(@Path("local") String local, @Query("page") int page, @Query("limit") int limit);
 
+    @GET("{local}/api/v1/latest_promotions")
+    Call<List<DrugModel>> getLatestPromotions(@Path("local") String local, @Query("page") int page, @Query("limit") int limit);
+
     @GET("my-products")
     Call<List<DrugModel>> getMyProducts(@Header("api_key") String apiKey, @Header("token") String token);
 

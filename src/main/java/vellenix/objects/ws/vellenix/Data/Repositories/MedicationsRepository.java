@@ -26,4 +26,6 @@ public interface MedicationsRepository {
     void getManufacturers(String local, int page, int limit, GetAllCategoriesResult getAllCategoriesResult);
 
     void getFamousAlternatives(String local, int page, int limit, DrugsListResult drugsListResult);
+
+    void getLatestPromotions(String local, int page, int limit, DrugsListResult drugsListResult);
 }

@@ -226,6 +226,11 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
         this.apiEndPointInterface.getFamousAlternatives(local, page, limit).clone().enqueue(drugsListCallback(drugsListResult));
     }
 
+    @Override
+    public void getLatestPromotions(String local, int page, int limit, final DrugsListResult drugsListResult) {
+        this.apiEndPointInterface.getLatestPromotions(local, page, limit).clone().enqueue(drugsListCallback(drugsListResult));
+    }
+
     /**
      * A body goes to onSuccess, 403/402 to onAuthError, any other status to onServerError and a
      * failed call to onFailure.

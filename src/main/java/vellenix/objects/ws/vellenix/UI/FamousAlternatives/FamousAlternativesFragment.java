@@ -1,5 +1,6 @@
 package vellenix.objects.ws.vellenix.UI.FamousAlternatives;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -138,19 +139,24 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
         }
     }
 
-    /**
-     * Opens product details with empty category and subcategory names and OPEN_VIEW set to false.
-     */
     @Override
     public void onFamousAlternativeClick(int itemId) {
-        Intent intent = new Intent(getActivity(), ProductsDetailsActivity.class);
+        startActivity(productDetails(getActivity(), itemId));
+    }
+
+    /**
+     * Opens product details with empty category and subcategory names and OPEN_VIEW set to false.
+     * Home's famous-alternatives row opens its products the same way.
+     */
+    public static Intent productDetails(Context context, int itemId) {
+        Intent intent = new Intent(context, ProductsDetailsActivity.class);
         intent.putExtra(ProductsActivity.ProductID, String.valueOf(itemId));
         intent.putExtra(ProductsActivity.CATNAME_EN, "");
         intent.putExtra(ProductsActivity.CATNAME_AR, "");
         intent.putExtra(ProductsActivity.SUBCATEGRYNameEN, "");
         intent.putExtra(ProductsActivity.SUBCATEGRYNameAr, "");
         intent.putExtra(ProductsDetailsActivity.OPEN_VIEW, false);
-        startActivity(intent);
+        return intent;
     }
 
     /**

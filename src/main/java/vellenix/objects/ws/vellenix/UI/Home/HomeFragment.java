@@ -47,6 +47,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import vellenix.objects.ws.vellenix.Adapters.AdsPagerAdapter;
+import vellenix.objects.ws.vellenix.Adapters.FamousAlternativesAdapter;
 import vellenix.objects.ws.vellenix.Adapters.MainCategoreyAdapter;
 import vellenix.objects.ws.vellenix.Adapters.MainCategoreyProductsAdapter;
 import vellenix.objects.ws.vellenix.Adapters.MedcineDeparmentAdapter;
@@ -62,6 +63,7 @@ import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.Locationlistener;
 import vellenix.objects.ws.vellenix.Listeners.OnCategoryClickListenner;
+import vellenix.objects.ws.vellenix.Listeners.OnFamousAlternativeClickListener;
 import vellenix.objects.ws.vellenix.Listeners.OnMainCategoriesProductClickListenner;
 import vellenix.objects.ws.vellenix.Listeners.OnManufacturerOrCategoryClickListener;
 import vellenix.objects.ws.vellenix.Listeners.OnProductClickListenner;
@@ -71,7 +73,9 @@ import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
 import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.AddAddress.GPSTracker;
 import vellenix.objects.ws.vellenix.UI.AddPrescription.AddPrescriptionActivity;
+import vellenix.objects.ws.vellenix.UI.AlternativesSearch.FamousAlternativesActivity;
 import vellenix.objects.ws.vellenix.UI.Categories.CategoriesFragment;
+import vellenix.objects.ws.vellenix.UI.FamousAlternatives.FamousAlternativesFragment;
 import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
 import vellenix.objects.ws.vellenix.UI.ManufacturerOrCategoryProducts.ManufacturerOrCategoryProductsActivity;
 import vellenix.objects.ws.vellenix.UI.MyProducts.MedicationsActivity;
@@ -123,7 +127,7 @@ import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager;
 public class HomeFragment extends BaseFragment implements View.OnClickListener, Locationlistener,
         OnProductClickListenner, HomePresenter.HomeView, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener, OnManufacturerOrCategoryClickListener,
-        OnMainCategoriesProductClickListenner, OnCategoryClickListenner {
+        OnMainCategoriesProductClickListenner, OnCategoryClickListenner, OnFamousAlternativeClickListener {
     /**
      * These intervals are in milliseconds and are used only when no last known location exists.
      */
@@ -527,6 +531,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         catLayout.setVisibility(View.VISIBLE);
         homePresenter.getADs(localSettings.getToken());
         homePresenter.getAllCategories(localSettings.getToken());
+        homePresenter.getLatestPromotions(localSettings.getLocal());
+        homePresenter.getFamousAlternatives(localSettings.getLocal());
     }
 
 
@@ -617,7 +623,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             }
-            case R.id.offerImage: {
+            case R.id.offerImage:
+            case R.id.more_buyOneGetOne_cat: {
                 try {
                     if (!isDetached() && getActivity() != null) {
                         ((MainActivity) getActivity()).switchToPromFragment(false);
@@ -633,6 +640,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     intent.putExtra(MainActivity.OPEN_VIEW, CategoriesFragment.class.getSimpleName());
                     startActivity(intent);
 
+
+                }
+                break;
+            }
+            case R.id.more_popular_alt: {
+                if (!isDetached() && getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), FamousAlternativesActivity.class);
+                    intent.putExtra(MainActivity.OPEN_VIEW, FamousAlternativesFragment.class.getSimpleName());
+                    startActivity(intent);
+                }
+                break;
+            }
+            case R.id.find_alternative_layout: {
+                try {
+                    if (!isDetached() && getActivity() != null) {
+                        ((MainActivity) getActivity()).switchToAlternativesSearch();
+                    }
+                } catch (Exception e) {
 
                 }
                 break;
@@ -1662,6 +1687,31 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (!isDetached() && getActivity() != null) {
             famousAltLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void loadPromotions(List<DrugModel> promotions) {
+        if (!isDetached() && getActivity() != null) {
+            promotionHomeAdapter = new PromotionHomeAdapter(getActivity(), new ArrayList<>(promotions), this);
+            offerssRV.setAdapter(promotionHomeAdapter);
+            promotionLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void loadFamousAlternatives(List<DrugModel> products) {
+        if (!isDetached() && getActivity() != null) {
+            popular_alt_rv.setAdapter(new FamousAlternativesAdapter(getActivity(), new ArrayList<>(products), this));
+            famousAltLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Opens the product's details as a row of the famous-alternatives screen does.
+     */
+    @Override
+    public void onFamousAlternativeClick(int itemId) {
+        startActivity(FamousAlternativesFragment.productDetails(getActivity(), itemId));
     }
 
     @Override

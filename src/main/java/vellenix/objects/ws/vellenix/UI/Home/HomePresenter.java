@@ -6,11 +6,13 @@ import android.util.Log;
 
 import vellenix.objects.ws.vellenix.Data.Models.AdsModel;
 import vellenix.objects.ws.vellenix.Data.Models.AllCategoriesModel;
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Models.Notification;
 import vellenix.objects.ws.vellenix.Data.Repositories.AdsRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.OrderRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.DrugsListResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAdsResult;
 import vellenix.objects.ws.vellenix.Listeners.GetAllCategoriesResult;
 import vellenix.objects.ws.vellenix.Listeners.OnNotificationCountResult;
@@ -191,6 +193,80 @@ public class HomePresenter extends BasePresenter {
 
 
 
+    /**
+     * The first page of the latest promotions, for the offers row. An empty page hides the row.
+     */
+    public void getLatestPromotions(String local) {
+        try {
+            HomePresenter.HomeView accountLoginView = view.get();
+            accountLoginView.showPromotionLoading();
+            medicationsRepository.getLatestPromotions(local, page, limit, new DrugsListResult() {
+                @Override
+                public void onSuccess(List<DrugModel> list) {
+                    accountLoginView.hidePromotionLoading();
+                    if (list.size() != 0)
+                        accountLoginView.loadPromotions(list);
+                    else
+                        accountLoginView.showNoPromotion();
+                }
+
+                @Override
+                public void onFailure() {
+                    accountLoginView.hidePromotionLoading();
+                }
+
+                @Override
+                public void onAuthError() {
+                    accountLoginView.hidePromotionLoading();
+                }
+
+                @Override
+                public void onServerError() {
+                    accountLoginView.hidePromotionLoading();
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * The first page of the famous alternatives, for their row. An empty page hides the row.
+     */
+    public void getFamousAlternatives(String local) {
+        try {
+            HomePresenter.HomeView accountLoginView = view.get();
+            accountLoginView.showFamousLoading();
+            medicationsRepository.getFamousAlternatives(local, page, limit_famous, new DrugsListResult() {
+                @Override
+                public void onSuccess(List<DrugModel> list) {
+                    accountLoginView.hideFamousLoading();
+                    if (list.size() != 0)
+                        accountLoginView.loadFamousAlternatives(list);
+                    else
+                        accountLoginView.showNoFamousAlternative();
+                }
+
+                @Override
+                public void onFailure() {
+                    accountLoginView.hideFamousLoading();
+                }
+
+                @Override
+                public void onAuthError() {
+                    accountLoginView.hideFamousLoading();
+                }
+
+                @Override
+                public void onServerError() {
+                    accountLoginView.hideFamousLoading();
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
     @Override
     public void onResume() {
 
@@ -314,6 +390,10 @@ public class HomePresenter extends BasePresenter {
         void hidePromotionLoading();
 
         void showNoFamousAlternative();
+
+        void loadPromotions(List<DrugModel> promotions);
+
+        void loadFamousAlternatives(List<DrugModel> products);
 
         void sucessRefreshToken(Boolean data);
         void setChatID(int data);
