@@ -46,6 +46,7 @@ import vellenix.objects.ws.vellenix.UI.MyProducts.MedicationsActivity;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductInfoActivity;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
+import vellenix.objects.ws.vellenix.UI.PromotionDetails.PromotionDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Search.SearchActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -191,6 +192,29 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         Intent hair = next(all, ProductsActivity.class);
         assertEquals(8, hair.getIntExtra(ProductsActivity.CATEGRYID, 0));
         assertFalse(hair.getBooleanExtra("has_sub", true));
+    }
+
+    @Test
+    public void homeOfferOpensItsDetailsAndConfirmPutsTheQuantityInTheCart() throws Exception {
+        signIn();
+        settings.removeProducts();
+        Activity home = home();
+        waitUntil(() -> list(home, R.id.rv_offers).getAdapter() != null);
+        assertEquals(3 + 1, rows(home, R.id.rv_offers));
+        assertEquals("Nexium 40mg", rowText(home, R.id.rv_offers, 0, R.id.promoName));
+        clickRow(home, R.id.rv_offers, 0, R.id.fullLayout);
+        Activity offer = open(next(home, PromotionDetailsActivity.class));
+        assertEquals("Nexium 40mg", text(offer, R.id.promotionName));
+        assertEquals("110 EGP", text(offer, R.id.price));
+        assertEquals(1, ((ViewPager) offer.findViewById(R.id.promotionImage)).getAdapter().getCount());
+        offer.findViewById(R.id.add_icon).performClick();
+        offer.findViewById(R.id.confirm_order_layout).performClick();
+        next(offer, CartDetailsActivity.class);
+        assertEquals("503", settings.getProducts()[0].DrugId);
+        assertEquals("2", settings.getProducts()[0].Quantity);
+
+        home.findViewById(R.id.more_buyOneGetOne_cat).performClick();
+        waitUntil(() -> home.findViewById(R.id.promotion_list) != null);
     }
 
     @Test

@@ -289,10 +289,11 @@ public class CatalogueListsJobsTest extends ServerTest {
     }
 
     @Test
-    public void promotionDetailsCountsQuantityAndAsksGuestsToLogIn() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/promotion?id=11"));
+    public void promotionLinkLoadsItsProductCountsQuantityAndAsksGuestsToLogIn() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/promotion?id=503"));
         intent.setClass(MApplication.getInstance(), PromotionDetailsActivity.class);
         PromotionDetailsActivity activity = Robolectric.buildActivity(PromotionDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> "Nexium 40mg".equals(((TextView) activity.findViewById(R.id.promotionName)).getText().toString()));
         TextView quantity = activity.findViewById(R.id.quantity_content);
         activity.findViewById(R.id.add_icon).performClick();
         activity.findViewById(R.id.add_icon).performClick();

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import vellenix.objects.ws.vellenix.Adapters.PromotionPagerAdapter;
 import vellenix.objects.ws.vellenix.BaseActivity;
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -42,6 +43,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 
 import me.grantland.widget.AutofitTextView;
+
+import org.parceler.Parcels;
 
 import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager;
 
@@ -103,6 +106,7 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
 
     private boolean isFromHome=false;
     private int id=0;
+    private DrugModel promotion;
 
 
     public static String Not_Id = "not_id", PROMOTION = "promotion", Pending = "pending", STATUS = "status",
@@ -320,6 +324,28 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
         subStractImage.setOnClickListener(this);
         cart.setOnClickListener(this);
 
+        // A promotion handed in (Home's offers row) shows at once; a link's id is loaded once the
+        // presenter is available.
+        if (getIntent().hasExtra(PROMOTION))
+            setPromotionDetails((DrugModel) Parcels.unwrap(getIntent().getParcelableExtra(PROMOTION)));
+    }
+
+    /**
+     * The old price shows the same Price, as Home's offers card does.
+     */
+    @Override
+    public void setPromotionDetails(DrugModel promotion) {
+        this.promotion = promotion;
+        data.setVisibility(View.VISIBLE);
+        promotionName.setText(promotion.Name);
+        itemCost.setText(promotion.Price + " " + getString(R.string.egp));
+        prodPriceBefore.setText(promotion.Price + " " + getString(R.string.egp));
+        description.setText(promotion.PackageSize + " " + promotion.PackageUnit);
+        prodFactoryName.setText(promotion.Origin);
+        category.setText(promotion.TherapeuticClass);
+        images.clear();
+        images.add(promotion.ImageUrl);
+        promotionPagerAdapter.notifyDataSetChanged();
     }
 
 
@@ -418,6 +444,8 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
         orderDetailsPresenter = (PromotionDetailsPresenter) presenter;
         orderDetailsPresenter = new PromotionDetailsPresenter(Injection.provideUserRepository(),Injection.provideMedicationRepository());
         orderDetailsPresenter.setView(this, this);
+        if (id != 0)
+            orderDetailsPresenter.getPromotionDetails(String.valueOf(id), 0);
 
     }
     catch (Exception ignored)
@@ -534,11 +562,17 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
                 catch (Exception ignored){}
                 break;
 
-            // With no token, a login dialog is shown instead of going on.
+            // With no token, a login dialog is shown instead of going on. With one, the chosen
+            // quantity goes into the cart, as in product details, and the cart opens.
             case  R.id.confirm_order_layout:
                 try {
                     if (localSettings.getToken() == null)
                         showLoginDialog();
+                    else {
+                        Utils.setProductsLocalityByCount(this, promotion, quantity);
+                        setCountCartAndVisibility();
+                        startActivity(new Intent(this, CartDetailsActivity.class));
+                    }
                 }
                 catch (Exception ignored){}
 

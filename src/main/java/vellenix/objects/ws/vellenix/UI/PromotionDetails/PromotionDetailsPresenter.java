@@ -2,9 +2,12 @@ package vellenix.objects.ws.vellenix.UI.PromotionDetails;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.ProductDetailsResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
+import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +40,37 @@ public class PromotionDetailsPresenter extends BasePresenter {
         this.context = context;
     }
 
+    /**
+     * Loads the promoted product by id from the product-details endpoint, in the saved locale.
+     */
     public void getPromotionDetails(String  id, int kind) {
+        final PromoDetailsView promoDetailsView = view.get();
+        promoDetailsView.showLoading();
+        medicationsRepository.getProductDetails(new LocalSettings(context).getLocal(), Integer.parseInt(id), new ProductDetailsResult() {
+            @Override
+            public void onSuccess(DrugModel product) {
+                promoDetailsView.hideLoading();
+                promoDetailsView.setPromotionDetails(product);
+            }
+
+            @Override
+            public void onFailure() {
+                promoDetailsView.hideLoading();
+                promoDetailsView.showNetworkError();
+            }
+
+            @Override
+            public void onAuthError() {
+                promoDetailsView.hideLoading();
+                promoDetailsView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                promoDetailsView.hideLoading();
+                promoDetailsView.showAnotherError();
+            }
+        });
     }
 
     public void getPharmacyDetails(String id) {
@@ -77,6 +110,8 @@ public class PromotionDetailsPresenter extends BasePresenter {
         void setVisibiltyOfData();
 
         void showPhoneExistError();
+
+        void setPromotionDetails(DrugModel promotion);
 
     }
 }
