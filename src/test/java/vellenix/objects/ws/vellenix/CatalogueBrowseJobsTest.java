@@ -35,8 +35,10 @@ import java.nio.charset.StandardCharsets;
 
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.UI.AddCartAnimation.AddCartAnimationActivity;
+import vellenix.objects.ws.vellenix.UI.AlternativesSearch.FamousAlternativesActivity;
 import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.EmptyAlternative.EmptyAlternativeActivity;
+import vellenix.objects.ws.vellenix.UI.FamousAlternatives.FamousAlternativesFragment;
 import vellenix.objects.ws.vellenix.UI.Home.HomeFragment;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.ManufacturerOrCategoryProducts.ManufacturerOrCategoryProductsActivity;
@@ -44,6 +46,7 @@ import vellenix.objects.ws.vellenix.UI.MyProducts.MedicationsActivity;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductInfoActivity;
 import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
+import vellenix.objects.ws.vellenix.UI.PromotionDetails.PromotionDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Search.SearchActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -189,6 +192,44 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         Intent hair = next(all, ProductsActivity.class);
         assertEquals(8, hair.getIntExtra(ProductsActivity.CATEGRYID, 0));
         assertFalse(hair.getBooleanExtra("has_sub", true));
+    }
+
+    @Test
+    public void homeOfferOpensItsDetailsAndConfirmPutsTheQuantityInTheCart() throws Exception {
+        signIn();
+        settings.removeProducts();
+        Activity home = home();
+        waitUntil(() -> list(home, R.id.rv_offers).getAdapter() != null);
+        assertEquals(3 + 1, rows(home, R.id.rv_offers));
+        assertEquals("Nexium 40mg", rowText(home, R.id.rv_offers, 0, R.id.promoName));
+        clickRow(home, R.id.rv_offers, 0, R.id.fullLayout);
+        Activity offer = open(next(home, PromotionDetailsActivity.class));
+        assertEquals("Nexium 40mg", text(offer, R.id.promotionName));
+        assertEquals("110 EGP", text(offer, R.id.price));
+        assertEquals(1, ((ViewPager) offer.findViewById(R.id.promotionImage)).getAdapter().getCount());
+        offer.findViewById(R.id.add_icon).performClick();
+        offer.findViewById(R.id.confirm_order_layout).performClick();
+        next(offer, CartDetailsActivity.class);
+        assertEquals("503", settings.getProducts()[0].DrugId);
+        assertEquals("2", settings.getProducts()[0].Quantity);
+
+        home.findViewById(R.id.more_buyOneGetOne_cat).performClick();
+        waitUntil(() -> home.findViewById(R.id.promotion_list) != null);
+    }
+
+    @Test
+    public void homeFamousAlternativesRowOpensAProductAndTheAlternativesScreens() throws Exception {
+        Activity home = home();
+        waitUntil(() -> list(home, R.id.famous_alt_rv).getAdapter() != null);
+        assertEquals(10, rows(home, R.id.famous_alt_rv));
+        assertEquals("Augmentin 1g", rowText(home, R.id.famous_alt_rv, 0, R.id.product_name));
+        clickRow(home, R.id.famous_alt_rv, 0, 0);
+        assertEquals("301", next(home, ProductsDetailsActivity.class).getStringExtra(ProductsActivity.ProductID));
+
+        home.findViewById(R.id.more_popular_alt).performClick();
+        assertEquals(FamousAlternativesFragment.class.getSimpleName(), next(home, FamousAlternativesActivity.class).getStringExtra(MainActivity.OPEN_VIEW));
+        home.findViewById(R.id.find_alternative_layout).performClick();
+        next(home, FamousAlternativesActivity.class);
     }
 
     private Activity medicineCategory(int id, int position) throws Exception {
