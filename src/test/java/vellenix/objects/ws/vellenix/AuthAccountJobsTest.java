@@ -262,9 +262,8 @@ public class AuthAccountJobsTest extends ServerTest {
         @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void changeMyPictureFromTheGallery() throws Exception {
-        newUser(1);
+    /** Picks a new picture from the gallery in the popup that the given view opens. */
+    private static void pickPicture(Activity screen, View opener) throws Exception {
         shadowOf(MApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         java.io.File picture = new java.io.File(MApplication.getInstance().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -272,18 +271,41 @@ public class AuthAccountJobsTest extends ServerTest {
         }
         Gallery.path = picture.getPath();
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
-        String before = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
-
-        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
-        edit.findViewById(R.id.upload_image).performClick();
+        opener.performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://test.gallery/1")));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://test.gallery/1")));
+    }
+
+    @Test
+    public void changeMyPictureFromTheGallery() throws Exception {
+        newUser(1);
+        String before = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        pickPicture(edit, edit.findViewById(R.id.upload_image));
         waitUntil(() -> !before.equals(settings().getUserModel().ProfilePic));
         String after = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
         assertEquals(after, settings().getUserModel().ProfilePic);
         assertNotEquals(before, after);
+    }
+
+    @Test
+    public void profileEditButtonAndPicture() throws Exception {
+        newUser(1);
+        String before = profileAtServer(settings().getToken()).get("ProfilePic").getAsString();
+        MainActivity main = home();
+        View view = profile(main).getView();
+        waitUntil(() -> email.equals(((TextView) view.findViewById(R.id.email_content)).getText().toString()));
+        view.findViewById(R.id.edit_profile).performClick();
+        assertEquals(EditProfileActivity.class.getName(), nextActivity(main));
+
+        pickPicture(main, view.findViewById(R.id.userImage));
+        waitUntil(() -> !before.equals(settings().getUserModel().ProfilePic));
+        assertEquals(profileAtServer(settings().getToken()).get("ProfilePic").getAsString(), settings().getUserModel().ProfilePic);
+        android.widget.ImageView image = view.findViewById(R.id.userImage);
+        // Picasso hands finished pictures on in timed batches.
+        waitUntil(() -> { idle(200); return image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 20; });
     }
 
     @Test

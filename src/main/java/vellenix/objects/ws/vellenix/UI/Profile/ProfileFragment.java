@@ -213,6 +213,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 } catch (Exception ex) {
                 }
                 break;
+            case R.id.edit_profile:
             case R.id.edit_profile_btn:
                 editIntent = new Intent(getActivity(), EditProfileActivity.class);
                 startActivity(editIntent);
@@ -222,6 +223,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     showLogoutDialog();
                 } catch (Exception exception) {
                 }
+                break;
+            case R.id.userImage:
+                showCameraPopup();
                 break;
             default:
                 break;

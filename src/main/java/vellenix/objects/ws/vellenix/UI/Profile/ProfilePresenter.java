@@ -3,8 +3,10 @@ package vellenix.objects.ws.vellenix.UI.Profile;
 import android.util.Log;
 
 import vellenix.objects.ws.vellenix.Data.Models.Response.GetProfileResponse;
+import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
 import vellenix.objects.ws.vellenix.Data.Models.UserModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
 import vellenix.objects.ws.vellenix.Listeners.GetProfileResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 
@@ -124,8 +126,39 @@ public class ProfilePresenter extends BasePresenter {
 
     }
 
+    /**
+     * Uploads the picture as EditProfilePresenter.editProfileImage does; the view gets the new
+     * picture URL, or the picture-failure event when the server refuses it.
+     */
     public void editProfile(String token, String section) {
+        final ProfileView profileView = view.get();
+        profileView.showLoading();
+        repository.editImage(token, section, new CheckUserRegisterResult() {
+            @Override
+            public void onSuccess(RegisterValidationResponse registerValidationResponse) {
+                profileView.hideLoading();
+                if (registerValidationResponse.IsDone)
+                    profileView.showSuccessEdit(registerValidationResponse.Result);
+                else
+                    profileView.showServerErrorFirebase(0);
+            }
 
+            @Override
+            public void onFailure() {
+                profileView.hideLoading();
+            }
+
+            @Override
+            public void onAuthError() {
+                profileView.hideLoading();
+                profileView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                profileView.hideLoading();
+            }
+        });
     }
 
 
