@@ -328,6 +328,38 @@ public class NotificationAndContactJobsTest extends ServerTest {
         assertTrue(opened.getFragmentManager().findFragmentById(R.id.content_fragment) instanceof MyRemindersFragment);
     }
 
+    @Test
+    public void addedRemindersAreListed() throws Exception {
+        signIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("REMINDER", true)).setup();
+        MainActivity main = screen.get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.noData).getVisibility());
+        String[] names = {"Panadol", "Augmentin"};
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.add_reminder_layout).performClick();
+            AddReminderActivity add = Robolectric.buildActivity(AddReminderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            add.findViewById(R.id.open_search_view).performClick();
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra(AddReminderActivity.MEDICINENAME, names[i]));
+            ((android.widget.Spinner) add.findViewById(R.id.filter_intervals)).setSelection(3 - i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            add.findViewById(R.id.next_btn).performClick();
+            screen.pause().resume();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(View.GONE, main.findViewById(R.id.noData).getVisibility());
+        RecyclerView list = main.findViewById(R.id.my_reminder_list);
+        assertEquals(2, list.getChildCount());
+        String today = new java.text.SimpleDateFormat("MM-dd-yyyy").format(new java.util.Date());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.reminder_name)).getText().toString());
+            assertEquals("Every " + (24 - 12 * i) + " hours", ((TextView) row.findViewById(R.id.reminder_interval)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.reminder_start)).getText().toString().startsWith(today));
+        }
+    }
+
     // ---- job 16: contact us rows ----
 
     @Test

@@ -9,6 +9,7 @@ import vellenix.objects.ws.vellenix.Data.Models.AllCategoriesModel;
 import vellenix.objects.ws.vellenix.Data.Models.AttatchmentModel;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Models.PrescriptionShow;
+import vellenix.objects.ws.vellenix.Data.Models.ReminderModel;
 import vellenix.objects.ws.vellenix.Data.Models.Response.CuponResponse;
 import vellenix.objects.ws.vellenix.Data.Models.UserModel;
 
@@ -1118,6 +1119,26 @@ public class LocalSettings {
     }
     public Boolean getIsRetreiveMobile () {
         return mPreferences.getBoolean(Retreive_Mobile_Phone, false);
+    }
+
+    /**
+     * The whole reminder list is replaced on each call.
+     */
+    public void setReminders (ArrayList<ReminderModel> list) {
+        SharedPreferences.Editor editor = mPreferences.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        editor.putString(REMINDERS, json);
+        editor.commit();
+    }
+
+    /**
+     * Returns null when no reminder is stored or after removeReminders.
+     */
+    public ReminderModel[] getReminders () {
+        Gson gson = new Gson();
+        ReminderModel[] arr = gson.fromJson(mPreferences.getString(REMINDERS, ""), ReminderModel[].class);
+        return arr;
     }
 
     public void removeReminders(){

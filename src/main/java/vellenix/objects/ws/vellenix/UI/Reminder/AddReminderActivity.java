@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import vellenix.objects.ws.vellenix.BaseActivity;
+import vellenix.objects.ws.vellenix.Data.Models.ReminderModel;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
@@ -38,6 +39,7 @@ import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -364,6 +366,12 @@ public class AddReminderActivity extends BaseActivity implements View.OnClickLis
                                 myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendarSet.getTimeInMillis(),
                                 interval * AlarmManager.INTERVAL_HOUR, pendingIntent);
+                        // Kept for the list of My reminders.
+                        ArrayList<ReminderModel> reminders = new ArrayList<ReminderModel>();
+                        if (localSettings.getReminders() != null)
+                            reminders.addAll(Arrays.asList(localSettings.getReminders()));
+                        reminders.add(new ReminderModel(medicine_name.getText().toString(), interval, formatter.format(calendarSet.getTime())));
+                        localSettings.setReminders(reminders);
 
                         // Reached only when nothing above threw.
                         Utils.showToast(AddReminderActivity.this, getResources().getString(R.string.reminder_done));

@@ -14,7 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vellenix.objects.ws.vellenix.Adapters.RemindersAdapter;
 import vellenix.objects.ws.vellenix.BaseFragment;
+import vellenix.objects.ws.vellenix.Data.Models.ReminderModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -22,6 +24,8 @@ import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
 import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+
+import java.util.Arrays;
 
 public class MyRemindersFragment extends BaseFragment implements MyRemindersPresenter.MyReminderView, View.OnClickListener {
 
@@ -95,6 +99,14 @@ public class MyRemindersFragment extends BaseFragment implements MyRemindersPres
     @Override
     public void onResume() {
         super.onResume();
+        // Read again on each return, so a reminder just added on AddReminderActivity is listed.
+        ReminderModel[] reminders = localSettings.getReminders();
+        if (reminders == null || reminders.length == 0) {
+            noData.setVisibility(View.VISIBLE);
+        } else {
+            noData.setVisibility(View.GONE);
+            my_reminder_list.setAdapter(new RemindersAdapter(getActivity(), Arrays.asList(reminders)));
+        }
     }
 
     /**
