@@ -36,6 +36,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -66,6 +67,7 @@ import vellenix.objects.ws.vellenix.UI.AddComment.AddCommentActivity;
 import vellenix.objects.ws.vellenix.UI.AddPrescription.AddPrescriptionActivity;
 import vellenix.objects.ws.vellenix.UI.AddPrescription.ViewPrescriptionActivity;
 import vellenix.objects.ws.vellenix.UI.CartDetails.CartDetailsActivity;
+import vellenix.objects.ws.vellenix.UI.CheckAlternative.CheckAlternativeActivity;
 import vellenix.objects.ws.vellenix.UI.ConfirmPinCode.ConfirmPinCodeActivity;
 import vellenix.objects.ws.vellenix.UI.Home.HomeFragment;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
@@ -267,6 +269,16 @@ public class CartAndCheckoutJobsTest extends ServerTest {
         assertEquals("( 1 items )", text(cart, R.id.count));
         assertEquals("25.00 EGP", text(cart, R.id.priceTotal));
         assertEquals(1, settings.getProducts().length);
+    }
+
+    @Test
+    public void job2_productCheckIconOpensItsAlternatives() {
+        settings.setProducts(new ArrayList<>(Arrays.asList(drug("101", "Panadol 500mg", "25", "1"))));
+        CartDetailsActivity cart = cart().get();
+        row(cart, R.id.prodList, 0).findViewById(R.id.check_icon).performClick();
+        Intent alternatives = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckAlternativeActivity.class.getName(), alternatives.getComponent().getClassName());
+        assertEquals("101", ((DrugModel) Parcels.unwrap(alternatives.getParcelableExtra(CartDetailsActivity.PRODUCT))).DrugId);
     }
 
     @Test

@@ -86,6 +86,7 @@ public class CardProductViewHolder extends RecyclerView.ViewHolder implements Vi
         subStractImage.setOnClickListener(this);
         deleteIcon.setOnClickListener(this);
         altRV.setOnClickListener(this);
+        check_icon.setOnClickListener(this);
     }
 
     private void setFonts() {
