@@ -51,6 +51,7 @@ import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Rate.RateActivity;
 import vellenix.objects.ws.vellenix.UI.TimeLine.TimeLineActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFollowUpJobsTest extends ServerTest {
@@ -176,6 +177,43 @@ public class OrderFollowUpJobsTest extends ServerTest {
 
     private static int status(String orderId) throws Exception {
         return post("Orders/GetOrders", "{\"OrderId\":\"" + orderId + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("Status").getAsInt();
+    }
+
+    /** An order-status push received and tapped; returns the screen it opened, which must be of that class. */
+    private static Intent openPush(String id, int status, String body, Class<?> screen) throws Exception {
+        JSONObject order = new JSONObject().put("status", status).put("id", id).put("delivery_id", id).put("number", id);
+        JSONObject push = new JSONObject().put("title", "Vellenix").put("body", body)
+                .put("additionalData", new JSONObject().put("unseen_notification_count", 1).put("cancelled_by_pharmacy", false)
+                        .put("notification", new JSONObject().put("_id", "n1").put("order", order)));
+        OneSignal.deliverReceived(push);
+        OneSignal.deliverOpened(push, null);
+        Intent opened;
+        do {
+            opened = shadowOf(MApplication.getInstance()).getNextStartedActivity();
+        } while (opened != null && !screen.getName().equals(opened.getComponent().getClassName()));
+        assertNotNull(opened);
+        return opened;
+    }
+
+    @Test
+    public void timelineFromAPushShowsTheOrderAndRetriesWhenOffline() throws Exception {
+        String id = placeOrder();
+        server.setOrderStatus(id, 18);
+        Intent opened = openPush(id, 1, "Your order is on the way", TimeLineActivity.class);
+        int port = server.port();
+        server.stop();
+        TimeLineActivity timeline = Robolectric.buildActivity(TimeLineActivity.class, opened).setup().get();
+        View root = timeline.getWindow().getDecorView();
+        waitUntil(() -> root.findViewById(R.id.retry_btn).isShown());
+
+        server.start(port);
+        root.findViewById(R.id.retry_btn).performClick();
+        waitUntil(() -> id.equals(text(root, R.id.order_number)));
+        String date = post("Orders/GetOrders", "{\"OrderId\":\"" + id + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("Date").getAsString();
+        assertEquals(Utils.reformatTime(date), text(root, R.id.date_content));
+        assertEquals(date.substring(11), text(root, R.id.time));
+        assertEquals(timeline.getString(R.string.order_shipped), text(root, R.id.status_content));
+        assertEquals(View.GONE, root.findViewById(R.id.rlData).getVisibility());
     }
 
     @Test
@@ -364,18 +402,8 @@ public class OrderFollowUpJobsTest extends ServerTest {
     public void pushesOpenTheOrderAndTheChat() throws Exception {
         String id = placeOrder();
         server.setOrderStatus(id, 20);
-        JSONObject order = new JSONObject().put("status", 8).put("id", id).put("delivery_id", id).put("number", id);
-        JSONObject push = new JSONObject().put("title", "Vellenix").put("body", "Your order was delivered")
-                .put("additionalData", new JSONObject().put("unseen_notification_count", 1).put("cancelled_by_pharmacy", false)
-                        .put("notification", new JSONObject().put("_id", "n1").put("order", order)));
-        OneSignal.deliverReceived(push);
-        OneSignal.deliverOpened(push, null);
+        Intent opened = openPush(id, 8, "Your order was delivered", OrderDetailsActivity.class);
         android.app.Application app = MApplication.getInstance();
-        Intent opened;
-        do {
-            opened = shadowOf(app).getNextStartedActivity();
-        } while (opened != null && !OrderDetailsActivity.class.getName().equals(opened.getComponent().getClassName()));
-        assertNotNull(opened);
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, opened).setup().get();
         waitUntil(() -> details.findViewById(R.id.data).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, details.findViewById(R.id.reorder_layout).getVisibility());

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import vellenix.objects.ws.vellenix.BaseActivity;
 import vellenix.objects.ws.vellenix.Data.Models.AttatchmentModel;
+import vellenix.objects.ws.vellenix.Data.Models.OrderModel;
 import vellenix.objects.ws.vellenix.Listeners.OnPrescriptionShowItemClickListener;
 import vellenix.objects.ws.vellenix.Listeners.OnTimeLineClickListenner;
 import vellenix.objects.ws.vellenix.MApplication;
@@ -448,7 +449,7 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
                 break;
             case R.id.retry_btn:
                 try {
-                    timeLinePresenter.refreshToken(localSettings.getToken(), true);
+                    timeLinePresenter.getOrderDetails(orderId);
                 } catch (Exception e) {
 
                 }
@@ -481,6 +482,8 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
         try {
             timeLinePresenter = (TimeLinePresenter) basePresenter;
             timeLinePresenter.setView(this, this);
+            if (orderId != null)
+                timeLinePresenter.getOrderDetails(orderId);
         } catch (Exception e) {
 
         }
@@ -549,8 +552,7 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
     @Override
     public void showLoginError() {
         try {
-            // A login error is retried once with the refresh token. The retry button instead
-            // passes the access token and true.
+            // A login error is retried once with the refresh token.
             timeLinePresenter.refreshToken(localSettings.getRefreshToken(), false);
         } catch (Exception e) {
 
@@ -566,6 +568,51 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intentLogOut);
         finish();
+    }
+
+    /**
+     * The order's number, date and time, and its status in the header; a cancelled order also
+     * shows the no-data state.
+     */
+    @Override
+    public void setOrderDetails(OrderModel order) {
+        data.setVisibility(View.VISIBLE);
+        mRlData.setVisibility(View.GONE);
+        orderNumber.setText(order.OrderId);
+        dateContent.setText(Utils.reformatTime(order.Date.split(" ")[0]));
+        time.setText(order.Date.substring(order.Date.indexOf(" ") + 1));
+        setTitle(statusCode(order.Status));
+        if (statusCode(order.Status) == 5)
+            showNoData();
+    }
+
+    /**
+     * The header code of a server status, grouped as OrderDetails and My orders read them:
+     * created or received 1, under preparation 4, on the way or ready 6, delivered or received by
+     * the user 8, cancelled or rejected 5.
+     */
+    private static int statusCode(int status) {
+        switch (status) {
+            case 13:
+            case 14:
+            case 28:
+                return 1;
+            case 17:
+                return 4;
+            case 18:
+            case 19:
+                return 6;
+            case 20:
+            case 21:
+                return 8;
+            case 15:
+            case 27:
+            case 29:
+            case 30:
+                return 5;
+            default:
+                return 0;
+        }
     }
 
     /**

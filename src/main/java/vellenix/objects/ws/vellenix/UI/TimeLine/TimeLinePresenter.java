@@ -2,14 +2,17 @@ package vellenix.objects.ws.vellenix.UI.TimeLine;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.OrderModel;
 import vellenix.objects.ws.vellenix.Data.Models.Response.RegisterValidationResponse;
 import vellenix.objects.ws.vellenix.Data.Repositories.OrderRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
 import vellenix.objects.ws.vellenix.Listeners.CheckUserRegisterResult;
+import vellenix.objects.ws.vellenix.Listeners.OnOrdersResponse;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Holds the view through a WeakReference, so the presenter never keeps the screen alive by itself.
@@ -62,7 +65,7 @@ public class TimeLinePresenter extends BasePresenter{
     public void cancelOrder(String orderID, String reason) {
         final TimeLineView timeLineView = view.get();
         timeLineView.showLoading();
-        repository.cancelOrder(localSettings.getToken(), orderID, reason, new CheckUserRegisterResult() {
+        repository.cancelOrder(localSettings.getToken(), orderID, reason, new CancelCallbacks(timeLineView) {
             @Override
             public void onSuccess(RegisterValidationResponse response) {
                 timeLineView.hideLoading();
@@ -73,25 +76,63 @@ public class TimeLinePresenter extends BasePresenter{
                     timeLineView.showFailedToCancel();
                 }
             }
+        });
+    }
 
+    /**
+     * Loads the order the screen follows, as OrderDetailsPresenter does.
+     */
+    public void getOrderDetails(String orderID) {
+        final TimeLineView timeLineView = view.get();
+        timeLineView.showLoading();
+        repository.getOrderDetails(localSettings.getToken(), orderID, new OrderCallbacks(timeLineView) {
             @Override
-            public void onFailure() {
+            public void onSuccess(List<OrderModel> response) {
                 timeLineView.hideLoading();
-                timeLineView.showNetworkError();
-            }
-
-            @Override
-            public void onAuthError() {
-                timeLineView.hideLoading();
-                timeLineView.showLoginError();
-            }
-
-            @Override
-            public void onServerError() {
-                timeLineView.hideLoading();
-                timeLineView.showAnotherError(2);
+                timeLineView.setOrderDetails(response.get(0));
             }
         });
+    }
+
+    /**
+     * The network, login and server outcomes of the cancel and the load: the loader goes and the
+     * matching error shows; errorCode tells showAnotherError which request failed.
+     */
+    private abstract static class RequestErrorCallbacks {
+        private final TimeLineView timeLineView;
+        private final int errorCode;
+
+        RequestErrorCallbacks(TimeLineView timeLineView, int errorCode) {
+            this.timeLineView = timeLineView;
+            this.errorCode = errorCode;
+        }
+
+        public void onFailure() {
+            timeLineView.hideLoading();
+            timeLineView.showNetworkError();
+        }
+
+        public void onAuthError() {
+            timeLineView.hideLoading();
+            timeLineView.showLoginError();
+        }
+
+        public void onServerError() {
+            timeLineView.hideLoading();
+            timeLineView.showAnotherError(errorCode);
+        }
+    }
+
+    private abstract static class CancelCallbacks extends RequestErrorCallbacks implements CheckUserRegisterResult {
+        CancelCallbacks(TimeLineView timeLineView) {
+            super(timeLineView, 2);
+        }
+    }
+
+    private abstract static class OrderCallbacks extends RequestErrorCallbacks implements OnOrdersResponse {
+        OrderCallbacks(TimeLineView timeLineView) {
+            super(timeLineView, 1);
+        }
     }
 
 
@@ -122,6 +163,7 @@ public class TimeLinePresenter extends BasePresenter{
 
         void hideLoading();
 
+        void setOrderDetails(OrderModel order);
 
     }
 
