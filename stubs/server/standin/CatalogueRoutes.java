@@ -63,7 +63,7 @@ class CatalogueRoutes {
     }
 
     /** A 1-based page of the given size from query "page" and "limit". */
-    private static <T> List<T> paged(Req r, List<T> all) {
+    static <T> List<T> paged(Req r, List<T> all) {
         int page = r.query("page") == null ? 1 : Integer.parseInt(r.query("page"));
         int limit = r.query("limit") == null ? 15 : Integer.parseInt(r.query("limit"));
         return page(all, (page - 1) * limit + 1, page * limit);

@@ -1,6 +1,6 @@
 // Stand-in for the app's server: orders (Orders/*: create/reorder with stored images, free-text items and
 // coupon, lists, cancel, comments),
-// the order actions of the x-access-token API (confirm, status, rate, images) and the user's notifications.
+// the order actions of the x-access-token API (confirm, status, rate, images), the user's uploads and notifications.
 // Part of stubs/server/standin (see StandInServer).
 package standin;
 
@@ -79,6 +79,7 @@ class OrderRoutes {
         s.route("api/v1/chat/create", this::openChat);
         s.route("delete-order-image", r -> editImage(r, true));
         s.route("edit-order-image", r -> editImage(r, false));
+        s.route("user-uploads", this::uploads);
         s.route("Notifications/GetAllNotification", this::allNotifications);
         s.route("Notifications/GetNotificationCount", r -> {
             User u = s.user(r);
@@ -171,7 +172,8 @@ class OrderRoutes {
         }
         for (JsonElement e : arr(b, "ImagesToUpload")) {
             JsonObject img = e.getAsJsonObject();
-            String key = nz(str(img, "base64Key"));
+            String sent = nz(str(img, "base64Key"));
+            String key = mine.stream().filter(url -> url.endsWith("/" + sent)).findFirst().orElse(sent);   // an upload by its path
             if (mine.contains(key) && o.attachments.stream().anyMatch(x -> x.url.equals(key))) continue;
             String url = mine.contains(key) ? key : s.storeImage(r, key, str(img, "contentType"));
             if (url == null) return done(false, "An image could not be read", "تعذر قراءة إحدى الصور");
@@ -283,19 +285,30 @@ class OrderRoutes {
     }
 
     /** delete-order-image / edit-order-image (caption): image_id is the attachment's number in the order or its
-     * URL; without order_id the image is looked up by its URL among all the user's orders. */
+     * URL or path (as user-uploads gives it); without order_id the image is looked up among all the user's orders. */
     private Object editImage(Req r, boolean delete) {
         String orderId = r.field("order_id"), imageId = r.field("image_id");
         for (Order o : of(s.accessUser(r))) {
             if (orderId != null && !String.valueOf(o.id).equals(orderId.trim())) continue;
             for (Attachment a : o.attachments) {
-                if (!(orderId != null && String.valueOf(a.id).equals(imageId)) && !a.url.equals(imageId)) continue;
+                if (!(orderId != null && String.valueOf(a.id).equals(imageId)) && !a.url.equals(imageId)
+                        && !a.url.endsWith("/" + imageId)) continue;
                 if (delete) o.attachments.remove(a);
                 else a.caption = nz(r.field("caption"));
                 return obj("status", true, "error", "", "data", delete ? "deleted" : a.caption);
             }
         }
         return obj("status", false, "error", "Image not found", "data", "");
+    }
+
+    /** user-uploads: a page ("page" from 1, "limit") of the images the user sent with orders, newest order first;
+     * base64Key is the image's path on this host, Filename its caption. */
+    private Object uploads(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Order o : of(s.user(r)))
+            for (Attachment a : o.attachments)
+                out.add(obj("base64Key", a.url.substring(a.url.indexOf("files/")), "Filename", a.caption, "contentType", "image/jpeg"));
+        return CatalogueRoutes.paged(r, out);
     }
 
     // ---- comments ----

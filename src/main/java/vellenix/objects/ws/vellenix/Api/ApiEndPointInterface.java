@@ -3,6 +3,7 @@ package vellenix.objects.ws.vellenix.Api;
 import vellenix.objects.ws.vellenix.Data.Models.AddressModel;
 import vellenix.objects.ws.vellenix.Data.Models.AdsModel;
 import vellenix.objects.ws.vellenix.Data.Models.AllCategoriesModel;
+import vellenix.objects.ws.vellenix.Data.Models.AttatchmentModel;
 import vellenix.objects.ws.vellenix.Data.Models.CityModel;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Models.Notification;
@@ -436,6 +437,14 @@ public interface ApiEndPointInterface
 
     @GET("my-products")
     Call<List<DrugModel>> getMyProducts(@Header("api_key") String apiKey, @Header("token") String token);
+
+    /**
+     * A 1-based page of the images the user sent with orders: base64Key is the image's path on
+     * the storage host, Filename its caption.
+     */
+    @GET("user-uploads")
+    Call<List<AttatchmentModel>> getMyUploads(@Header("api_key") String apiKey, @Header("token") String token,
+                                              @Query("page") int page, @Query("limit") int limit);
 
     @GET("check-coverage")
     Call<CoverageAreaResponse> coverageArea(@Body JsonObject body, @Header("x-access-token") String accessToken);

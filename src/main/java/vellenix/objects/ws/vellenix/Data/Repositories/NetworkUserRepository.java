@@ -49,6 +49,7 @@ import vellenix.objects.ws.vellenix.Listeners.OnContactUsResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnCuponResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnDeleteImageResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnEditProfileResult;
+import vellenix.objects.ws.vellenix.Listeners.MyUploadsResult;
 import vellenix.objects.ws.vellenix.Listeners.OnLanagaugeResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnLoginResult;
 import vellenix.objects.ws.vellenix.Listeners.OnLogoutResponse;
@@ -555,6 +556,28 @@ public class NetworkUserRepository implements UserRepository {
             @Override
             public void onFailure(Call<List<DrugModel>> call, Throwable e) {
                 onProductsResponse.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void getMyUploads(String token, int page, int limit, MyUploadsResult onUploadsResponse) {
+        Call<List<AttatchmentModel>> call = apiEndPointInterface.getMyUploads("YOUR_API_KEY", token, page, limit);
+        call.clone().enqueue(new Callback<List<AttatchmentModel>>() {
+            @Override
+            public void onResponse(Call<List<AttatchmentModel>> call, Response<List<AttatchmentModel>> response) {
+                if (response.body() != null) {
+                    onUploadsResponse.onSuccess(response.body());
+                } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
+                    onUploadsResponse.onAuthError();
+                } else {
+                    onUploadsResponse.onServerError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<AttatchmentModel>> call, Throwable e) {
+                onUploadsResponse.onFailure();
             }
         });
     }

@@ -29,6 +29,7 @@ import vellenix.objects.ws.vellenix.Listeners.OnNotificationResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnPharmaciesResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnRegionResponse;
 import vellenix.objects.ws.vellenix.Listeners.OnSavePhoneResponse;
+import vellenix.objects.ws.vellenix.Listeners.MyUploadsResult;
 import vellenix.objects.ws.vellenix.Listeners.OnVerificationResponse;
 import vellenix.objects.ws.vellenix.Listeners.RegisterBackupResult;
 import vellenix.objects.ws.vellenix.Listeners.SetCheckOutTimeResult;
@@ -147,6 +148,7 @@ public interface UserRepository {
                         double longitude, String region_name,CheckUserRegisterResult callback);
     void getMyAdresses(String token, GetAddressesResult callback);
     void getMyProducts(String token, DrugsListResult callback);
+    void getMyUploads(String token, int page, int limit, MyUploadsResult callback);
     void contactUs(String userToken, String name, String email
             , String mobile, OnContactUsResponse callback);
     void openChat(String userToken, CheckUserRegisterResult callback);

@@ -2,12 +2,15 @@ package vellenix.objects.ws.vellenix.UI.MyUploads;
 
 import android.content.Context;
 
+import vellenix.objects.ws.vellenix.Data.Models.AttatchmentModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
+import vellenix.objects.ws.vellenix.Listeners.MyUploadsResult;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paging state for the uploads list: the page index, 10 items per page, a loading flag and whether
@@ -52,6 +55,52 @@ public class MyUploadPresenter extends BasePresenter {
 
     }
 
+    /**
+     * Loads the next page of the user's uploads, unless one is loading or the last page came. A
+     * page shorter than the limit is the last one; an empty first page shows the no-data state.
+     */
+    public void getMyUploads() {
+        if (isLoading || !moreDataAvailable)
+            return;
+        isLoading = true;
+        final MyUploadsView uploadsView = view.get();
+        final int page = index;
+        if (page == 0)
+            uploadsView.showLoading();
+        repository.getMyUploads(localSettings.getToken(), page + 1, limit, new MyUploadsResult() {
+            @Override
+            public void onSuccess(List<AttatchmentModel> uploads) {
+                isLoading = false;
+                index++;
+                moreDataAvailable = uploads.size() == limit;
+                uploadsView.hideLoading();
+                uploadsView.addUploads(uploads, page);
+                if (page == 0 && uploads.isEmpty())
+                    uploadsView.showNoData();
+            }
+
+            @Override
+            public void onFailure() {
+                isLoading = false;
+                uploadsView.hideLoading();
+                uploadsView.showNetworkImageError(page);
+            }
+
+            @Override
+            public void onAuthError() {
+                isLoading = false;
+                uploadsView.hideLoading();
+                uploadsView.showLoginError();
+            }
+
+            @Override
+            public void onServerError() {
+                isLoading = false;
+                uploadsView.hideLoading();
+                uploadsView.showAnotherError();
+            }
+        });
+    }
 
     public interface MyUploadsView {
         void showLoading();
@@ -69,6 +118,11 @@ public class MyUploadPresenter extends BasePresenter {
         void showAnotherError();
 
         void showNoData();
+
+        /**
+         * Page 0 replaces the rows, later pages are added below them.
+         */
+        void addUploads(List<AttatchmentModel> uploads, int page);
     }
 
 

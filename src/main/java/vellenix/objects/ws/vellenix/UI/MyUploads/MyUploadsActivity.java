@@ -23,8 +23,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import vellenix.objects.ws.vellenix.Adapters.OrderDetailsPrescriptionAdapter;
 import vellenix.objects.ws.vellenix.BaseFragment;
+import vellenix.objects.ws.vellenix.Data.Models.AttatchmentModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
+import vellenix.objects.ws.vellenix.Listeners.OnPrescriptionShowItemClickListener;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Presenters.PresenterFactory;
@@ -38,12 +41,15 @@ import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Although named as an activity, this is a fragment. It lists the user's uploaded images, offers a
  * camera or gallery upload, and shows a spinner for more pages on scroll.
  */
-public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter.MyUploadsView, View.OnClickListener {
+public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter.MyUploadsView, View.OnClickListener,
+        OnPrescriptionShowItemClickListener {
 
     private RelativeLayout loaderLayout;
     private ProgressBar loadMore;
@@ -61,6 +67,8 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
     private AlertDialog popDialoug;
     private FrameLayout backLayout;
     private String extension = "";
+    private ArrayList<AttatchmentModel> uploads = new ArrayList<>();
+    private OrderDetailsPrescriptionAdapter uploadsAdapter;
     /**
      * Request codes matched in onActivityResult, so each must stay distinct from the others.
      */
@@ -105,6 +113,8 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
         retryBtn = view.findViewById(R.id.retry_btn);
         retryBtn.setOnClickListener(this);
         myUploadsRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        uploadsAdapter = new OrderDetailsPrescriptionAdapter(getActivity(), this, uploads, false, false);
+        myUploadsRv.setAdapter(uploadsAdapter);
         myUploadsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -116,6 +126,7 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
                     // page 0. The first load uses the full-screen loader instead.
                     if (myUploadPresenter.getMoreDataAvailable() && myUploadPresenter.getPage() != 0) {
                         loadMore.setVisibility(View.VISIBLE);
+                        myUploadPresenter.getMyUploads();
                     }
                 }
             }
@@ -178,8 +189,10 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
                     }
                     break;
                 case R.id.retry_btn:
-                    // Only clears the paging state: page 0, more data assumed, nothing loading.
+                    // Clears the paging state (page 0, more data assumed, nothing loading) and
+                    // loads the first page again.
                     myUploadPresenter.reset();
+                    myUploadPresenter.getMyUploads();
                     break;
             }
         }catch (Exception e){}
@@ -236,6 +249,7 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
         try{
             myUploadPresenter = new MyUploadPresenter(Injection.provideUserRepository());
             myUploadPresenter.setView(this, getActivity());
+            myUploadPresenter.getMyUploads();
         }catch (Exception e){}
 
     }
@@ -325,6 +339,33 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
     }
 
     @Override
+    public void addUploads(List<AttatchmentModel> page, int pageIndex) {
+        if (!isDetached() && getActivity() != null) {
+            loadMore.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.GONE);
+            if (pageIndex == 0)
+                uploads.clear();
+            uploads.addAll(page);
+            uploadsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onContentprescrptionChanged() {
+
+    }
+
+    /**
+     * A row opens its preview, which reports a delete or caption edit back under PREVIEW.
+     */
+    @Override
+    public void onPrescriptionItemClicked(AttatchmentModel img) {
+        Intent preview = new Intent(getActivity(), MyUploadsPreviewActivity.class);
+        preview.putExtra(MyUploadsPreviewActivity.imageUrlStr, img.base64Key);
+        startActivityForResult(preview, PREVIEW);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
@@ -374,11 +415,17 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
                     }
                 }
 
+                if (requestCode == PRESCRIPTION) {
+                    myUploadPresenter.reset();
+                    myUploadPresenter.getMyUploads();
+                }
+
                 if (requestCode == PREVIEW) {
-                    // Paging is reset only when the preview reports a delete or edit. A missing
-                    // extra counts as false.
+                    // The list is loaded again only when the preview reports a delete or edit. A
+                    // missing extra counts as false.
                     if(data.getBooleanExtra(ISDELETEOREDIT,false)){
                         myUploadPresenter.reset();
+                        myUploadPresenter.getMyUploads();
                     }
 
                 }
