@@ -1,6 +1,7 @@
 package vellenix.objects.ws.vellenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +42,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import vellenix.objects.ws.vellenix.Api.APIUrls;
+import vellenix.objects.ws.vellenix.UI.AddCartAnimation.AddCartAnimationActivity;
 import vellenix.objects.ws.vellenix.UI.AddPrescription.ViewPrescriptionActivity;
 import vellenix.objects.ws.vellenix.UI.Chat.ChatActivity;
 import vellenix.objects.ws.vellenix.UI.CommentOrder.CommentOrderActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyOrders.MyOrdersFragment;
 import vellenix.objects.ws.vellenix.UI.MyUploads.MyUploadsActivity;
+import vellenix.objects.ws.vellenix.UI.MyUploads.MyUploadsPreviewActivity;
 import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Rate.RateActivity;
 import vellenix.objects.ws.vellenix.UI.TimeLine.TimeLineActivity;
@@ -396,6 +399,53 @@ public class OrderFollowUpJobsTest extends ServerTest {
         choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void myUploadsListsPagesAndAPreviewEditsAndDeletesAnUpload() throws Exception {
+        String id = placeOrder();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        StringBuilder images = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            images.append(i == 1 ? "" : ",").append("{\"base64Key\":\"").append(android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP))
+                    .append("\",\"Filename\":\"Scan ").append(i).append("\",\"contentType\":\"image/jpeg\"}");
+        }
+        String address = post("Orders/GetOrders", "{\"OrderId\":\"" + id + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("AddressID").getAsString();
+        post("Orders/CreateOrderWithAttachments", "{\"PhoneNo\":\"01012345678\",\"AdressId\":\"" + address + "\",\"ImagesToUpload\":[" + images + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my_uploads).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 10);
+        RecyclerView uploads = list(main, R.id.my_uploads_rv);
+        long now = android.os.SystemClock.uptimeMillis();   // the user swipes up to the end of the list
+        uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));
+        uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 11);
+
+        list(main, R.id.my_uploads_rv).scrollToPosition(0);
+        list(main, R.id.my_uploads_rv).getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MyUploadsPreviewActivity preview = Robolectric.buildActivity(MyUploadsPreviewActivity.class, open).setup().get();
+        String path = open.getStringExtra(MyUploadsPreviewActivity.imageUrlStr);
+        preview.findViewById(R.id.edit_img).performClick();
+        ((EditText) preview.findViewById(R.id.caption)).setText("Night dose");
+        preview.findViewById(R.id.edit_img).performClick();
+        waitUntil(() -> !preview.findViewById(R.id.caption).isEnabled());
+        assertEquals("Night dose", post("user-uploads?page=1&limit=1", "").getAsJsonArray().get(0).getAsJsonObject().get("Filename").getAsString());
+
+        preview.findViewById(R.id.add_to_cart).performClick();
+        assertEquals(AddCartAnimationActivity.class.getName(), nextActivity(preview));
+        assertEquals(path, new LocalSettings(preview).getPrescription()[0].base64Key);
+        assertEquals("Night dose", new LocalSettings(preview).getPrescription()[0].Filename);
+
+        preview.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(preview::isFinishing);
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 10);
+        assertFalse(post("user-uploads?page=1&limit=20", "").toString().contains(path));
     }
 
     @Test

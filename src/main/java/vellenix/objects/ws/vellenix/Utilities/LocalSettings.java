@@ -723,8 +723,11 @@ public class LocalSettings {
         editor.commit();
     }
 
+    /**
+     * How many prescriptions the cart takes; 5, as the imageLimtation message says, until set.
+     */
     public int getNumberOfPrescription () {
-        return mPreferences.getInt(NUMBERPrescription, 0);
+        return mPreferences.getInt(NUMBERPrescription, 5);
     }
 
 

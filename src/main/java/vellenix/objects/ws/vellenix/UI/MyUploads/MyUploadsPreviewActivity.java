@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import vellenix.objects.ws.vellenix.BaseActivity;
-import vellenix.objects.ws.vellenix.Data.Models.PrescriptionShow;
+import vellenix.objects.ws.vellenix.Data.Models.AttatchmentModel;
 import vellenix.objects.ws.vellenix.Injection.Injection;
 import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
@@ -175,16 +175,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 @Override
 public void onClick(View view) {
-	ArrayList<PrescriptionShow> prescriptionArr1 = null;
+	ArrayList<AttatchmentModel> prescriptionArr1 = null;
 	switch (view.getId()) {
 		case R.id.add_to_cart:
 
 			try {
 
-				// Stored prescriptions are copied into a mutable list. A null store counts as
+				// The cart's prescriptions are copied into a mutable list. A null store counts as
 				// empty.
-				if (localSettings.getPrescriptions() != null) {
-					ArrayList<PrescriptionShow> prescriptionArr = new ArrayList<>(Arrays.asList(localSettings.getPrescriptions()));
+				if (localSettings.getPrescription() != null) {
+					ArrayList<AttatchmentModel> prescriptionArr = new ArrayList<>(Arrays.asList(localSettings.getPrescription()));
 					prescriptionArr1 = prescriptionArr;
 				} else {
 					prescriptionArr1 = new ArrayList<>();
@@ -195,21 +195,26 @@ public void onClick(View view) {
 				// instead.
 				if (prescriptionArr1.size() < localSettings.getNumberOfPrescription()) {
 
-					if ((ValidationUtilities.isAlphaNumeric(caption.getText().toString())) || (caption.equals(""))) {
-						PrescriptionShow prescriptionShow = new PrescriptionShow();
-						ArrayList<PrescriptionShow> prescriptionArrp;
-						if (localSettings.getPrescriptions() != null) {
+					if ((ValidationUtilities.isAlphaNumeric(caption.getText().toString())) || (caption.getText().toString().equals(""))) {
+						// The upload goes to the cart by its path, with the caption as its name.
+						AttatchmentModel prescriptionShow = new AttatchmentModel();
+						prescriptionShow.base64Key = imageUrl;
+						prescriptionShow.Filename = caption.getText().toString();
+						prescriptionShow.contentType = "image/jpeg";
+						ArrayList<AttatchmentModel> prescriptionArrp;
+						if (localSettings.getPrescription() != null) {
 							// The store is read again, the new entry is appended and the whole
 							// list is saved back before the animation starts.
-							ArrayList<PrescriptionShow> prescriptionArr = new ArrayList<>(Arrays.asList(localSettings.getPrescriptions()));
+							ArrayList<AttatchmentModel> prescriptionArr = new ArrayList<>(Arrays.asList(localSettings.getPrescription()));
 							prescriptionArrp = prescriptionArr;
 						} else {
 							prescriptionArrp = new ArrayList<>();
 						}
 						prescriptionArrp.add(prescriptionShow);
-						localSettings.setPrescriptions(prescriptionArrp);
+						localSettings.setPrescription(prescriptionArrp);
 
-						startActivityForResult(new Intent(MyUploadsPreviewActivity.this, AddCartAnimationActivity.class), ANIMATION);
+						startActivityForResult(new Intent(MyUploadsPreviewActivity.this, AddCartAnimationActivity.class)
+								.putExtra(imageUrlImage, true), ANIMATION);
 
 
 					} else {
@@ -232,11 +237,14 @@ public void onClick(View view) {
 		case R.id.edit_img:
 			try {
 				// First tap enables the caption and swaps the icon to the save drawable for the
-				// locale. While the caption is enabled, a tap only checks it. showSucessEdit
-				// disables it again.
+				// locale. While the caption is enabled, a tap checks it and saves a valid one.
+				// showSucessEdit disables it again.
 				if (caption.isEnabled()) {
-					if (!ValidationUtilities.isAlphaNumeric(caption.getText().toString()) && !caption.equals("")) {
+					if (!ValidationUtilities.isAlphaNumeric(caption.getText().toString()) && !caption.getText().toString().equals("")) {
 						Utils.showToast(this, getResources().getString(R.string.errorCaption));
+					} else {
+						myUploadPreviewPresenter.editCaption(imageUrl, caption.getText().toString(),
+								caption.getText().toString(), localSettings.getToken());
 					}
 				} else {
 					caption.setEnabled(true);
@@ -325,7 +333,8 @@ private void showRemoveDialog() {
 	AlertDialog.Builder builder = new AlertDialog.Builder(MyUploadsPreviewActivity.this).setTitle("").setMessage(R.string.AreYouSureDelte);
 	builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int id) {
-
+			// The upload is found by its path among the user's orders, so no order id is sent.
+			myUploadPreviewPresenter.DeleteImage(null, imageUrl, localSettings.getToken());
 		}
 	});
 
