@@ -1,6 +1,7 @@
 package vellenix.objects.ws.vellenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,16 +42,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import vellenix.objects.ws.vellenix.Api.APIUrls;
+import vellenix.objects.ws.vellenix.UI.AddCartAnimation.AddCartAnimationActivity;
 import vellenix.objects.ws.vellenix.UI.AddPrescription.ViewPrescriptionActivity;
 import vellenix.objects.ws.vellenix.UI.Chat.ChatActivity;
 import vellenix.objects.ws.vellenix.UI.CommentOrder.CommentOrderActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.MyOrders.MyOrdersFragment;
 import vellenix.objects.ws.vellenix.UI.MyUploads.MyUploadsActivity;
+import vellenix.objects.ws.vellenix.UI.MyUploads.MyUploadsPreviewActivity;
 import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Rate.RateActivity;
 import vellenix.objects.ws.vellenix.UI.TimeLine.TimeLineActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
+import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFollowUpJobsTest extends ServerTest {
@@ -176,6 +180,43 @@ public class OrderFollowUpJobsTest extends ServerTest {
 
     private static int status(String orderId) throws Exception {
         return post("Orders/GetOrders", "{\"OrderId\":\"" + orderId + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("Status").getAsInt();
+    }
+
+    /** An order-status push received and tapped; returns the screen it opened, which must be of that class. */
+    private static Intent openPush(String id, int status, String body, Class<?> screen) throws Exception {
+        JSONObject order = new JSONObject().put("status", status).put("id", id).put("delivery_id", id).put("number", id);
+        JSONObject push = new JSONObject().put("title", "Vellenix").put("body", body)
+                .put("additionalData", new JSONObject().put("unseen_notification_count", 1).put("cancelled_by_pharmacy", false)
+                        .put("notification", new JSONObject().put("_id", "n1").put("order", order)));
+        OneSignal.deliverReceived(push);
+        OneSignal.deliverOpened(push, null);
+        Intent opened;
+        do {
+            opened = shadowOf(MApplication.getInstance()).getNextStartedActivity();
+        } while (opened != null && !screen.getName().equals(opened.getComponent().getClassName()));
+        assertNotNull(opened);
+        return opened;
+    }
+
+    @Test
+    public void timelineFromAPushShowsTheOrderAndRetriesWhenOffline() throws Exception {
+        String id = placeOrder();
+        server.setOrderStatus(id, 18);
+        Intent opened = openPush(id, 1, "Your order is on the way", TimeLineActivity.class);
+        int port = server.port();
+        server.stop();
+        TimeLineActivity timeline = Robolectric.buildActivity(TimeLineActivity.class, opened).setup().get();
+        View root = timeline.getWindow().getDecorView();
+        waitUntil(() -> root.findViewById(R.id.retry_btn).isShown());
+
+        server.start(port);
+        root.findViewById(R.id.retry_btn).performClick();
+        waitUntil(() -> id.equals(text(root, R.id.order_number)));
+        String date = post("Orders/GetOrders", "{\"OrderId\":\"" + id + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("Date").getAsString();
+        assertEquals(Utils.reformatTime(date), text(root, R.id.date_content));
+        assertEquals(date.substring(11), text(root, R.id.time));
+        assertEquals(timeline.getString(R.string.order_shipped), text(root, R.id.status_content));
+        assertEquals(View.GONE, root.findViewById(R.id.rlData).getVisibility());
     }
 
     @Test
@@ -361,21 +402,58 @@ public class OrderFollowUpJobsTest extends ServerTest {
     }
 
     @Test
+    public void myUploadsListsPagesAndAPreviewEditsAndDeletesAnUpload() throws Exception {
+        String id = placeOrder();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        StringBuilder images = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            images.append(i == 1 ? "" : ",").append("{\"base64Key\":\"").append(android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP))
+                    .append("\",\"Filename\":\"Scan ").append(i).append("\",\"contentType\":\"image/jpeg\"}");
+        }
+        String address = post("Orders/GetOrders", "{\"OrderId\":\"" + id + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("AddressID").getAsString();
+        post("Orders/CreateOrderWithAttachments", "{\"PhoneNo\":\"01012345678\",\"AdressId\":\"" + address + "\",\"ImagesToUpload\":[" + images + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my_uploads).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 10);
+        RecyclerView uploads = list(main, R.id.my_uploads_rv);
+        long now = android.os.SystemClock.uptimeMillis();   // the user swipes up to the end of the list
+        uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));
+        uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 11);
+
+        list(main, R.id.my_uploads_rv).scrollToPosition(0);
+        list(main, R.id.my_uploads_rv).getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MyUploadsPreviewActivity preview = Robolectric.buildActivity(MyUploadsPreviewActivity.class, open).setup().get();
+        String path = open.getStringExtra(MyUploadsPreviewActivity.imageUrlStr);
+        preview.findViewById(R.id.edit_img).performClick();
+        ((EditText) preview.findViewById(R.id.caption)).setText("Night dose");
+        preview.findViewById(R.id.edit_img).performClick();
+        waitUntil(() -> !preview.findViewById(R.id.caption).isEnabled());
+        assertEquals("Night dose", post("user-uploads?page=1&limit=1", "").getAsJsonArray().get(0).getAsJsonObject().get("Filename").getAsString());
+
+        preview.findViewById(R.id.add_to_cart).performClick();
+        assertEquals(AddCartAnimationActivity.class.getName(), nextActivity(preview));
+        assertEquals(path, new LocalSettings(preview).getPrescription()[0].base64Key);
+        assertEquals("Night dose", new LocalSettings(preview).getPrescription()[0].Filename);
+
+        preview.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(preview::isFinishing);
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 10);
+        assertFalse(post("user-uploads?page=1&limit=20", "").toString().contains(path));
+    }
+
+    @Test
     public void pushesOpenTheOrderAndTheChat() throws Exception {
         String id = placeOrder();
         server.setOrderStatus(id, 20);
-        JSONObject order = new JSONObject().put("status", 8).put("id", id).put("delivery_id", id).put("number", id);
-        JSONObject push = new JSONObject().put("title", "Vellenix").put("body", "Your order was delivered")
-                .put("additionalData", new JSONObject().put("unseen_notification_count", 1).put("cancelled_by_pharmacy", false)
-                        .put("notification", new JSONObject().put("_id", "n1").put("order", order)));
-        OneSignal.deliverReceived(push);
-        OneSignal.deliverOpened(push, null);
+        Intent opened = openPush(id, 8, "Your order was delivered", OrderDetailsActivity.class);
         android.app.Application app = MApplication.getInstance();
-        Intent opened;
-        do {
-            opened = shadowOf(app).getNextStartedActivity();
-        } while (opened != null && !OrderDetailsActivity.class.getName().equals(opened.getComponent().getClassName()));
-        assertNotNull(opened);
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, opened).setup().get();
         waitUntil(() -> details.findViewById(R.id.data).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, details.findViewById(R.id.reorder_layout).getVisibility());
