@@ -178,16 +178,25 @@ public class AuthStartJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(nextActivity(splash));
 
-        // A custom link is opened inside the app.
-        splash = start(SplashActivity.class, null);
-        ShadowBranchSession.listener.onInitFinished(new JSONObject()
-                .put("$custom_meta_tags", "vellenix://product?id=5").put("~referring_link", "https://vellenix.app.link/p5"), null);
-        Intent view = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("vellenix://product?id=5", view.getDataString());
-        assertEquals(splash.getPackageName(), view.getPackage());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertNull(nextActivity(splash));
+        // A custom link, and a coupon link now that the user is signed in, open inside the app (as
+        // a device does, a start that nothing takes fails), and the splash moves on to promotions.
+        shadowOf(MApplication.getInstance()).checkActivities(true);
+        String[][] links = {{"$custom_meta_tags", "vellenix://product?id=5"}, {"promoKey", "vellenix://promocode?promocode=SAVE20"}};
+        for (String[] link : links) {
+            splash = start(SplashActivity.class, null);
+            ShadowBranchSession.listener.onInitFinished(new JSONObject()
+                    .put(link[0], link[1]).put("~referring_link", "https://vellenix.app.link/p5"), null);
+            assertTrue(splash.isFinishing());
+            Intent view = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(link[1], view.getDataString());
+            assertEquals(splash.getPackageName(), view.getPackage());
+            MainActivity main = start(MainActivity.class, view);
+            assertEquals(main.getString(R.string.Promotions), text(main, R.id.userName));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+            assertNull(nextActivity(splash));
+        }
+        assertEquals("SAVE20", localSettings.getCurrentCupon().Code);
     }
 
     @Test
