@@ -226,6 +226,8 @@ public class AuthStartJobsTest extends ServerTest {
         TakeATourActivity tour = start(TakeATourActivity.class, tourIntent);
         TabLayout dots = tour.findViewById(R.id.indicator);
         assertEquals(12, dots.getTabCount());
+        assertEquals(tour.getString(R.string.skip_intro), text(tour, R.id.skip_intro));
+        assertEquals(tour.getString(R.string.title_1), text(tour, R.id.title));
         dots.getTabAt(11).select();
         assertEquals(tour.getString(R.string.start_now), text(tour, R.id.skip_intro));
         assertEquals(tour.getString(R.string.title_12), text(tour, R.id.title));

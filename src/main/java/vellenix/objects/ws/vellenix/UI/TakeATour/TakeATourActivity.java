@@ -123,12 +123,13 @@ public class TakeATourActivity extends AppCompatActivity implements View.OnClick
             tourLayout.setRotationY(180);
         }
         indicator = findViewById(R.id.indicator);
+        // Added first, so the selection of tab 0 that setupWithViewPager makes fills page 1's texts.
+        indicator.addOnTabSelectedListener(this);
         // Creates one indicator tab per adapter page. The true flag rebuilds the tabs when the
         // adapter changes.
         indicator.setupWithViewPager(takeATourPager, true);
         // Must follow setupWithViewPager, because the tabs only exist after it.
         setIndicatorMargins();
-        indicator.addOnTabSelectedListener(this);
 
 
         homeIntent = new Intent(TakeATourActivity.this, MainActivity.class);
