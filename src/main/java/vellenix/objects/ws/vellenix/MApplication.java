@@ -55,8 +55,9 @@ public class MApplication extends Application {
                 .init();
 
         LocalSettings localSettings = new LocalSettings(this);
+        // Until the first-run picker stores a choice, the language is the Arabic it starts marked.
         if (localSettings.getLocal() == null) {
-            localSettings.setLocal("en");
+            localSettings.setLocal("ar");
         }
         isArabic = localSettings.getLocal().equals("ar");
     }

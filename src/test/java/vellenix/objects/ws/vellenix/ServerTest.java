@@ -44,6 +44,9 @@ public abstract class ServerTest {
         server = new StandInServer();
         server.start(0);
         System.setProperty(MApplication.SERVER_SETTING, server.url());
+        // The user here chose English on the first run (StartJobTest runs the first run itself).
+        new LocalSettings(MApplication.getInstance()).setLocal("en");
+        MApplication.getInstance().isArabic = false;
         // Each test has a new application and storage folders; drop what libraries kept of the last.
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);

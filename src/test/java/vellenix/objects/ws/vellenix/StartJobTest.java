@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,15 @@ public class StartJobTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
 
+        assertEquals(LoginActivity.class.getName(), nextAfterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstRunNextKeepsTheMarkedArabic() {
+        Activity picker = Robolectric.buildActivity(ChangeLangaugeActivity.class, nextAfterSplash()).setup().get();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.arabic_img).getVisibility());
+        picker.findViewById(R.id.next_btn).performClick();
+        assertEquals("ar", new LocalSettings(MApplication.getInstance()).getLocal());
         assertEquals(LoginActivity.class.getName(), nextAfterSplash().getComponent().getClassName());
     }
 
