@@ -444,5 +444,8 @@ public class AuthAccountJobsTest extends ServerTest {
         assertEquals("MyUploadsActivity", content(main).getClass().getSimpleName());
         drawer(main, R.id.home);
         assertTrue(content(main) instanceof HomeFragment);
+        assertEquals(View.GONE, main.findViewById(R.id.my_reminders).getVisibility());
+        drawer(main, R.id.profile);
+        assertTrue(content(main) instanceof ProfileFragment);
     }
 }

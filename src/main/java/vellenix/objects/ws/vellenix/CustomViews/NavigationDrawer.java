@@ -290,6 +290,8 @@ public class NavigationDrawer extends LinearLayout implements View.OnClickListen
                         showLoginDialog();
                 }
                 break;
+            // The header opens the same profile as the my account row.
+            case R.id.profile:
             case R.id.my_account:
                 resetSelection();
                 my_account.setSelected(true);
