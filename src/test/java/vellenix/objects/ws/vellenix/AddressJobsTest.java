@@ -183,6 +183,7 @@ public class AddressJobsTest extends ServerTest {
         assertEquals("2", text(details, R.id.floor_content));
         assertEquals("4", text(details, R.id.flat_content));
         assertEquals("near the bank", text(details, R.id.special_sign_content));
+        assertEquals("01012345678", text(details, R.id.phone_content));
         assertEquals(View.GONE, details.findViewById(R.id.main_address).getVisibility());
     }
 

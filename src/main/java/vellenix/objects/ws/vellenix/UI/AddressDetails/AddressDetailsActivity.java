@@ -344,6 +344,9 @@ public class AddressDetailsActivity extends BaseActivity implements AddressDetai
             specialSignContent.setText(getResources().getString(R.string.notExist));
         else
             specialSignContent.setText(userAdresses.LandMarkText);
+        // The phone is the stored user's, as on the add-address screen.
+        if (localSettings.getUserModel() != null)
+            phone_content.setText(localSettings.getUserModel().PhoneNo);
 
         // Only IsDefault == 1 shows the main-address label; any other value hides it.
         if (userAdresses.IsDefault == 1) {
