@@ -127,7 +127,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
     private static String orderPush(int status, String orderId, int count) {
         return ("{\"title\":\"Order\",\"body\":\"Your order changed\",\"additionalData\":{\"unseen_notification_count\":"
                 + count + ",\"cancelled_by_pharmacy\":false,\"notification\":{\"_id\":\"n1\",\"order\":{\"status\":" + status
-                + ",\"id\":\"" + orderId + "\",\"delivery_id\":\"" + orderId + "\",\"number\":\"" + orderId + "\",\"canceled_by\":1}}}}");
+                + ",\"id\":\"" + orderId + "\",\"delivery_id\":\"" + orderId + "\",\"number\":\"" + orderId + "\",\"pharmacy\":\"p1\",\"canceled_by\":1}}}}");
     }
 
     // ---- job 9: my notifications; a tap opens the order and marks it seen ----
@@ -184,6 +184,13 @@ public class NotificationAndContactJobsTest extends ServerTest {
         TextView liveBadge = bell.findViewById(R.id.notification_number);
         assertEquals(String.valueOf(unread + 4), liveBadge.getText().toString());
         assertEquals(View.VISIBLE, liveBadge.getVisibility());
+
+        // An order that needs the user's action brings up the notice.
+        OneSignal.deliverReceived(new JSONObject(orderPush(2, "1001", unread + 5)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("Order Needs your action", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
     }
 
     // ---- job 11: a Firebase push is shown and opens the notifications; a new token is stored ----

@@ -2,6 +2,7 @@ package vellenix.objects.ws.vellenix.Utilities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -20,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import vellenix.objects.ws.vellenix.Data.Models.AttatchmentModel;
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
+import vellenix.objects.ws.vellenix.MApplication;
+import vellenix.objects.ws.vellenix.R;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -853,6 +856,30 @@ public class Utils {
         return false;
     }
 
+    /**
+     * Tells the user that an order needs their action. Typefaces are set in onShow because the
+     * message and button exist only once the dialog is shown.
+     */
     public void showNotificationDialog(Activity activity) {
+        alert_notification = new AlertDialog.Builder(activity)
+                .setTitle("")
+                .setMessage(activity.getString(R.string.order) + " " + activity.getString(R.string.order_need_action))
+                .setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                })
+                .create();
+        alert_notification.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                TextView textView = (TextView) alert_notification.findViewById(android.R.id.message);
+                Fonts fonts = MApplication.getInstance().getFonts();
+                textView.setTypeface(fonts.customFont());
+                alert_notification.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(fonts.customFont());
+            }
+        });
+        if (!activity.isFinishing())
+            alert_notification.show();
     }
 }
