@@ -455,9 +455,9 @@ public class OrderFollowUpJobsTest extends ServerTest {
         Intent opened = openPush(id, 8, "Your order was delivered", OrderDetailsActivity.class);
         android.app.Application app = MApplication.getInstance();
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, opened).setup().get();
-        waitUntil(() -> details.findViewById(R.id.data).getVisibility() == View.VISIBLE);
+        // The order view shows before the order arrives: wait for the order's own comment.
+        waitUntil(() -> "ring twice".equals(text(details.getWindow().getDecorView(), R.id.comments_content)));
         assertEquals(View.VISIBLE, details.findViewById(R.id.reorder_layout).getVisibility());
-        assertEquals("ring twice", text(details.getWindow().getDecorView(), R.id.comments_content));
 
         OneSignal.deliverOpened(new JSONObject().put("title", "Support").put("body", "New message")
                 .put("additionalData", new JSONObject().put("type", "chat_msg")), null);
