@@ -20,6 +20,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
@@ -287,18 +288,20 @@ public class AuthStartJobsTest extends ServerTest {
     }
 
     @Test
-    public void logInWithGoogle() {
+    public void logInWithGoogle() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.google);
         Intent signIn = shadowOf(login).getNextStartedActivity();
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED));
         assertEquals(login.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.google).isEnabled());
 
         click(login, R.id.google);
         signIn = shadowOf(login).getNextStartedActivity();
-        GoogleSignInAccount account = new GoogleSignInAccount("google-" + System.nanoTime(), Uri.parse("https://photos.example/g.png"));
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInAccount.EXTRA_ACCOUNT, account));
+        // The account as Google's sign-in screen returns it (zaa reads the JSON form the library stores accounts in).
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"google-" + System.nanoTime()
+                + "\",\"photoUrl\":\"https://photos.example/g.png\",\"expirationTime\":\"0\",\"obfuscatedIdentifier\":\"g\",\"grantedScopes\":[]}");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         waitForNext(login);
         assertEquals(MainActivity.class.getName(), nextActivity(login));
         assertNotNull(settings().getToken());

@@ -25,7 +25,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.onesignal.NotificationExtenderService;
@@ -191,20 +192,24 @@ public class NotificationAndContactJobsTest extends ServerTest {
     @Test
     public void firebasePushOpensNotificationsAndNewTokenIsStored() throws Exception {
         signIn();
-        Robolectric.buildService(MyFirebaseMessagingService.class,
-                new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-token-11"))
-                .create().startCommand(0, 1);
-        assertEquals("fcm-token-11", settings.getPushToken());
+        fcm(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-11"));
+        waitUntil(() -> "fcm-token-11".equals(settings.getPushToken()));
 
-        Robolectric.buildService(MyFirebaseMessagingService.class,
-                new Intent().putExtra("title", "Vellenix").putExtra("message", "Your order is on the way"))
-                .create().startCommand(0, 2);
+        fcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Vellenix").putExtra("message", "Your order is on the way"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(manager).getNotification(0) != null);
         Notification shown = shadowOf(manager).getNotification(0);
-        assertNotNull(shown);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         MainActivity main = main(tap);
         assertTrue(main.getFragmentManager().findFragmentById(R.id.content_fragment) instanceof NotificationFragment);
+    }
+
+    /** Hands an intent over as FCM's receiver does (a high-priority one is started, not bound), then runs the started service. */
+    private void fcm(Intent push) throws Exception {
+        Task<Integer> handed = new FcmBroadcastProcessor(app).process(push.addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
+        waitUntil(handed::isComplete);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(MyFirebaseMessagingService.class, start).create().startCommand(0, 1);
     }
 
     // ---- job 12: OneSignal order-status push: display, badge, rate prompt, taps ----
@@ -253,9 +258,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         main(bell());
         waitUntil(() -> "device-token-1".equals(server.pushToken("demo@vellenix.test")));
 
-        Robolectric.buildService(MyFirebaseMessagingService.class,
-                new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "device-token-2"))
-                .create().startCommand(0, 1);
+        fcm(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "device-token-2"));
         waitUntil(() -> "device-token-2".equals(server.pushToken("demo@vellenix.test")));
     }
 
