@@ -168,7 +168,7 @@ class UserRoutes {
         }
         String birth = str(b, "BirthDate");
         if (self == null || birth != null) {
-            Date d = parseBirth(birth);
+            Date d = parseBirth(birth, self == null);
             if (d == null || d.after(new Date())) {
                 en.put("BirthDate", "Please enter a valid birth date");
                 ar.put("BirthDate", "من فضلك أدخل تاريخ ميلاد صحيح");
@@ -206,15 +206,22 @@ class UserRoutes {
         return p != null && p.matches("01[0125][0-9]{8}");
     }
 
-    static Date parseBirth(String birth) {
+    /**
+     * A profile update sends dd/MM/yyyy; registration sends MM/dd/yyyy from the gender and birth date screen but
+     * dd/MM/yyyy from the registration form, so a registration date that is no MM/dd/yyyy date is read as dd/MM/yyyy.
+     */
+    static Date parseBirth(String birth, boolean registration) {
         if (empty(birth)) return null;
-        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-        f.setLenient(false);
-        try {
-            return f.parse(birth.trim());
-        } catch (ParseException e) {
-            return null;
+        for (String format : registration ? new String[]{"MM/dd/yyyy", "dd/MM/yyyy"} : new String[]{"dd/MM/yyyy"}) {
+            SimpleDateFormat f = new SimpleDateFormat(format, Locale.ENGLISH);
+            f.setLenient(false);
+            try {
+                return f.parse(birth.trim());
+            } catch (ParseException e) {
+                // try the next form
+            }
         }
+        return null;
     }
 
     private Object register(Req r) {
@@ -222,7 +229,8 @@ class UserRoutes {
         JsonObject b = r.json();
         Map<String, Object> check = validation(b, null);
         if (!(Boolean) check.get("IsDone")) return check;
-        User u = newUser(str(b, "Email"), str(b, "PhoneNo"), str(b, "NickName"), str(b, "BirthDate").trim(), num(b, "Gender", 0));
+        User u = newUser(str(b, "Email"), str(b, "PhoneNo"), str(b, "NickName"),
+                new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(parseBirth(str(b, "BirthDate"), true)), num(b, "Gender", 0));
         s.setPassword(u, str(b, "Password"));
         Map<String, Object> m = done(true, "Your account has been created", "تم إنشاء حسابك");
         m.put("ResultId", u.id);

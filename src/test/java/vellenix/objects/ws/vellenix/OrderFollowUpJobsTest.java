@@ -192,17 +192,12 @@ public class OrderFollowUpJobsTest extends ServerTest {
         waitUntil(settings::getNeverShow);
 
         timeline.findViewById(R.id.cancel_layout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> timeline.getString(R.string.enter_reason_of_cancel).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(14, status(id));
-
-        timeline.findViewById(R.id.cancel_layout).performClick();
         AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(cancel.getWindow().getDecorView()).setText("changed my mind");
         cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(timeline::isFinishing);
-        assertEquals(timeline.getString(R.string.confirm_cancel_order), ShadowToast.getTextOfLatestToast());
+        assertTrue(timeline.isFinishing());
         assertEquals(MainActivity.class.getName(), nextActivity(timeline));
+        waitUntil(() -> timeline.getString(R.string.confirm_cancel_order).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(15, status(id));
     }
 

@@ -1543,7 +1543,7 @@ public class CartDetailsActivity extends BaseActivity implements
                         Utils.deletePrescrptionLocality(CartDetailsActivity.this, prescriptionShow);
                         Bundle bundle = new Bundle();
 
-                        Utils.setDataInFireBase(CartDetailsActivity.this, "remove_image_from_the_cart_successfully", bundle);
+                        Utils.setDataInFireBase(CartDetailsActivity.this, "remove_image_from_the_cart_successfully ", bundle);
                         onContentprescrptionChanged();
                     }
                 })

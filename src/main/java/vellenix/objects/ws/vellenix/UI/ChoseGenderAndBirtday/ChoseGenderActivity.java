@@ -126,10 +126,10 @@ public class ChoseGenderActivity extends BaseActivity implements View.OnClickLis
                                 dayOfMonth);
 
                         // The display text follows the app language, e.g. "05 Mar 1990". The API
-                        // value always uses English digits in "dd/MM/yyyy", e.g. "05/03/1990".
+                        // value always uses English digits in "MM/dd/yyyy", e.g. "03/05/1990".
                         // monthOfYear is zero-based, so 2 means March.
                         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", new Locale(localSettings.getLocal()));
-                        SimpleDateFormat sdf_send_to_api = new SimpleDateFormat("dd/MM/yyyy", new Locale("en"));
+                        SimpleDateFormat sdf_send_to_api = new SimpleDateFormat("MM/dd/yyyy", new Locale("en"));
 
                         // date_formate is set before the future-date check, so a rejected date
                         // still stays here. Only the displayed text is cleared.

@@ -378,15 +378,12 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // An empty reason is refused. Otherwise the flag is set before the request
-                        // goes out, so a second tap on cancel cannot reopen the dialog; the screen
-                        // is left once the cancel succeeded (showSuccessCancel).
-                        if (reason.getText().toString().trim().isEmpty()) {
-                            utils.showToast(TimeLineActivity.this, getResources().getString(R.string.enter_reason_of_cancel));
-                            return;
-                        }
+                        // The flag is set before the request goes out. A second tap on cancel then
+                        // cannot reopen the dialog. The screen is left right away, without waiting
+                        // for the result.
                         cancel_already = true;
                         timeLinePresenter.cancelOrder(orderId, reason.getText().toString());
+                        backPressed();
                     }
                 }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
@@ -753,7 +750,6 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
             parmas.putString("city", city);
             parmas.putString("region", region);
             Utils.setDataInFireBase(this, "Cancelled_Order_by_user", parmas);
-            backPressed();
         } catch (Exception e) {
 
         }
