@@ -102,12 +102,20 @@ public class MApplication extends Application {
      * The base URL with a trailing slash, pointed at the server the setting names, if any.
      */
     static String serverUrl(String baseUrl) {
+        baseUrl = pointed(baseUrl);
+        return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+    }
+
+    /**
+     * The URL (an API base or a file such as an image) pointed at the server the setting names, if any.
+     */
+    public static String pointed(String url) {
         String server = System.getProperty(SERVER_SETTING);
         if (server != null && !server.isEmpty()) {
-            int hostStart = baseUrl.indexOf("//") + 2;
-            int pathStart = baseUrl.indexOf('/', hostStart);
-            baseUrl = server.replaceAll("/+$", "") + (pathStart < 0 ? "" : baseUrl.substring(pathStart));
+            int hostStart = url.indexOf("//") + 2;
+            int pathStart = url.indexOf('/', hostStart);
+            url = server.replaceAll("/+$", "") + (pathStart < 0 ? "" : url.substring(pathStart));
         }
-        return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        return url;
     }
 }

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -342,6 +345,9 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         assertEquals("Nexium 40mg", text(nexium, R.id.prodName));
         assertEquals("130 EGP", text(nexium, R.id.price));
         assertEquals(1, ((ViewPager) nexium.findViewById(R.id.promotionImage)).getAdapter().getCount());
+        ImageView picture = nexium.findViewById(R.id.promotionImage).findViewById(R.id.image);
+        waitUntil(() -> picture.getDrawable() instanceof TransitionDrawable);   // the stand-in's image faded in over the placeholder
+        assertTrue(((TransitionDrawable) picture.getDrawable()).getDrawable(1) instanceof BitmapDrawable);
         assertEquals(11, rows(nexium, R.id.info_RecyclerView));
         waitUntil(() -> "1".equals(text(nexium, R.id.alternative_number)));
         assertEquals(View.VISIBLE, nexium.findViewById(R.id.alternativeLayout).getVisibility());

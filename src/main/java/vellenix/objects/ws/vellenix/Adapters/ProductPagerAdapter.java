@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.R;
 
 import com.bumptech.glide.Glide;
@@ -65,13 +66,13 @@ public class ProductPagerAdapter extends PagerAdapter {
         // use default_catg_ic.
         if (isPharmacitical) {
             Glide.with(context)
-                    .load("https://backend-stage.pharmacy.example" + pagerImages.get(position))
+                    .load(MApplication.pointed("https://backend-stage.pharmacy.example" + pagerImages.get(position)))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.default_ic)
                     .into(image);
         } else {
             Glide.with(context)
-                    .load("https://backend-stage.pharmacy.example" + pagerImages.get(position))
+                    .load(MApplication.pointed("https://backend-stage.pharmacy.example" + pagerImages.get(position)))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.default_catg_ic)
                     .into(image);

@@ -128,7 +128,7 @@ private void initialization() {
 	ivPrescription = findViewById(R.id.prescription_iv);
 	// imageUrl is a path relative to the storage base, not a full URL.
 	Glide.with(this)
-			.load("https://storage.example/" + imageUrl)
+			.load(MApplication.pointed("https://storage.example/" + imageUrl))
 			.into(ivPrescription);
 
 	iv_delete.setOnClickListener(this);
