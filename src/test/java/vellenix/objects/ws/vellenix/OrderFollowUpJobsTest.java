@@ -195,9 +195,9 @@ public class OrderFollowUpJobsTest extends ServerTest {
         AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(cancel.getWindow().getDecorView()).setText("changed my mind");
         cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(timeline.isFinishing());
+        waitUntil(timeline::isFinishing);
+        assertEquals(timeline.getString(R.string.confirm_cancel_order), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextActivity(timeline));
-        waitUntil(() -> timeline.getString(R.string.confirm_cancel_order).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(15, status(id));
     }
 

@@ -378,12 +378,11 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // The flag is set before the request goes out. A second tap on cancel then
-                        // cannot reopen the dialog. The screen is left right away, without waiting
-                        // for the result.
+                        // The flag is set before the request goes out, so a second tap on cancel
+                        // cannot reopen the dialog; the screen is left once the cancel succeeded
+                        // (showSuccessCancel).
                         cancel_already = true;
                         timeLinePresenter.cancelOrder(orderId, reason.getText().toString());
-                        backPressed();
                     }
                 }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
@@ -750,6 +749,7 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
             parmas.putString("city", city);
             parmas.putString("region", region);
             Utils.setDataInFireBase(this, "Cancelled_Order_by_user", parmas);
+            backPressed();
         } catch (Exception e) {
 
         }
