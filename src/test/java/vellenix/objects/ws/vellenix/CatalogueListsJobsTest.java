@@ -209,10 +209,12 @@ public class CatalogueListsJobsTest extends ServerTest {
         assertEquals(10, famous.getAdapter().getItemCount());
         assertEquals("Augmentin 1g", text(laidOut(famous, 4000), 0, R.id.product_name));
 
-        // scrolling to the end of the list loads the next page
-        laidOut(famous, 300).smoothScrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitUntil(() -> famous.getAdapter().getItemCount() == 20);
+        // scrolling to the end of the list loads the next page (scrolled again if images arriving cut the scroll short)
+        waitUntil(() -> {
+            if (famous.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) laidOut(famous, 300).smoothScrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return famous.getAdapter().getItemCount() == 20;
+        });
 
         laidOut(famous, 4000).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
