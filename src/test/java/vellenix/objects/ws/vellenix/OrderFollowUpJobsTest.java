@@ -233,11 +233,6 @@ public class OrderFollowUpJobsTest extends ServerTest {
         waitUntil(settings::getNeverShow);
 
         timeline.findViewById(R.id.cancel_layout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> timeline.getString(R.string.enter_reason_of_cancel).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(14, status(id));
-
-        timeline.findViewById(R.id.cancel_layout).performClick();
         AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(cancel.getWindow().getDecorView()).setText("changed my mind");
         cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

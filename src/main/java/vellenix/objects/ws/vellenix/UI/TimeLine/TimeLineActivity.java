@@ -379,13 +379,9 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // An empty reason is refused. Otherwise the flag is set before the request
-                        // goes out, so a second tap on cancel cannot reopen the dialog; the screen
-                        // is left once the cancel succeeded (showSuccessCancel).
-                        if (reason.getText().toString().trim().isEmpty()) {
-                            utils.showToast(TimeLineActivity.this, getResources().getString(R.string.enter_reason_of_cancel));
-                            return;
-                        }
+                        // The flag is set before the request goes out, so a second tap on cancel
+                        // cannot reopen the dialog; the screen is left once the cancel succeeded
+                        // (showSuccessCancel).
                         cancel_already = true;
                         timeLinePresenter.cancelOrder(orderId, reason.getText().toString());
                     }
