@@ -10,7 +10,6 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -52,7 +51,6 @@ public abstract class ServerTest {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
-        Glide.tearDown();
         Field fileRoots = FileProvider.class.getDeclaredField("sCache");
         fileRoots.setAccessible(true);
         ((Map<?, ?>) fileRoots.get(null)).clear();
