@@ -1,6 +1,7 @@
 package vellenix.objects.ws.vellenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -277,6 +278,14 @@ public class AuthStartJobsTest extends ServerTest {
     @Test
     public void logInWithFacebook() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
+        // Facebook's screen comes back with no result: the SDK reports a FacebookException that is
+        // not an authorization error.
+        click(login, R.id.facebook);
+        assertFalse(login.findViewById(R.id.facebook).isEnabled());
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitForToast("No internet connection");
+        assertTrue(login.findViewById(R.id.facebook).isEnabled());
+
         Field presenter = LoginActivity.class.getDeclaredField("loginPresenter");
         presenter.setAccessible(true);
         String token = "fb-" + System.nanoTime();

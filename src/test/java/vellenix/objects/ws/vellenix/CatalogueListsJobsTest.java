@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -296,6 +297,8 @@ public class CatalogueListsJobsTest extends ServerTest {
         intent.setClass(MApplication.getInstance(), PromotionDetailsActivity.class);
         PromotionDetailsActivity activity = Robolectric.buildActivity(PromotionDetailsActivity.class, intent).setup().get();
         waitUntil(() -> "Nexium 40mg".equals(((TextView) activity.findViewById(R.id.promotionName)).getText().toString()));
+        ImageView picture = activity.findViewById(R.id.promotionImage).findViewById(R.id.image);
+        waitUntil(() -> picture.getDrawable() != null);   // the product's image from the server
         TextView quantity = activity.findViewById(R.id.quantity_content);
         activity.findViewById(R.id.add_icon).performClick();
         activity.findViewById(R.id.add_icon).performClick();

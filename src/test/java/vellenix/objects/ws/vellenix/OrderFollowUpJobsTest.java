@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -399,12 +400,14 @@ public class OrderFollowUpJobsTest extends ServerTest {
     @Test
     public void myUploadsListsPagesAndAPreviewEditsAndDeletesAnUpload() throws Exception {
         String id = placeOrder();
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         StringBuilder images = new StringBuilder();
-        for (int i = 1; i <= 11; i++) {
-            images.append(i == 1 ? "" : ",").append("{\"base64Key\":\"").append(android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP))
-                    .append("\",\"Filename\":\"Scan ").append(i).append("\",\"contentType\":\"image/jpeg\"}");
+        for (int i = 1; i <= 11; i++) {   // each scan a colour of its own
+            android.graphics.Bitmap scan = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            scan.eraseColor(android.graphics.Color.rgb(20 * i, 0, 255 - 20 * i));
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            scan.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            images.append(i == 1 ? "" : ",").append("{\"base64Key\":\"").append(android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP))
+                    .append("\",\"Filename\":\"Scan ").append(i).append("\",\"contentType\":\"image/png\"}");
         }
         String address = post("Orders/GetOrders", "{\"OrderId\":\"" + id + "\"}").getAsJsonArray().get(0).getAsJsonObject().get("AddressID").getAsString();
         post("Orders/CreateOrderWithAttachments", "{\"PhoneNo\":\"01012345678\",\"AdressId\":\"" + address + "\",\"ImagesToUpload\":[" + images + "]}");
@@ -413,6 +416,12 @@ public class OrderFollowUpJobsTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 10);
         RecyclerView uploads = list(main, R.id.my_uploads_rv);
+        for (int i = 0; i < 3; i++) {   // each row shows its own scan from the server
+            View row = uploads.getChildAt(i);
+            int colour = android.graphics.Color.rgb(20 * (i + 1), 0, 255 - 20 * (i + 1));
+            waitUntil(() -> ((ImageView) row.findViewById(R.id.prescription_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) ((ImageView) row.findViewById(R.id.prescription_image)).getDrawable()).getBitmap().getPixel(4, 4) == colour);
+        }
         long now = android.os.SystemClock.uptimeMillis();   // the user swipes up to the end of the list
         uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
         uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));

@@ -98,8 +98,10 @@ public class OrderDetailsPrescriptionViewHolder extends RecyclerView.ViewHolder 
     public void setData(AttatchmentModel attatchmentModel,String order_type,int pos) {
         this.prescription = attatchmentModel;
         this.order_type =order_type;
+        // base64Key is the upload's path relative to the storage base, as the preview loads it.
+        String image = MApplication.pointed("https://storage.example/" + attatchmentModel.base64Key);
         if (order_type.equals("promo")) {
-            Glide.with(context).load(attatchmentModel)
+            Glide.with(context).load(image)
                     .placeholder(R.drawable.promo_placeholder)
                     .into(prescriptionImage);
             prescriptionCaption.setVisibility(View.VISIBLE);
@@ -109,7 +111,7 @@ public class OrderDetailsPrescriptionViewHolder extends RecyclerView.ViewHolder 
             if (priceLayout != null)
                 priceLayout.setVisibility(View.GONE);
             prescriptionCaption.setVisibility(View.GONE);
-            Glide.with(context).load(attatchmentModel)
+            Glide.with(context).load(image)
                     .dontAnimate()
                     .placeholder(R.drawable.blshfa_logo_sidemenu)
                     .into(prescriptionImage);

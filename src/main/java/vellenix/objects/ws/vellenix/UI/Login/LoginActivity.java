@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.Accoun
                         LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("public_profile", "email"));
                     }
                 }else {
-                    Utils.showToast(getApplicationContext(),getResources().getString(R.string.no_connection));
+                    Utils.showToast(LoginActivity.this,getResources().getString(R.string.no_connection));
                 }
             }
         });

@@ -6,6 +6,7 @@ import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Data.Repositories.MedicationsRepository;
 import vellenix.objects.ws.vellenix.Data.Repositories.UserRepository;
 import vellenix.objects.ws.vellenix.Listeners.ProductDetailsResult;
+import vellenix.objects.ws.vellenix.MApplication;
 import vellenix.objects.ws.vellenix.Presenters.BasePresenter;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -41,7 +42,8 @@ public class PromotionDetailsPresenter extends BasePresenter {
     }
 
     /**
-     * Loads the promoted product by id from the product-details endpoint, in the saved locale.
+     * Loads the promoted product by id from the product-details endpoint, in the saved locale. Its
+     * image path gets the host that product details gives it.
      */
     public void getPromotionDetails(String  id, int kind) {
         final PromoDetailsView promoDetailsView = view.get();
@@ -50,6 +52,7 @@ public class PromotionDetailsPresenter extends BasePresenter {
             @Override
             public void onSuccess(DrugModel product) {
                 promoDetailsView.hideLoading();
+                product.ImageUrl = MApplication.pointed("https://backend-stage.pharmacy.example" + product.ImageUrl);
                 promoDetailsView.setPromotionDetails(product);
             }
 
