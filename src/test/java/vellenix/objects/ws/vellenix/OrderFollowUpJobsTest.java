@@ -417,10 +417,10 @@ public class OrderFollowUpJobsTest extends ServerTest {
         waitUntil(() -> list(main, R.id.my_uploads_rv).getAdapter().getItemCount() == 10);
         RecyclerView uploads = list(main, R.id.my_uploads_rv);
         for (int i = 0; i < 3; i++) {   // each row shows its own scan from the server
-            View row = uploads.getChildAt(i);
+            ImageView image = uploads.getChildAt(i).findViewById(R.id.prescription_image);
             int colour = android.graphics.Color.rgb(20 * (i + 1), 0, 255 - 20 * (i + 1));
-            waitUntil(() -> ((ImageView) row.findViewById(R.id.prescription_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                    && ((android.graphics.drawable.BitmapDrawable) ((ImageView) row.findViewById(R.id.prescription_image)).getDrawable()).getBitmap().getPixel(4, 4) == colour);
+            waitUntil(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) == colour);
         }
         long now = android.os.SystemClock.uptimeMillis();   // the user swipes up to the end of the list
         uploads.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
