@@ -449,7 +449,7 @@ public interface ApiEndPointInterface
     Call<List<AttatchmentModel>> getMyUploads(@Header("api_key") String apiKey, @Header("token") String token,
                                               @Query("page") int page, @Query("limit") int limit);
 
-    @GET("check-coverage")
+    @POST("check-coverage")
     Call<CoverageAreaResponse> coverageArea(@Body JsonObject body, @Header("x-access-token") String accessToken);
 
     @GET("request-call")
