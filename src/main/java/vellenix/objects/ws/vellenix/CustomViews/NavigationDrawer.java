@@ -155,9 +155,9 @@ public class NavigationDrawer extends LinearLayout implements View.OnClickListen
         else
             prom.setItemData(context.getString(R.string.Promotions), R.drawable.promotion_nr, fonts.customFont());
         if (nearby_pharmacies.isSelected())
-            nearby_pharmacies.setItemData(context.getString(R.string.nearby_pharmacies), R.drawable.pharmacy_nr, fonts.customFontBD());
+            nearby_pharmacies.setItemData(context.getString(R.string.nearby_pharmacies), R.drawable.pharmacy_act, fonts.customFontBD());
         else
-            nearby_pharmacies.setItemData(context.getString(R.string.nearby_pharmacies), R.drawable.pharmacy_act, fonts.customFont());
+            nearby_pharmacies.setItemData(context.getString(R.string.nearby_pharmacies), R.drawable.pharmacy_nr, fonts.customFont());
         if (settings.isSelected())
             settings.setItemData(context.getString(R.string.settings), R.drawable.sidemenu_settings_act, fonts.customFontBD());
         else
@@ -167,17 +167,17 @@ public class NavigationDrawer extends LinearLayout implements View.OnClickListen
         else
             my_addresses.setItemData(context.getString(R.string.my_addresses), R.drawable.sidemenu_address_nr, fonts.customFont());
         if (my_account.isSelected())
-            my_account.setItemData(context.getString(R.string.my_account), R.drawable.account_nr, fonts.customFontBD());
+            my_account.setItemData(context.getString(R.string.my_account), R.drawable.account_act, fonts.customFontBD());
         else
-            my_account.setItemData(context.getString(R.string.my_account), R.drawable.account_act, fonts.customFont());
+            my_account.setItemData(context.getString(R.string.my_account), R.drawable.account_nr, fonts.customFont());
         if (alternativeSearch.isSelected())
             alternativeSearch.setItemData(context.getString(R.string.alternatives_search), R.drawable.alternative_ac, fonts.customFontBD());
         else
             alternativeSearch.setItemData(context.getString(R.string.alternatives_search), R.drawable.alternative_nr, fonts.customFont());
         if (my_affiliates.isSelected())
-            my_affiliates.setItemData(context.getString(R.string.my_pharmacies), R.drawable.pharmacy_nr, fonts.customFontBD());
+            my_affiliates.setItemData(context.getString(R.string.my_pharmacies), R.drawable.pharmacy_act, fonts.customFontBD());
         else
-            my_affiliates.setItemData(context.getString(R.string.my_pharmacies), R.drawable.pharmacy_act, fonts.customFont());
+            my_affiliates.setItemData(context.getString(R.string.my_pharmacies), R.drawable.pharmacy_nr, fonts.customFont());
         if (help.isSelected())
             help.setItemData(context.getString(R.string.help), R.drawable.help_act_ic, fonts.customFontBD());
         else
