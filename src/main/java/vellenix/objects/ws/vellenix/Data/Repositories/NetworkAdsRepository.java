@@ -52,10 +52,12 @@ public class NetworkAdsRepository implements AdsRepository {
             @Override
             public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
                 // Only a non-null body reaches onSuccess. Error responses have a null body and
-                // trigger no callback.
+                // reach onFailure.
                 if (response.body() != null) {
                     onAdsResponse.onSuccess(response.body());
                     Log.d("ad", "2");
+                } else {
+                    onAdsResponse.onFailure();
                 }
             }
 
@@ -77,6 +79,8 @@ public class NetworkAdsRepository implements AdsRepository {
                 if (response.body() != null) {
                     adsResponse.onSuccess(response.body());
                     Log.d("promotion", "2");
+                } else {
+                    adsResponse.onFailure();
                 }
             }
 
