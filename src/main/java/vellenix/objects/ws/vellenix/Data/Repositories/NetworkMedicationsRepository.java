@@ -64,6 +64,8 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
                 } else if (response.code() == 403 || response.code() == 402) {
                     Log.d("here", "ss");
                     onFamousAlternativesResponse.onAuthError();
+                } else {
+                    onFamousAlternativesResponse.onServerError();
                 }
             }
 
@@ -90,10 +92,14 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
         this.apiEndPointInterface.getDrugsList("YOUR_API_KEY", lang, (JsonObject) new JsonParser().parse(params.toString())).clone().enqueue(new Callback<List<DrugModel>>() {
             @Override
             public void onResponse(Call<List<DrugModel>> call, Response<List<DrugModel>> response) {
-                // There is no auth-error branch here, so a null body never reaches the listener.
+                // A null body goes to onAuthError for 403/402 and to onServerError otherwise.
                 if (response.body() != null) {
                     Log.d("here", "ssssds");
                     onFamousAlternativesResponse.onSuccess(response.body());
+                } else if (response.code() == 403 || response.code() == 402) {
+                    onFamousAlternativesResponse.onAuthError();
+                } else {
+                    onFamousAlternativesResponse.onServerError();
                 }
             }
 
@@ -121,13 +127,15 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
         this.apiEndPointInterface.getAlternativeDrugsList("YOUR_API_KEY", lang, (JsonObject) new JsonParser().parse(params.toString())).clone().enqueue(new Callback<List<DrugModel>>() {
             @Override
             public void onResponse(Call<List<DrugModel>> call, Response<List<DrugModel>> response) {
-                // As with categories, 403 and 402 map to onAuthError. Other bodiless codes get no
-                // callback.
+                // As with categories, 403 and 402 map to onAuthError. Other bodiless codes go to
+                // onServerError.
                 if (response.body() != null) {
                     Log.d("here", "ssssds");
                     onFamousAlternativesResponse.onSuccess(response.body());
                 } else if (response.code() == 403 || response.code() == 402) {
                     onFamousAlternativesResponse.onAuthError();
+                } else {
+                    onFamousAlternativesResponse.onServerError();
                 }
             }
 
