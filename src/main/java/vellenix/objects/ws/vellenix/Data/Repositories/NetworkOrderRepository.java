@@ -35,7 +35,8 @@ import retrofit2.Response;
 
 /**
  * Order calls go through one shared Retrofit interface taken from MApplication. Each call reports
- * to its listener: a non-null body goes to onSuccess, and 403 or 402 goes to onAuthError. Any
+ * to its listener: a non-null body goes to onSuccess (an empty getOrderDetails reply goes to
+ * onServerError), and 403 or 402 goes to onAuthError. Any
  * other status reaches only the branches a method lists; where a method lists none, it reaches no
  * listener method.
  */
@@ -224,7 +225,7 @@ public class NetworkOrderRepository implements OrderRepository {
         apiEndPointInterface.getOrders(OCP_APIM_KEY,token,convertObject).clone().enqueue(new Callback<List<OrderWithLinkModel>>() {
             @Override
             public void onResponse(Call<List<OrderWithLinkModel>> call, Response<List<OrderWithLinkModel>> response) {
-                if (response.body() != null) {
+                if (response.body() != null && !response.body().isEmpty()) {
                     List<OrderModel> orderModelList = new ArrayList<>();
                     ArrayList<String> attatchmentsURl=new ArrayList<>();
 
@@ -256,6 +257,9 @@ public class NetworkOrderRepository implements OrderRepository {
                         orderModel.Attachments=attatchmentsURl;
                         orderModelList.add(orderModel);
                     onOrdersResponse.onSuccess(orderModelList);
+                }
+                else if (response.body() != null) {
+                    onOrdersResponse.onServerError();
                 }
                 else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     onOrdersResponse.onAuthError();
