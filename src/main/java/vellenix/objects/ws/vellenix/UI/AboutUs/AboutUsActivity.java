@@ -128,7 +128,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
             notificationLayout.setVisibility(View.INVISIBLE);
         }
         else {
-            notificationLayout.setVisibility(View.GONE);
+            notificationLayout.setVisibility(View.VISIBLE);
         }
         notificationLayout.setOnClickListener(this);
         backLayout.setOnClickListener(this);
