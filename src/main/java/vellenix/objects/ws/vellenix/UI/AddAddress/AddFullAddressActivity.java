@@ -152,6 +152,12 @@ public class AddFullAddressActivity extends BaseActivity implements AdapterView.
 
 
     @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
+
+    @Override
     public PresenterFactory.PresenterType getPresenterType() {
         return PresenterFactory.PresenterType.AddFullAddress;
     }
@@ -255,6 +261,7 @@ public class AddFullAddressActivity extends BaseActivity implements AdapterView.
         addNewAddress.setOnClickListener(this);
         mainAddressCheck.setOnClickListener(this);
         backLayout.setOnClickListener(this);
+        mRlData.setOnClickListener(this);
         // is_order and chooseAddress are read once here. Later they only pick the branch in
         // AddAddressSuccessfully and are passed on to MainActivity.
         is_order = getIntent().getBooleanExtra(AddNewAddressActivity.IS_FROM_ORDER, false);
@@ -405,6 +412,8 @@ public class AddFullAddressActivity extends BaseActivity implements AdapterView.
                 error_special_sign_content.setVisibility(View.GONE);
                 error_street_content.setVisibility(View.GONE);
                 error_phone.setVisibility(View.GONE);
+                error_flat_num.setVisibility(View.GONE);
+                recipient_error.setVisibility(View.GONE);
                 // cityId and regionId are still 0 when no real spinner entry has been picked. The
                 // field contents are passed as raw strings, and the presenter reports empty or
                 // invalid fields through the show*Error callbacks.
@@ -417,6 +426,14 @@ public class AddFullAddressActivity extends BaseActivity implements AdapterView.
 
         } else if (id == R.id.back_layout) {
             this.finish();
+        }
+        else if (id == R.id.rlData)
+        {
+            mRlData.setVisibility(View.GONE);
+            scrollView.setVisibility(View.VISIBLE);
+            addAddressPresenter.getMyAdress(localSettings.getToken());
+            if (allCities.isEmpty())
+                addAddressPresenter.getCities(localSettings.getToken());
         }
         else if (id == R.id.main_address_check)
         {
