@@ -159,7 +159,7 @@ public class AddFullAddressPresenter extends BasePresenter {
 
                             AddressModel addressModel = new AddressModel();
                             addressModel.Address = street;
-                            addressModel.FloorNo = building;
+                            addressModel.FloorNo = floorNumber;
                             if (userRegisterResponse.IsDone) {
 
                                 adressesView.AddAddressSuccessfully(addressModel);
