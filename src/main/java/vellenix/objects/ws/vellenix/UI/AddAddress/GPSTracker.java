@@ -99,7 +99,7 @@ public class GPSTracker implements LocationListener {
     }
 
     public String getCityName(Context context) {
-        Address address = getAddress(context, Locale.ENGLISH);
+        Address address = getAddress(context, new Locale(language));
         return address == null || address.getAdminArea() == null ? "" : address.getAdminArea();
     }
 
