@@ -52,6 +52,9 @@ public class AddCartAnimationActivity extends AppCompatActivity implements View.
             setFonts();
             onAddCartClicked();
         } catch (Exception e) {
+            e.printStackTrace();
+            setResult(Activity.RESULT_OK, new Intent(this, AddPrescriptionActivity.class));
+            finish();
         }
     }
 
