@@ -42,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -193,13 +194,25 @@ public class AddPrescriptionActivity extends BaseActivity implements AddPrescrpt
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    Bitmap bm = BitmapFactory.decodeStream(fis);
+                    Bitmap bm;
+                    try {
+                        bm = BitmapFactory.decodeStream(fis);
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bm.compress(Bitmap.CompressFormat.JPEG, 30, baos); //bm is the bitmap object
                     byte[] byteArrayImage = baos.toByteArray();
                     imgString = Base64.encodeToString(byteArrayImage,Base64.NO_WRAP);
                 }catch (OutOfMemoryError e){
                     Utils.showToast(this,getResources().getString(R.string.image_size));
+                    return;
                 }
                 String contentType ="data:image/"+extension+";base64,"+imgString;
                 // The caption is required. A blank caption after trimming shows a toast and adds
