@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -48,7 +49,8 @@ public class ViewPrescriptionActivity extends AppCompatActivity implements View.
             initialization();
             setFonts();
         } catch (Exception e) {
-
+            Log.e("ViewPrescriptionActivity", "Failed to set up prescription preview", e);
+            finish();
         }
     }
 
