@@ -109,8 +109,8 @@ public class AddressDetailsActivity extends BaseActivity implements AddressDetai
 
             initialization();
             setFonts();
-            setData();
             setBroadCast();
+            setData();
         } catch (Exception e) {
 
         }
@@ -139,6 +139,12 @@ public class AddressDetailsActivity extends BaseActivity implements AddressDetai
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
     }
 
     private void initialization() {
