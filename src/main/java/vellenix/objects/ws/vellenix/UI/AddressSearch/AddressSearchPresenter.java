@@ -41,20 +41,29 @@ public class AddressSearchPresenter extends BasePresenter {
         userRepository.getNearByPlaces(lat, lang, input, language, radius, key, new GetNearPlacesResult() {
             @Override
             public void onSuccess(List<NearPlacesResponse.Place> places) {
-                addaddressView.hideLoading();
-                addaddressView.showNearByPlaces(places);
+                AddaddressView current = view.get();
+                if (current == null)
+                    return;
+                current.hideLoading();
+                current.showNearByPlaces(places);
             }
 
             @Override
             public void onFailure() {
-                addaddressView.hideLoading();
-                addaddressView.showNetworkError();
+                AddaddressView current = view.get();
+                if (current == null)
+                    return;
+                current.hideLoading();
+                current.showNetworkError();
             }
 
             @Override
             public void onServerError() {
-                addaddressView.hideLoading();
-                addaddressView.showServerError();
+                AddaddressView current = view.get();
+                if (current == null)
+                    return;
+                current.hideLoading();
+                current.showServerError();
             }
         });
     }
