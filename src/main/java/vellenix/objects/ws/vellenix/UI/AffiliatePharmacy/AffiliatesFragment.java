@@ -2,6 +2,7 @@ package vellenix.objects.ws.vellenix.UI.AffiliatePharmacy;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class AffiliatesFragment extends BaseFragment implements MyAffiliatesPres
         }
         catch (Exception e)
         {
-
+            Log.e("AffiliatesFragment", "onCreateView: view setup failed", e);
         }
 
         return view;
@@ -124,7 +125,7 @@ public class AffiliatesFragment extends BaseFragment implements MyAffiliatesPres
            myAffiliatesPresenter.setView(this);
            myAffiliatesPresenter.getAffiliatePharmacies(localSettings.getLocal(), localSettings.getToken());
        } catch (Exception e) {
-
+           showAnotherError();
        }
     }
 
