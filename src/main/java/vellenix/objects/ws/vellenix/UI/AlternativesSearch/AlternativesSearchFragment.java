@@ -63,6 +63,8 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
 
     private Fonts fonts;
 
+    private boolean networkRetried;
+
     private AlternativesSearchPresenter alternativesSearchPresenter;
 
     public AlternativesSearchFragment() {
@@ -108,6 +110,7 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
         errorImage = (ImageView) v.findViewById(R.id.img1);
         errorText = (TextView) v.findViewById(R.id.txt1);
         retry_btn = (TextView) v.findViewById(R.id.retry_btn);
+        retry_btn.setOnClickListener(this);
 
         noAlternativesRl = (RelativeLayout) v.findViewById(R.id.rl_no_alt);
         noAltTitleTv = (TextView) v.findViewById(R.id.tv_no_alt_title);
@@ -150,8 +153,8 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
 
-            // Only the search label and the retry button act here. Clicks from any other
-            // registered view match no case and do nothing.
+            // Only the search label, the retry button and the error panel act here. Clicks from
+            // any other registered view match no case and do nothing.
             switch (v.getId()) {
 
                 case R.id.tv_medicine_search:
@@ -164,10 +167,12 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
                     }
                     break;
 
+                case R.id.rlData:
                 case R.id.retry_btn:
                     try {
                         // Retries with the last picked productId, which is 0 if no product has
                         // been picked yet.
+                        networkRetried = false;
                         alternativesSearchPresenter.getProductDetails(localSettings.getLocal(), productId);
                     } catch (Exception e) {
                     }
@@ -193,6 +198,7 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
                 noAlternativesRl.setVisibility(View.GONE);
 
                 if (alternativesSearchPresenter != null){
+                    networkRetried = false;
                     alternativesSearchPresenter.getProductDetails(localSettings.getLocal(), productId);
                 }
             }catch (Exception ex){
@@ -228,9 +234,10 @@ public class AlternativesSearchFragment extends BaseFragment implements View.OnC
                 return;
             }
             // When the device is actually online, the stored product ids are cleared and the
-            // request is retried at once. The error panel only appears when there is no
-            // connection.
-            if (NetworkUtilities.isInternetConnection(getActivity())) {
+            // request is retried once. The error panel appears when there is no connection or
+            // that retry fails as well.
+            if (NetworkUtilities.isInternetConnection(getActivity()) && !networkRetried) {
+                networkRetried = true;
                 localSettings.removeArrayIDSOfProduct();
                 alternativesSearchPresenter.getProductDetails(localSettings.getLocal(), productId);
             } else {
