@@ -1205,9 +1205,13 @@ public class CartDetailsActivity extends BaseActivity implements
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
 
                     if (c != null) {
-                        c.moveToFirst();
-                        String imagePath = c.getString(c.getColumnIndex(filePath[0]));
-                        c.close();
+                        String imagePath;
+                        try {
+                            c.moveToFirst();
+                            imagePath = c.getString(c.getColumnIndex(filePath[0]));
+                        } finally {
+                            c.close();
+                        }
 
                         File file = new File(imagePath);
                         Intent intent = new Intent(CartDetailsActivity.this, AddPrescriptionActivity.class);
@@ -1405,10 +1409,10 @@ public class CartDetailsActivity extends BaseActivity implements
             if ((prescriptionArrayList.size() == 0) && (commentsArr.size() == 0)) {
                 totalPrice = 0;
                 for (int i = 0; i < medicationsProducts.size(); i++) {
-                    // Price and Quantity must both parse as int; a value like "12.5" throws
+                    // Price must parse as a number and Quantity as int; a Quantity like "1.5" throws
                     // NumberFormatException. Example: Price "25" × Quantity "2" plus Price "10" ×
                     // Quantity "1" gives 60, shown as "60.00" followed by R.string.egp.
-                    totalPrice = totalPrice + (Integer.parseInt(medicationsProducts.get(i).Price) * Integer.parseInt(medicationsProducts.get(i).Quantity));
+                    totalPrice = totalPrice + (Float.parseFloat(medicationsProducts.get(i).Price) * Integer.parseInt(medicationsProducts.get(i).Quantity));
                 }
                 // Locale.ENGLISH keeps the two-decimal total in Latin digits with a dot, whatever
                 // the UI language.
@@ -1637,8 +1641,8 @@ public class CartDetailsActivity extends BaseActivity implements
             promo_code.setText(localSettings.getCurrentCupon().Code);
         }
 
-        // Captures the field's text when the dialog opens: the stored coupon code, or empty. Later
-        // typing does not update promstr, so showWrongResponse reports this value.
+        // Captures the field's text when the dialog opens: the stored coupon code, or empty. Each
+        // confirm updates promstr with the code sent, which showWrongResponse reports.
         promstr = promo_code.getText().toString();
 
         result_success_layout = (LinearLayout) dialogView.findViewById(R.id.result_success_layout);
@@ -1662,6 +1666,7 @@ public class CartDetailsActivity extends BaseActivity implements
                 if (!promo_code.getText().toString().equals("")) {
 
 
+                    promstr = promo_code.getText().toString();
                     cartDetailsPresenter.checkCupon(localSettings.getLocal(), promo_code.getText().toString(), localSettings.getToken());
                 } else {
                     Utils.showToast(CartDetailsActivity.this, getResources().getString(R.string.no_promo_code));
