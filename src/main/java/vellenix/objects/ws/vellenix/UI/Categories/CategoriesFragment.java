@@ -72,6 +72,7 @@ public class CategoriesFragment extends Fragment implements OnManufacturerOrCate
             initView(view);
             setFonts();
         } catch (Exception e) {
+            Log.e("CategoriesFragment", "onCreateView: view setup failed", e);
         }
         return view;
     }
