@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -59,6 +60,7 @@ public class ChangeLangaugeActivity extends AppCompatActivity implements View.On
             getCurrentVersion();
             setFonts();
         } catch (Exception e) {
+            Log.e("ChangeLangaugeActivity", "onCreate: setup failed", e);
         }
     }
 
