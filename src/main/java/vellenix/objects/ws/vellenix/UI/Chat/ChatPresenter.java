@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
@@ -38,6 +39,8 @@ public class ChatPresenter extends BasePresenter {
     private UserRepository userRepository;
     private WeakReference<ChatView> view = new WeakReference<>(null);
     private LocalSettings localSettings;
+    private DatabaseReference messagesRef;
+    private ValueEventListener messagesListener;
 
     public ChatPresenter(AdsRepository adsRepository, UserRepository userRepository) {
         this.adsRepository = adsRepository;
@@ -90,7 +93,11 @@ public class ChatPresenter extends BasePresenter {
     }
 
     private void listenToMessages(final ChatView chatView, int chatId) {
-        FirebaseDatabase.getInstance().getReference().child(APIUrls.CHAT_TABLE).child(String.valueOf(chatId)).addValueEventListener(new ValueEventListener() {
+        if (messagesRef != null && messagesListener != null) {
+            messagesRef.removeEventListener(messagesListener);
+        }
+        messagesRef = FirebaseDatabase.getInstance().getReference().child(APIUrls.CHAT_TABLE).child(String.valueOf(chatId));
+        messagesListener = messagesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<OrderComment> messages = new ArrayList<>();
@@ -106,7 +113,7 @@ public class ChatPresenter extends BasePresenter {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                chatView.showServerError();
             }
         });
     }
@@ -135,6 +142,10 @@ public class ChatPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        if (messagesRef != null && messagesListener != null) {
+            messagesRef.removeEventListener(messagesListener);
+            messagesListener = null;
+        }
     }
 
     public interface ChatView {
