@@ -32,6 +32,7 @@ public class ChooseGenderPresenter extends BasePresenter {
     private UserRepository repository;
     private Context context;
     private LocalSettings localSettings;
+    private Dialog pinDialog;
 
     public ChooseGenderPresenter(UserRepository repository) {
         view = new WeakReference<>(null);
@@ -76,7 +77,7 @@ public class ChooseGenderPresenter extends BasePresenter {
                 } else {
                     if (localSettings.getLocal().equals("ar")) {
                         try {
-                            // The Arabic branch has no Gender check, unlike the English branch.
+                            // The Arabic branch checks the same fields as the English branch.
                             if (response.ErrorMessagesDictionaryAR.BirthDate != null) {
                                 Toast.makeText(context, response.ErrorMessagesDictionaryAR.BirthDate + "", Toast.LENGTH_LONG).show();
                             }
@@ -91,6 +92,12 @@ public class ChooseGenderPresenter extends BasePresenter {
                         try {
                             if (response.ErrorMessagesDictionaryAR.Email != null) {
                                 Toast.makeText(context, response.ErrorMessagesDictionaryAR.Email + "", Toast.LENGTH_LONG).show();
+                            }
+                        } catch (Exception e) {
+                        }
+                        try {
+                            if (response.ErrorMessagesDictionaryAR.Gender != null) {
+                                Toast.makeText(context, response.ErrorMessagesDictionaryAR.Gender + "", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                         }
@@ -171,7 +178,7 @@ public class ChooseGenderPresenter extends BasePresenter {
                 }
             }
 
-            // All three error callbacks only hide the loader and give the user no message.
+            // The error callbacks hide the loader; a network failure also tells the user.
             @Override
             public void onAuthError() {
                 homeView.hideLoading();
@@ -181,6 +188,7 @@ public class ChooseGenderPresenter extends BasePresenter {
             @Override
             public void onFailure() {
                 homeView.hideLoading();
+                homeView.showNetworkError();
             }
 
 
@@ -194,6 +202,7 @@ public class ChooseGenderPresenter extends BasePresenter {
     // Asks for the SMS pin code and confirms it together with the token from sendPinCode
     public void showDialog(String jwt) {
         Dialog dialog = new Dialog(context);
+        pinDialog = dialog;
         dialog.setContentView(R.layout.register_dialog_sms);
         Button next_button = dialog.findViewById(R.id.next_button);
         EditText code = dialog.findViewById(R.id.code);
@@ -227,6 +236,9 @@ public class ChooseGenderPresenter extends BasePresenter {
                 // A confirmed pin opens MainActivity from the stored context. Otherwise the server
                 // message is shown, in Arabic for "ar" and in English for any other locale.
                 if (response.IsDone) {
+                    if (pinDialog != null) {
+                        pinDialog.dismiss();
+                    }
                     Intent intent = new Intent(context, MainActivity.class);
                     context.startActivity(intent);
 
@@ -243,17 +255,17 @@ public class ChooseGenderPresenter extends BasePresenter {
 
             @Override
             public void onAuthError() {
-
+                view.get().showAnotherError();
             }
 
             @Override
             public void onFailure() {
-
+                view.get().showNetworkError();
             }
 
             @Override
             public void onServerError() {
-
+                view.get().showAnotherError();
             }
         });
     }
@@ -286,7 +298,7 @@ public class ChooseGenderPresenter extends BasePresenter {
             @Override
             public void onFailure() {
                 homeView.hideLoading();
-
+                homeView.showNetworkError();
             }
 
             @Override
@@ -309,17 +321,17 @@ public class ChooseGenderPresenter extends BasePresenter {
 
             @Override
             public void onAuthError() {
-
+                view.get().showAnotherError();
             }
 
             @Override
             public void onFailure() {
-
+                view.get().showNetworkError();
             }
 
             @Override
             public void onServerError() {
-
+                view.get().showAnotherError();
             }
         });
     }
