@@ -131,8 +131,8 @@ public class ChoseGenderActivity extends BaseActivity implements View.OnClickLis
                         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", new Locale(localSettings.getLocal()));
                         SimpleDateFormat sdf_send_to_api = new SimpleDateFormat("MM/dd/yyyy", new Locale("en"));
 
-                        // date_formate is set before the future-date check, so a rejected date
-                        // still stays here. Only the displayed text is cleared.
+                        // date_formate is set before the future-date check and is cleared again,
+                        // together with the displayed text, when the date is rejected.
                         date_formate = sdf_send_to_api.format(cal.getTime());
 
                         Date date = cal.getTime();
@@ -143,6 +143,7 @@ public class ChoseGenderActivity extends BaseActivity implements View.OnClickLis
                         if (result < 0) {
                             // a birth date in the future is rejected
                             choosedatepicker.setText("");
+                            date_formate = "";
                             Toast.makeText(ChoseGenderActivity.this, getResources().getString(R.string.valid_birthdate), Toast.LENGTH_LONG).show();
                         } else {
                             choosedatepicker.setText(sdf.format(cal.getTime()));
