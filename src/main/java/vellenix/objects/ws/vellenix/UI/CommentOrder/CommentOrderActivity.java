@@ -407,9 +407,10 @@ public class CommentOrderActivity extends BaseActivity implements OrderCommentPr
 
         else {
             Utils.showToast(CommentOrderActivity.this, msg);
-            // Only the text send button is hidden here, and the server's message is shown as a
+            // Both send buttons are hidden here, and the server's message is shown as a
             // toast.
             send_btn.setVisibility(View.INVISIBLE);
+            sendImgBtn.setVisibility(View.INVISIBLE);
             Log.i("cart_Details9", "onSuccess: Sample User");
         }
 
@@ -473,10 +474,14 @@ public class CommentOrderActivity extends BaseActivity implements OrderCommentPr
                     // cursor is null, nothing happens.
                     Cursor c = this.getContentResolver().query(contentURI, filePath, null, null, null);
                     if (c != null) {
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePath[0]);
-                        String imagePath = c.getString(columnIndex);
-                        c.close();
+                        String imagePath;
+                        try {
+                            c.moveToFirst();
+                            int columnIndex = c.getColumnIndex(filePath[0]);
+                            imagePath = c.getString(columnIndex);
+                        } finally {
+                            c.close();
+                        }
                         file = new File(imagePath);
                         Intent intent_upload = new Intent(CommentOrderActivity.this, ViewPrescriptionActivity.class);
                         intent_upload.putExtra("imageFile", file);
@@ -492,7 +497,7 @@ public class CommentOrderActivity extends BaseActivity implements OrderCommentPr
                 }
             }
         } catch (Exception e) {
-
+            Utils.showToast(this, getResources().getString(R.string.something_wrong));
         }
     }
 
