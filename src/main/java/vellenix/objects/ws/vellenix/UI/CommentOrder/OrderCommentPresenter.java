@@ -115,6 +115,7 @@ public class OrderCommentPresenter extends BasePresenter {
                                 @Override
                                 public void onFailure() {
                                     chatView.hideLoading();
+                                    chatView.showToastNetworkError();
                                 }
 
                                 @Override
@@ -127,14 +128,13 @@ public class OrderCommentPresenter extends BasePresenter {
                                 public void onServerError() {
 
                                     chatView.hideLoading();
+                                    chatView.showServerError();
                                 }
                             });
                 } else {
 
-                    // The input is cleared and loading shown before the request, whatever the
-                    // outcome.
-                    chatView.clearMessageText();
-
+                    // Loading is shown before the request; the input is cleared only once the
+                    // comment is sent.
                     chatView.showLoading();
                     orderRepository.addOrderComment(accessToken, OrderId, CommentDescription, attatchmentModel, isImage,
                             new CheckUserRegisterResult() {
@@ -143,15 +143,17 @@ public class OrderCommentPresenter extends BasePresenter {
                                 public void onSuccess(RegisterValidationResponse response) {
 
                                     chatView.hideLoading();
+                                    chatView.clearMessageText();
                                     chatView.showSuccessSend(isImage);
 
                                 }
 
-                                // Failure and server error only hide loading; no message reaches
-                                // the user.
+                                // Failure and server error hide loading and show their own
+                                // message; the typed text is kept.
                                 @Override
                                 public void onFailure() {
                                     chatView.hideLoading();
+                                    chatView.showToastNetworkError();
                                 }
 
                                 @Override
@@ -164,6 +166,7 @@ public class OrderCommentPresenter extends BasePresenter {
                                 public void onServerError() {
 
                                     chatView.hideLoading();
+                                    chatView.showServerError();
                                 }
                             });
                 }
