@@ -65,6 +65,14 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init(){
         Log.i("resend1", "init: ");
         try {
