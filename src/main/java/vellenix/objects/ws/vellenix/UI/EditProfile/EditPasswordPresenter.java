@@ -31,8 +31,8 @@ public class EditPasswordPresenter extends BasePresenter {
 
     public void setView(Context context,EditPasswordView editPasswordView) {
         this.view = new WeakReference<>(editPasswordView);
-        this.context = context;
-        localSettings = new LocalSettings(context);
+        this.context = context.getApplicationContext();
+        localSettings = new LocalSettings(this.context);
     }
 
     @Override
@@ -60,6 +60,8 @@ public class EditPasswordPresenter extends BasePresenter {
                 repository.ChangePassword(code,oldPassword, password, passconfirmation, new CheckUserRegisterResult() {
                     @Override
                     public void onSuccess(RegisterValidationResponse registerValidationResponse) {
+                        EditPasswordView registrationView = view.get();
+                        if (registrationView == null) return;
 
                         registrationView.hideLoading();
 
@@ -79,18 +81,26 @@ public class EditPasswordPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure() {
+                        EditPasswordView registrationView = view.get();
+                        if (registrationView == null) return;
                         registrationView.hideLoading();
+                        registrationView.showNetworkError();
                     }
 
                     @Override
                     public void onAuthError() {
+                        EditPasswordView registrationView = view.get();
+                        if (registrationView == null) return;
                         registrationView.hideLoading();
                         registrationView.showLoginError();
                     }
 
                     @Override
                     public void onServerError() {
+                        EditPasswordView registrationView = view.get();
+                        if (registrationView == null) return;
                         registrationView.hideLoading();
+                        registrationView.showAnotherError();
                     }
                 });
             }
