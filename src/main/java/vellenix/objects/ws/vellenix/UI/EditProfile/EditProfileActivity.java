@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -302,21 +303,21 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         // The formatter below has no explicit locale and uses the default. Aligning the default
         // with the configuration locale makes parsing follow the app's language.
         Locale.setDefault(getResources().getConfiguration().locale);
-        String date = localSettings.getUserModel().BirthDate;
+        String date = localSettings.getUserModel() != null ? localSettings.getUserModel().BirthDate : null;
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "dd/MM/yyyy");
         Date d;
+        Calendar cal = Calendar.getInstance();
         // a user without a birth date has nothing to preset in the picker
         if (date != null) {
             try {
                 d = dateFormat.parse(date);
-                Calendar cal = Calendar.getInstance();
                 cal.setTime(d);
-                datePickerDialog = new DatePickerDialog(this, this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
+        datePickerDialog = new DatePickerDialog(this, this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
         if (localSettings.getUserModel() != null) {
             emailContent.setText(localSettings.getUserModel().Email);
@@ -384,7 +385,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         setDefaultDateLabel();
         // A stored phone number equal to this value opens the non-cancellable phone dialog on
         // entry.
-        if (localSettings.getUserModel().PhoneNo.equals("010000000000")) {
+        if (localSettings.getUserModel() != null && localSettings.getUserModel().PhoneNo.equals("010000000000")) {
             showCancelDialog();
         }
     }
@@ -744,10 +745,14 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
                     // nothing is shown or uploaded.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         // MimeTypeMap can return an empty string here. The extension is only used
                         // in the imgBase64 prefix.
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);
@@ -780,7 +785,18 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         }
         // If the file could not be opened, the stream is null here. The resulting failure reaches
         // the catch in onActivityResult, and no upload is made.
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
 
@@ -890,9 +906,9 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         save_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check runs before trimming. Input of only spaces passes and is
-                // stored as an empty number.
-                if (phone_EditText.getText().toString().isEmpty()) {
+                // The emptiness check runs after trimming. Input of only spaces is rejected like
+                // empty input.
+                if (phone_EditText.getText().toString().trim().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.phone_error), Toast.LENGTH_SHORT).show();
 
                 } else {
