@@ -101,7 +101,8 @@ public class EditProfilePresenter extends BasePresenter {
 
                     @Override
                     public void OnPhoneExistError() {
-
+                        editProfileView.hideLoading();
+                        editProfileView.showAnotherError();
                     }
 
                     @Override
@@ -129,7 +130,8 @@ public class EditProfilePresenter extends BasePresenter {
 
                     @Override
                     public void onEmailExistError() {
-
+                        editProfileView.hideLoading();
+                        editProfileView.showEmailExist();
                     }
 
                     @Override
@@ -189,19 +191,21 @@ public class EditProfilePresenter extends BasePresenter {
                 editProfileView.hideLoading();
 
                 // The cached model takes the new picture URL, so the profile and the drawer
-                // show it. A refused upload is only logged. The view is not told.
+                // show it. A refused upload is logged and the view shows an error.
                 if (registerValidationResponse.IsDone) {
                     UserModel userModel = localSettings.getUserModel();
                     userModel.ProfilePic = registerValidationResponse.Result;
                     localSettings.setUserModel(userModel);
                 } else {
                     Log.i("image_uploaded", "failed: ");
+                    editProfileView.showAnotherError();
                 }
             }
 
             @Override
             public void onFailure() {
                 editProfileView.hideLoading();
+                editProfileView.showNetworkError();
             }
 
             @Override
@@ -213,6 +217,7 @@ public class EditProfilePresenter extends BasePresenter {
             @Override
             public void onServerError() {
                 editProfileView.hideLoading();
+                editProfileView.showAnotherError();
             }
         });
     }
