@@ -102,6 +102,12 @@ public class FavouriteFragment extends BaseFragment implements FavouritePresente
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRegistrationBroadcastReceiver);
+    }
+
     private void initialization(View view) {
         title = (TextView) view.findViewById(R.id.title);
         backLayout = (FrameLayout) view.findViewById(R.id.back_layout);
