@@ -113,20 +113,23 @@ public class ForgetPasswordPresenter extends BasePresenter {
                             }
                         }
 
-                        // Auth, network and server failures only hide the spinner.
+                        // Auth, network and server failures hide the spinner and show an error.
                         @Override
                         public void onAuthError() {
                             forgetPasswordView.hideLoading();
+                            forgetPasswordView.showAnotherError();
                         }
 
                         @Override
                         public void onFailure() {
                             forgetPasswordView.hideLoading();
+                            forgetPasswordView.showNetworkError();
                         }
 
                         @Override
                         public void onServerError() {
                             forgetPasswordView.hideLoading();
+                            forgetPasswordView.showAnotherError();
                         }
                     });
 
