@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database, which is not served: an in-memory tree of nested maps
 // that stores values under slash-separated paths and calls each ValueEventListener on the main
-// looper, once when it is added and again whenever a write touches its path.
+// looper, once when it is added and again whenever a write touches its path, until it is removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -36,6 +36,10 @@ public class FirebaseDatabase {
         Registration registration = new Registration(path, listener);
         registrations.add(registration);
         dispatch(registration);
+    }
+
+    synchronized void removeListener(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.path.equals(path) && registration.listener == listener);
     }
 
     @SuppressWarnings("unchecked")
@@ -85,7 +89,11 @@ public class FirebaseDatabase {
     private void dispatch(Registration registration) {
         final DataSnapshot snapshot = new DataSnapshot(DataSnapshot.copy(read(registration.path)));
         final ValueEventListener listener = registration.listener;
-        mainHandler.post(() -> listener.onDataChange(snapshot));
+        mainHandler.post(() -> {
+            if (registrations.contains(registration)) {
+                listener.onDataChange(snapshot);
+            }
+        });
     }
 
     private Object read(List<String> path) {

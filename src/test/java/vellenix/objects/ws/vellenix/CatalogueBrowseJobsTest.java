@@ -160,12 +160,13 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         assertEquals("Skin Care", rowText(home, R.id.rv_departments, 0, R.id.catName));
         assertTrue(Integer.parseInt(badge.getText().toString()) >= 1);
         assertEquals(5, settings.getdrugs().length);
-        assertNull(ShadowDialog.getLatestDialog());
+        // This host has no Play services, so the only dialog is Google's offer to install them.
+        assertNotEquals(home.getString(R.string.update), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).getText().toString());
 
         server.setMinVersion(99999999);
         try {
             Activity outdated = home();
-            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            waitUntil(() -> outdated.getString(R.string.update).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).getText().toString()));
             AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(update.isShowing());
             assertEquals(outdated.getString(R.string.vellenix_update), ((TextView) update.findViewById(android.R.id.message)).getText().toString());

@@ -106,6 +106,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -217,6 +218,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private FrameLayout backLayout;
     private ArrayList<String> permissionsToRequest;
     private static final int ALL_PERMISSIONS_RESULT = 1011;
+    private DatabaseReference chatMetaRef;
+    private ValueEventListener chatMetaListener;
 
 
     /**
@@ -1468,10 +1471,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         Cursor cursor = getActivity().getContentResolver().query(contentURI, filePath, null, null, null);
 
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int idx = cursor.getColumnIndex(filePath[0]);
-                            String selectedImagePath = cursor.getString(idx);
-                            cursor.close();
+                            String selectedImagePath = null;
+                            try {
+                                int idx = cursor.getColumnIndex(filePath[0]);
+                                if (idx >= 0 && cursor.moveToFirst()) {
+                                    selectedImagePath = cursor.getString(idx);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
 
                             extension = MimeTypeMap.getFileExtensionFromUrl(selectedImagePath);
                             if (selectedImagePath != null) {
@@ -1746,7 +1754,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (chatID != 0) {
                     localSettings.setChatId(chatID);
                     // keeps the navigation drawer's unread live chat count in sync
-                    FirebaseDatabase.getInstance().getReference().child("prod/chats_meta").child(String.valueOf(chatID)).addValueEventListener(new ValueEventListener() {
+                    if (chatMetaRef != null && chatMetaListener != null) {
+                        chatMetaRef.removeEventListener(chatMetaListener);
+                    }
+                    chatMetaRef = FirebaseDatabase.getInstance().getReference().child("prod/chats_meta").child(String.valueOf(chatID));
+                    chatMetaRef.addValueEventListener(chatMetaListener = new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             DataSnapshot admin = dataSnapshot.child("cust_unread");
@@ -2089,7 +2101,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(getActivity());
         if (resultCode != ConnectionResult.SUCCESS) {
             if (googleApiAvailability.isUserResolvableError(resultCode)) {
-                googleApiAvailability.getErrorDialog(getActivity(), resultCode, PLAY_SERVICES_RESOLUTION_REQUEST);
+                googleApiAvailability.getErrorDialog(getActivity(), resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
 
             } else {
                 getActivity().finish();
@@ -2114,6 +2126,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             googleApiClient.disconnect();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (chatMetaRef != null && chatMetaListener != null) {
+            chatMetaRef.removeEventListener(chatMetaListener);
+        }
+        chatMetaRef = null;
+        chatMetaListener = null;
+        super.onDestroyView();
     }
 
     /**
