@@ -291,6 +291,9 @@ public class MainActivity
                         if (addressModels.get(0).IsDefault == 1) {
                             Log.i("last_address_main", "onSuccess:55 " + addressModels.get(0).RegionName);
                             address.setText(addressModels.get(0).RegionName);
+                            if (homeFragment != null && homeFragment.isAdded()) {
+                                address.setVisibility(View.VISIBLE);
+                            }
                             localSettings.setUserRegion(addressModels.get(0).RegionName);
                         } else if (addressModels.get(0).IsDefault == 0) {
                             showAddressDialog();
@@ -1000,7 +1003,9 @@ Log.i("jordan", "initialization: 0");
 
 
             userImage.setVisibility(View.VISIBLE);
-            address.setVisibility(View.VISIBLE);
+            if (localSettings.getToken() == null) {
+                address.setVisibility(View.VISIBLE);
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1200,7 +1205,7 @@ Log.i("jordan", "initialization: 0");
         navigationLAyout.setVisibility(View.GONE);
         setCountCartAndVisibility();
         if (localSettings.getToken() == null) {
-            navigationLAyout.setVisibility(View.GONE);
+            notificationLayout.setVisibility(View.GONE);
         } else {
             notificationLayout.setVisibility(View.VISIBLE);
         }
@@ -1916,7 +1921,7 @@ Log.i("jordan", "initialization: 0");
      * Routes results by the fragment in content_fragment. With HomeFragment showing, TAKE_A_TOUR
      * only resets the drawer to Home and every other code goes to the fragment. ProfileFragment
      * and MyUploadsActivity get only CAMERA and GALLERY. Any other fragment falls through to the
-     * prescription flow below. The result code is not inspected on any shown branch.
+     * prescription flow below, where a camera result is used only when it is RESULT_OK.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1947,7 +1952,7 @@ Log.i("jordan", "initialization: 0");
         } else if (fragType.equals(MyUploadsActivity.class.getSimpleName()) && requestCode == GALLERY) {
             frag.onActivityResult(requestCode, resultCode, data);
         } else {
-        if (requestCode == CAMERA) {
+        if (requestCode == CAMERA && resultCode == RESULT_OK) {
             File imgFile =localSettings.getImageFromCamera();
             String imageName = imgFile.getAbsolutePath();
             // The extension is the text after the last dot: "/pics/img_1.jpg" gives "jpg". With no
@@ -1972,11 +1977,15 @@ Log.i("jordan", "initialization: 0");
 
                 if (c != null) {
 
+                String picturePath;
+                try {
                 c.moveToFirst();
 
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                picturePath = c.getString(columnIndex);
+                } finally {
                 c.close();
+                }
 
                 // This extension comes from MimeTypeMap on the path, unlike the camera branch,
                 // which cuts the text after the last dot.
