@@ -25,7 +25,6 @@ import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.ManufacturerOrCategoryProducts.ManufacturerOrCategoryProductsActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
-import vellenix.objects.ws.vellenix.Utilities.NetworkUtilities;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 import java.util.ArrayList;
@@ -168,8 +167,7 @@ public class ManufacturerFragment extends BaseFragment implements ManufacturerPr
     }
 
     /**
-     * With a connection, the list is requested again. Without one, the full-screen error with a
-     * retry button is shown.
+     * The full-screen error with a retry button is shown.
      */
     @Override
     public void showNetworkImageError() {
@@ -178,20 +176,12 @@ public class ManufacturerFragment extends BaseFragment implements ManufacturerPr
                 if (loadMore.getVisibility() == View.VISIBLE) {
                     loadMore.setVisibility(View.GONE);
                 }
-                if (NetworkUtilities.isInternetConnection(getActivity())) {
-                    showLoading();
-                    // Cleared before the new request is made.
-                    localSettings.removeDateManufacturers();
-                    manufacturerPresenter.getManufacturer(localSettings.getLocal());
-
-                } else {
-                    errorLayout.setVisibility(View.VISIBLE);
-                    errorText.setText(getResources().getText(R.string.no_connection_tap_to_try));
-                    errorText.setTextColor(getResources().getColor(R.color.black));
-                    errorText.setTextSize(18);
-                    errorImage.setImageResource(R.drawable.noconnection);
-                    retryBtn.setVisibility(View.VISIBLE);
-                }
+                errorLayout.setVisibility(View.VISIBLE);
+                errorText.setText(getResources().getText(R.string.no_connection_tap_to_try));
+                errorText.setTextColor(getResources().getColor(R.color.black));
+                errorText.setTextSize(18);
+                errorImage.setImageResource(R.drawable.noconnection);
+                retryBtn.setVisibility(View.VISIBLE);
 
             }
 
