@@ -130,7 +130,6 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
             // Must run before initialization, which reads isSearch, position and the category
             // names set here.
             getDataFromIntent();
-            getDataFromIntent();
 
             setLanguage();
             initialization();
