@@ -32,6 +32,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
     private ArrayList<DrugModel> data = new ArrayList<>();
     private boolean isLoading = false;
+    private int requestGeneration = 0;
 
     private boolean moreDataAvailable = true;
 
@@ -58,13 +59,17 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
             if (freshLoading) {
                 this.page = 1;
                 this.moreDataAvailable = true;
+                requestGeneration++;
+                isLoading = false;
             }
-            // One request at a time. Every callback clears isLoading, so the next call can proceed
-            // after any outcome.
+            // One request at a time. A fresh load replaces any request still in flight, and the
+            // current request's callbacks clear isLoading, so the next call can proceed after any
+            // outcome.
             if (!isLoading) {
                 if (moreDataAvailable) {
                     isLoading = true;
 
+                    final int generation = requestGeneration;
                     // The view is read once when the call starts, and the callbacks use that same
                     // reference.
                     final ManufacturerOrCategoryProductsView manufacturerOrCategoryProductsView = view.get();
@@ -76,14 +81,20 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
                     DrugsListResult productsResult = new DrugsListResult() {
                         @Override
                         public void onSuccess(List<DrugModel> models) {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                             }
-                            // An empty result shows no data and leaves page and moreDataAvailable
-                            // unchanged, so a later call asks for the same page again.
+                            // An empty result ends the list. No data is shown only when it is the
+                            // first page; a later page only hides the footer loader.
                             if (models.size() == 0) {
                                 Log.i("get_product_dana4", "getProducts: ");
-                                manufacturerOrCategoryProductsView.showNoData();
+                                moreDataAvailable = false;
+                                if (page == 1) {
+                                    manufacturerOrCategoryProductsView.showNoData();
+                                } else {
+                                    manufacturerOrCategoryProductsView.showProducts(models);
+                                }
                             } else {
                                 // A short batch marks the end of the list. With a limit of 15, 15
                                 // items keep paging and 9 items stop it.
@@ -105,6 +116,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
                         @Override
                         public void onFailure() {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                                 manufacturerOrCategoryProductsView.showNetworkImageError();
@@ -116,6 +128,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
                         @Override
                         public void onAuthError() {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                             }
@@ -124,6 +137,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
                         @Override
                         public void onServerError() {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                             }
@@ -153,11 +167,15 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
         try {
             if (freshLoading) {
                 this.page = 1;
+                this.moreDataAvailable = true;
+                requestGeneration++;
+                isLoading = false;
             }
             if (!isLoading) {
                 if (moreDataAvailable) {
                     isLoading = true;
 
+                    final int generation = requestGeneration;
                     final ManufacturerOrCategoryProductsView manufacturerOrCategoryProductsView = view.get();
                     if (page == 1) {
                         manufacturerOrCategoryProductsView.showLoading();
@@ -165,12 +183,18 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
                     repository.getAlternativeProducts(drugId, query, type, auto, new DrugsListResult() {
                         @Override
                         public void onSuccess(List<DrugModel> models) {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                             }
                             if (models.size() == 0) {
                                 Log.i("get_alternative_product", "getProducts: ");
-                                manufacturerOrCategoryProductsView.showNoData();
+                                moreDataAvailable = false;
+                                if (page == 1) {
+                                    manufacturerOrCategoryProductsView.showNoData();
+                                } else {
+                                    manufacturerOrCategoryProductsView.showProducts(models);
+                                }
                             } else {
                                 if (models.size() < limit) {
                                     moreDataAvailable = false;
@@ -186,6 +210,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
                         @Override
                         public void onFailure() {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                                 manufacturerOrCategoryProductsView.showNetworkImageError();
@@ -197,6 +222,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
                         @Override
                         public void onAuthError() {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                             }
@@ -205,6 +231,7 @@ public class ManufacturerOrCategoryProductsPresenter extends BasePresenter {
 
                         @Override
                         public void onServerError() {
+                            if (generation != requestGeneration) return;
                             if (page == 1) {
                                 manufacturerOrCategoryProductsView.hideLoading();
                             }
