@@ -154,8 +154,10 @@ public class MyAdressesPresenter extends BasePresenter {
 
                 @Override
                 public void onAuthError() {
-                    adressesView.hideLoading();
-                    adressesView.showLoginError();
+                    if (adressesView != null) {
+                        adressesView.hideLoading();
+                        adressesView.showLoginError();
+                    }
                 }
 
                 @Override
@@ -191,7 +193,8 @@ public class MyAdressesPresenter extends BasePresenter {
                 public void onSuccess(RegisterValidationResponse registerValidationResponse) {
                     Log.i("set_main_address", "onSuccess: " + registerValidationResponse.IsDone);
 
-                    adressesView.setAddressDefaultSuccessfully(userAdresses);
+                    if (adressesView != null)
+                        adressesView.setAddressDefaultSuccessfully(userAdresses);
 
 
                 }
@@ -203,8 +206,10 @@ public class MyAdressesPresenter extends BasePresenter {
 
                 @Override
                 public void onAuthError() {
-                    adressesView.hideLoading();
-                    adressesView.showLoginError();
+                    if (adressesView != null) {
+                        adressesView.hideLoading();
+                        adressesView.showLoginError();
+                    }
                     Log.i("set_main_address", "onAuthError: ");
                 }
 
