@@ -220,6 +220,7 @@ public class MyOrdersFragment extends BaseFragment implements MyOrdersPresenter.
      */
     private void filterOrders() {
         orders.clear();
+        myOrdersAdapter.notifyDataSetChanged();
         myOrdersPresenter.getAllMyOrders(localSettings.getToken());
     }
 
@@ -368,6 +369,7 @@ public class MyOrdersFragment extends BaseFragment implements MyOrdersPresenter.
     public void onClick(View v) {
         try {
             if (v.getId() == R.id.retry_btn) {
+                mRlData.setVisibility(View.GONE);
                 orders.clear();
                 myOrdersAdapter.notifyDataSetChanged();
                 myOrdersPresenter.reset();
@@ -416,9 +418,11 @@ public class MyOrdersFragment extends BaseFragment implements MyOrdersPresenter.
             Date date = new Date();
             localSettings.setCurrentDateOfMyOrders(dateFormat.format(date));
             if (orders.size() != 0) {
+                mRlData.setVisibility(View.GONE);
                 this.orders.addAll(orders);
                 myOrdersAdapter.notifyDataSetChanged();
             } else {
+                myOrdersAdapter.notifyDataSetChanged();
                 showNoData();
             }
         } catch (Exception e) {
