@@ -42,8 +42,8 @@ public class MyOrdersPresenter extends BasePresenter {
     public void getMyOrders(String token, int status) {
         try {
             Log.e("getOrdersFilter", "getOrdersFilter");
-            // The view is read once, when the call is made. All callbacks of this request report
-            // to that same instance.
+            // The view is read when the call is made and again in each callback, so a view that
+            // is gone by then is skipped.
             final MyOrdersView ordersView = view.get();
             // Only filtered requests clear the cache flag before loading. The unfiltered request
             // leaves it as it is.
@@ -52,6 +52,8 @@ public class MyOrdersPresenter extends BasePresenter {
             orderRepository.getMyOrders(token, status, new OnOrdersResponse() {
                 @Override
                 public void onSuccess(List<OrderModel> orders) {
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                     Log.e("getOrdersFilter_status", "getOrdersFilter");
                     // Keeps the repository's list as data. The fragment copies its elements into
@@ -64,17 +66,23 @@ public class MyOrdersPresenter extends BasePresenter {
                 public void onFailure() {
                     // Failure and server error only hide the loader, so no error panel or toast is
                     // shown for them.
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                 }
 
                 @Override
                 public void onAuthError() {
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                     ordersView.showLoginError();
                 }
 
                 @Override
                 public void onServerError() {
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                 }
             });
@@ -91,6 +99,8 @@ public class MyOrdersPresenter extends BasePresenter {
                 @Override
                 public void onSuccess(List<OrderModel> orders) {
                     Log.e("getOrders10.0.", "getOrders");
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                     data = orders;
                     ordersView.setMyOrders(data);
@@ -100,12 +110,16 @@ public class MyOrdersPresenter extends BasePresenter {
                 @Override
                 public void onFailure() {
                     Log.e("getOrders2", "getOrders");
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                 }
 
                 @Override
                 public void onAuthError() {
                     Log.e("getOrders3", "getOrders");
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                     ordersView.showLoginError();
                 }
@@ -113,6 +127,8 @@ public class MyOrdersPresenter extends BasePresenter {
                 @Override
                 public void onServerError() {
                     Log.e("getOrders4", "getOrders");
+                    MyOrdersView ordersView = view.get();
+                    if (ordersView == null) return;
                     ordersView.hideLoading();
                 }
             });
