@@ -27,6 +27,7 @@ public class MyUploadPresenter extends BasePresenter {
 
     private boolean isLoading = false;
     private boolean moreDataAvailable = true;
+    private int generation = 0;
 
     public MyUploadPresenter(UserRepository repository) {
         this.repository = repository;
@@ -65,11 +66,14 @@ public class MyUploadPresenter extends BasePresenter {
         isLoading = true;
         final MyUploadsView uploadsView = view.get();
         final int page = index;
+        final int requestGeneration = generation;
         if (page == 0)
             uploadsView.showLoading();
         repository.getMyUploads(localSettings.getToken(), page + 1, limit, new MyUploadsResult() {
             @Override
             public void onSuccess(List<AttatchmentModel> uploads) {
+                if (requestGeneration != generation)
+                    return;
                 isLoading = false;
                 index++;
                 moreDataAvailable = uploads.size() == limit;
@@ -81,6 +85,8 @@ public class MyUploadPresenter extends BasePresenter {
 
             @Override
             public void onFailure() {
+                if (requestGeneration != generation)
+                    return;
                 isLoading = false;
                 uploadsView.hideLoading();
                 uploadsView.showNetworkImageError(page);
@@ -88,6 +94,8 @@ public class MyUploadPresenter extends BasePresenter {
 
             @Override
             public void onAuthError() {
+                if (requestGeneration != generation)
+                    return;
                 isLoading = false;
                 uploadsView.hideLoading();
                 uploadsView.showLoginError();
@@ -95,6 +103,8 @@ public class MyUploadPresenter extends BasePresenter {
 
             @Override
             public void onServerError() {
+                if (requestGeneration != generation)
+                    return;
                 isLoading = false;
                 uploadsView.hideLoading();
                 uploadsView.showAnotherError();
@@ -142,6 +152,7 @@ public class MyUploadPresenter extends BasePresenter {
      * Returns to the first page: index 0, more data assumed, nothing loading.
      */
     public void reset() {
+        generation++;
         index = 0;
         moreDataAvailable = true;
         isLoading = false;
