@@ -399,10 +399,14 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
                     if (cursor != null) {
 
                         // Only the first row is read.
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]); // picturePath is the path of the picked photo
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]); // picturePath is the path of the picked photo
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
 
                         // Takes the part after the last dot, so "img.png" gives "png".
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);
