@@ -183,7 +183,9 @@ public class NearbyPharmaciesActivity extends FragmentActivity implements View.O
 	protected void onResume() {
 		super.onResume();
 
-		googleApiClient.connect();
+		if (googleApiClient != null) {
+			googleApiClient.connect();
+		}
 
 
 		if (!checkPlayServices()) {
@@ -198,7 +200,7 @@ public class NearbyPharmaciesActivity extends FragmentActivity implements View.O
 		int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
 		if (resultCode != ConnectionResult.SUCCESS) {
 			if (apiAvailability.isUserResolvableError(resultCode)) {
-				apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST);
+				apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			} else {
 				finish();
 			}
