@@ -138,6 +138,12 @@ public class NotificationActivity extends BaseActivity implements NotificationPr
         }
     }
 
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
+
     private void initialization() {
         title = (TextView) findViewById(R.id.title);
         backLayout = (FrameLayout) findViewById(R.id.back_layout);
