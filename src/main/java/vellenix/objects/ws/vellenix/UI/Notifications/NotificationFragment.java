@@ -120,6 +120,15 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRegistrationBroadcastReceiver);
+        } catch (Exception ignored) {
+        }
+    }
+
     private void initialization(View v) {
         Log.i("fragment", "initialization: 1");
         notificationsRecycleView = (RecyclerView) v.findViewById(R.id.notifications_list);
