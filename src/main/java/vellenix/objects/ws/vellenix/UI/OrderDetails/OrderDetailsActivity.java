@@ -44,7 +44,6 @@ import vellenix.objects.ws.vellenix.Utilities.BadgeUtils;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LanguageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
-import vellenix.objects.ws.vellenix.Utilities.NetworkUtilities;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 import java.text.NumberFormat;
@@ -204,6 +203,9 @@ public class OrderDetailsActivity extends BaseActivity implements OnPrescription
         localSettings = new LocalSettings(this);
         // The order id is read from the ORDER_NUMBER extra, not ORDER_ID.
         orderId = getIntent().getStringExtra(ORDER_NUMBER);
+        not_id = getIntent().getStringExtra(Not_Id);
+        is_pending = getIntent().getStringExtra(Pending);
+        status_seen = getIntent().getStringExtra(STATUS) != null ? getIntent().getStringExtra(STATUS) : "";
         commentProductList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         cartCommentAdapter = new CartCommentAdapter(this, this, suggestedProduct,true);
         commentProductList.setAdapter(cartCommentAdapter);
@@ -399,12 +401,12 @@ public class OrderDetailsActivity extends BaseActivity implements OnPrescription
     @Override
     public void showNetworkError() {
         try {
-            // The loader is hidden only when a connection exists. Without one, it stays visible.
-            if (NetworkUtilities.isInternetConnection(this)) {
-                if (loaderLayout.getVisibility() == View.VISIBLE) {
-                    hideLoading();
-                }
+            // The loader is hidden and the error view with its retry button is shown.
+            if (loaderLayout.getVisibility() == View.VISIBLE) {
+                hideLoading();
             }
+            mTvData.setText(getResources().getText(R.string.no_connection_tap_to_try));
+            mRlData.setVisibility(View.VISIBLE);
         }catch(Exception e){
 
         }
@@ -547,7 +549,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnPrescription
             // The new order's id replaces the old one both in the field and in the intent, so
             // retries and cancels act on the new order.
             this.orderId = orderId;
-            getIntent().putExtra(ORDER_ID,orderId);
+            getIntent().putExtra(ORDER_NUMBER,orderId);
             orderDetailsPresenter.getOrderDetails(localSettings.getToken(), orderId, null);
         }catch (Exception e){
 
