@@ -158,6 +158,7 @@ public class OrderReview extends BaseActivity implements View.OnClickListener, O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_order);
+        localSettings = new LocalSettings(this);
     }
 
     @Override
