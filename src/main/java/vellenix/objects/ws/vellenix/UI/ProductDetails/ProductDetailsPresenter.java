@@ -59,17 +59,20 @@ public class ProductDetailsPresenter extends BasePresenter {
      * Loads the product for the locale's path, then its first page of alternatives (1..15).
      */
     public void getProductDetails(String local, int id) {
-        final ProdDetailsView prodDetailsView = view.get();
-        prodDetailsView.showLoading();
+        ProdDetailsView prodDetailsView = view.get();
+        if (prodDetailsView != null) prodDetailsView.showLoading();
         repository.getProductDetails(local, id, new ProductDetailsResult() {
             @Override
             public void onSuccess(DrugModel product) {
+                ProdDetailsView prodDetailsView = view.get();
+                if (prodDetailsView == null) return;
                 prodDetailsView.hideLoading();
                 prodDetailsView.setProductDetails(product);
                 repository.getAlternativeProducts(null, product.DrugId, 1, 15, new DrugsListResult() {
                     @Override
                     public void onSuccess(List<DrugModel> list) {
-                        prodDetailsView.setAlternatives(list);
+                        ProdDetailsView prodDetailsView = view.get();
+                        if (prodDetailsView != null) prodDetailsView.setAlternatives(list);
                     }
 
                     @Override
@@ -88,18 +91,24 @@ public class ProductDetailsPresenter extends BasePresenter {
 
             @Override
             public void onFailure() {
+                ProdDetailsView prodDetailsView = view.get();
+                if (prodDetailsView == null) return;
                 prodDetailsView.hideLoading();
                 prodDetailsView.showNetworkError();
             }
 
             @Override
             public void onAuthError() {
+                ProdDetailsView prodDetailsView = view.get();
+                if (prodDetailsView == null) return;
                 prodDetailsView.hideLoading();
                 prodDetailsView.showLoginError();
             }
 
             @Override
             public void onServerError() {
+                ProdDetailsView prodDetailsView = view.get();
+                if (prodDetailsView == null) return;
                 prodDetailsView.hideLoading();
                 prodDetailsView.showAnotherError();
             }
