@@ -572,6 +572,8 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
 
     private boolean isOpenDetails = false;
 
+    private boolean retriedOnNetworkError = false;
+
     @Override
     public void onPresenterAvailable(BasePresenter presenter) {
         try {
@@ -759,6 +761,7 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
                 try {
                     // Retry repeats the same request as the first load, using the current locale
                     // and product id.
+                    retriedOnNetworkError = false;
                     productDetailsPresenter.getProductDetails(localSettings.getLocal(), ProductID);
                 } catch (Exception e) {
 
@@ -956,9 +959,9 @@ public class ProductsDetailsActivity extends BaseActivity implements View.OnClic
         try {
             boolean isInternetConnected = NetworkUtilities.isInternetConnection(ProductsDetailsActivity.this);
             // When the device is online, the stored product id list is cleared and the request is
-            // sent again straight away. The no-connection panel appears only when the device is
-            // offline.
-            if (isInternetConnected) {
+            // sent again straight away, once. Otherwise the no-connection panel appears.
+            if (isInternetConnected && !retriedOnNetworkError) {
+                retriedOnNetworkError = true;
                 localSettings.removeArrayIDSOfProduct();
                 productDetailsPresenter.getProductDetails(localSettings.getLocal(), ProductID);
 
