@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -430,10 +431,13 @@ public class ProductsActivity extends BaseActivity implements ProductsPresenter.
 
     @Override
     public void setCategoreyDate(List<AllCategoriesModel> list) {
-        // Reads list.get(0) before anything else, so an empty list throws here and is swallowed:
-        // categories stay as they were and no product load starts. Otherwise the first entry
-        // becomes the shown title and the current catId.
+        // An empty list shows the no-data state and leaves categories as they were. Otherwise the
+        // first entry becomes the shown title and the current catId.
         try {
+            if (list.isEmpty()) {
+                showNoData();
+                return;
+            }
 
             if (MApplication.getInstance().isArabic) {
                 title.setText(list.get(0).textAr);
@@ -524,10 +528,12 @@ public class ProductsActivity extends BaseActivity implements ProductsPresenter.
         super.onResume();
         try {
             setLanguage();
-            // Only a positive count updates the text; the badge's visibility stays as it was.
+            // A positive count updates and shows the badge; otherwise the badge is hidden.
             if(localSettings.getcount() > 0 ){
                 notification_number.setText(String.valueOf(localSettings.getcount()));
-
+                notification_number.setVisibility(View.VISIBLE);
+            } else {
+                notification_number.setVisibility(View.GONE);
             }
 
             setCountCartAndVisibility();
@@ -542,6 +548,7 @@ public class ProductsActivity extends BaseActivity implements ProductsPresenter.
                 cart_number.setVisibility(View.GONE);
             }
 
+            LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("REGISTRATION_COUNT"));
 
         }catch (Exception e){
 
@@ -588,15 +595,17 @@ public class ProductsActivity extends BaseActivity implements ProductsPresenter.
 
                         Boolean cancelledByPharmacy = intent.getBooleanExtra("cancelled_by_pharmacy", false);
                         // The dialog opens only for status 2 that was not cancelled by the
-                        // pharmacy. The badge is updated only for a positive count, so a zero
-                        // count leaves the old number.
+                        // pharmacy. A positive count updates and shows the badge; otherwise the
+                        // badge is hidden.
                         if (statusCode == 2 && !cancelledByPharmacy) {
                             utils.showNotificationDialog(ProductsActivity.this);
                         }
 
                         if (count > 0) {
                             notification_number.setText(String.valueOf(count));
-
+                            notification_number.setVisibility(View.VISIBLE);
+                        } else {
+                            notification_number.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -750,8 +759,8 @@ public class ProductsActivity extends BaseActivity implements ProductsPresenter.
     @Override
     public void onManufacturerOrCategoryClick(int subCategoryId, AllCategoriesModel categoryName) {
         // Resets the presenter's pages and the 1–15 window before loading, so the new category
-        // starts from its first page. productss is cleared without notifying the adapter; the list
-        // is redrawn when setProducts arrives.
+        // starts from its first page. productss is cleared and the adapter notified; the new rows
+        // appear when setProducts arrives.
         productsPresenter.resetPages();
         categoryNameAr = categoryName.textAr;
         categoryNameEn = categoryName.textEn;
@@ -768,6 +777,7 @@ public class ProductsActivity extends BaseActivity implements ProductsPresenter.
         localSettings.setStartPAgination(1);
         localSettings.setEndPagination(15);
         productss.clear();
+        productAdapter.notifyDataSetChanged();
         Log.i("products_Activity","onManufacturerOrCategoryClick: "+ categoryName.id );
                     productsPresenter.getProducts(localSettings.getToken(), categoryName.id, localSettings.getStartPAgination(), localSettings.getEndPagination(), true);
     }
