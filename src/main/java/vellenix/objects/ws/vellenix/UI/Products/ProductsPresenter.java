@@ -76,12 +76,17 @@ public class ProductsPresenter extends BasePresenter {
                         if (page == 1)
                             manufacturerOrCategoryProductsView.hideLoading();
 
-                        // An empty list does not advance page or clear moreDataAvailable, so the
-                        // next call asks again.
+                        // An empty first page shows no data. An empty later page stops paging
+                        // without advancing page, and hides the footer loader.
                         if (list.size()==0){
                             Log.i("get_product_sam4", "getProducts: " );
 
-                            manufacturerOrCategoryProductsView.showNoData();}
+                            if (page == 1)
+                                manufacturerOrCategoryProductsView.showNoData();
+                            else {
+                                moreDataAvailable = false;
+                                manufacturerOrCategoryProductsView.setProducts(list);
+                            }}
                         else {
                             // limit matches the 15-row window. A full page of exactly 15 leaves
                             // moreDataAvailable true, and the following call may come back empty.
@@ -222,6 +227,7 @@ public class ProductsPresenter extends BasePresenter {
                     @Override
                     public void onFailure() {
                         timeLineView.hideLoading();
+                        timeLineView.showNetworkError();
                     }
 
 
@@ -233,6 +239,7 @@ public class ProductsPresenter extends BasePresenter {
                     @Override
                     public void onServerError() {
                         timeLineView.hideLoading();
+                        timeLineView.showAnotherError();
                     }
                 });
 
