@@ -57,7 +57,7 @@ import java.util.Locale;
 
 public class ProfileFragment extends BaseFragment implements View.OnClickListener, ProfilePresenter.ProfileView {
     /**
-     * Holds the last encoded image. It is reused as is when a later encoding attempt fails.
+     * Holds the last encoded image. A later encoding attempt that fails sends nothing.
      */
     String imgString ="";
     String extension ="";
@@ -349,6 +349,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 userNameTitle.setVisibility(View.GONE);
                 userNameContent.setVisibility(View.GONE);
             } else {
+                userNameTitle.setVisibility(View.VISIBLE);
                 userNameContent.setVisibility(View.VISIBLE);
                 userNameContent.setText(userModel.NickName);
             }
@@ -434,10 +435,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     if (cursor != null) {
                         // On an empty cursor, getString below throws, and the outer catch ends the
                         // whole result handling.
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(projection[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(projection[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         // Unlike the camera branch, this returns an empty string when the path has
                         // no recognizable extension.
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);
@@ -491,6 +496,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             imgString = Base64.encodeToString(imgByteArray, Base64.NO_WRAP);
         }catch (OutOfMemoryError e){
             Utils.showToast(getActivity(),  getResources().getString(R.string.image_size));
+            return;
         }
         // Builds a data URI such as "data:image/jpg;base64,<payload>". The type part is whatever
         // extension was stored by onActivityResult.
@@ -547,11 +553,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void showSuccess() {
         // Writes verifiedPhone into the cached model and the visible phone row together, so both
         // show the same number.
-        UserModel userModel = localSettings.getUserModel();
-        userModel.PhoneNo = verifiedPhone;
-        localSettings.setUserModel(userModel);
-        Utils.showToast(getActivity(), getResources().getString(R.string.success_verification));
-        phoneContent.setText(verifiedPhone);
+        try {
+            if (isDetached() || getActivity() == null)
+                return;
+            UserModel userModel = localSettings.getUserModel();
+            userModel.PhoneNo = verifiedPhone;
+            localSettings.setUserModel(userModel);
+            Utils.showToast(getActivity(), getResources().getString(R.string.success_verification));
+            phoneContent.setText(verifiedPhone);
+        } catch (Exception ex) {
+        }
     }
 
     public void showPhoneDialog(final String message, final String retryText) {
