@@ -146,6 +146,7 @@ public class ProfilePresenter extends BasePresenter {
             @Override
             public void onFailure() {
                 profileView.hideLoading();
+                profileView.showNetworkError();
             }
 
             @Override
@@ -157,6 +158,7 @@ public class ProfilePresenter extends BasePresenter {
             @Override
             public void onServerError() {
                 profileView.hideLoading();
+                profileView.showAnotherError();
             }
         });
     }
