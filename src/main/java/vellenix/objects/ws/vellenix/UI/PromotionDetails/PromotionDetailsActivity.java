@@ -442,7 +442,8 @@ public class PromotionDetailsActivity extends BaseActivity implements View.OnCli
     public void onPresenterAvailable(BasePresenter presenter) {
        try{
         orderDetailsPresenter = (PromotionDetailsPresenter) presenter;
-        orderDetailsPresenter = new PromotionDetailsPresenter(Injection.provideUserRepository(),Injection.provideMedicationRepository());
+        if (orderDetailsPresenter == null)
+            orderDetailsPresenter = new PromotionDetailsPresenter(Injection.provideUserRepository(),Injection.provideMedicationRepository());
         orderDetailsPresenter.setView(this, this);
         if (id != 0)
             orderDetailsPresenter.getPromotionDetails(String.valueOf(id), 0);
