@@ -236,13 +236,13 @@ private ArrayList<String> cities;
 
                 case R.id.retry_btn:
                     // Retry does nothing until onPresenterAvailable has created the presenter. It
-                    // sends an empty token.
+                    // asks for the promotions again.
                     if (promotionPresenter != null) {
                         if (localSettings.getLocal().equals("en"))
                             local = "en_US";
                         else
                             local = "ar_EG";
-                        promotionPresenter.getAllCities(local, "", isGetCat, cityName, city_id);
+                        promotionPresenter.getPromotions(localSettings.getToken());
                     }
                     break;
             }

@@ -53,10 +53,11 @@ public class PromotionPresenter extends BasePresenter {
                 @Override
                 public void onSuccess(List<AdsModel> promotionResponseModel) {
                     ordersView.hideLoading();
-                    // An empty result leaves the shown list unchanged, and showNoData is not
-                    // called. Every outcome hides the loader.
-                    if (promotionResponseModel.size() != 0) {
-                        ordersView.setPromotions(promotionResponseModel);
+                    // An empty result replaces the shown list and calls showNoData.
+                    // Every outcome hides the loader.
+                    ordersView.setPromotions(promotionResponseModel);
+                    if (promotionResponseModel.size() == 0) {
+                        ordersView.showNoData();
                     }
 
                 }
@@ -64,16 +65,19 @@ public class PromotionPresenter extends BasePresenter {
                 @Override
                 public void onFailure() {
                     ordersView.hideLoading();
+                    ordersView.showNetworkError();
                 }
 
                 @Override
                 public void onAuthError() {
                     ordersView.hideLoading();
+                    ordersView.showLoginError();
                 }
 
                 @Override
                 public void onServerError() {
                     ordersView.hideLoading();
+                    ordersView.showAnotherError();
                 }
             });
 
