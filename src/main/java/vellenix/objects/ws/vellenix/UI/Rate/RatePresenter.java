@@ -61,6 +61,8 @@ public class RatePresenter extends BasePresenter {
         repository.rate(token, orderId, comment, rate, reasons, new OnConfirmationResponse() {
             @Override
             public void onSuccess(ConfirmOrderResponse response) {
+                RatePresenter.RateView rateView = view.get();
+                if (rateView == null) return;
                 rateView.hideLoading();
                 if (response != null && response.status) {
                     rateView.showSuccessRate();
@@ -71,24 +73,32 @@ public class RatePresenter extends BasePresenter {
 
             @Override
             public void onFailure() {
+                RatePresenter.RateView rateView = view.get();
+                if (rateView == null) return;
                 rateView.hideLoading();
                 rateView.showRateNetworkError();
             }
 
             @Override
             public void onAuthError() {
+                RatePresenter.RateView rateView = view.get();
+                if (rateView == null) return;
                 rateView.hideLoading();
                 rateView.showLoginError();
             }
 
             @Override
             public void onServerError() {
+                RatePresenter.RateView rateView = view.get();
+                if (rateView == null) return;
                 rateView.hideLoading();
                 rateView.showAnotherError();
             }
 
             @Override
             public void onPharmacyCancel() {
+                RatePresenter.RateView rateView = view.get();
+                if (rateView == null) return;
                 rateView.hideLoading();
                 rateView.showAnotherError();
             }
