@@ -151,8 +151,8 @@ public class AddReminderActivity extends BaseActivity implements View.OnClickLis
         day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
         calendarTime = Calendar.getInstance();
         datePickerDialog = new DatePickerDialog(AddReminderActivity.this, AddReminderActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        calendarTime.set( Calendar.HOUR_OF_DAY, 11 );
-        calendarTime.set( Calendar.MINUTE, 12 );
+        calendarTime.set( Calendar.HOUR_OF_DAY, 12 );
+        calendarTime.set( Calendar.MINUTE, 0 );
 
         hour = calendarTime.get(Calendar.HOUR_OF_DAY);
         minuite = calendarTime.get(Calendar.MINUTE);
