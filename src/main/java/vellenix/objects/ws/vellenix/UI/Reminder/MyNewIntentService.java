@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 
@@ -86,6 +87,12 @@ public class MyNewIntentService extends JobIntentService {
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
         NotificationChannel channel = new NotificationChannel("belshifareminder", name, importance);
         channel.setDescription(description);
+        channel.setSound(Uri.parse("android.resource://"
+                        + context.getPackageName() + "/" + R.raw.music),
+                new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .build());
 
         notificationManager.createNotificationChannel(channel);
     }
