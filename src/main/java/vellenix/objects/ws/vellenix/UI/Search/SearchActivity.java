@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             public void call(TextViewTextChangeEvent event) {
                                 try {
                                     String query = event.text() + "";
-                                    if (!(query.equals("")) && search.getText().toString().length() >= 3) {
+                                    if (!lastSearchQuery.equals(query) && !(query.equals("")) && search.getText().toString().length() >= 3) {
                                         showLoading();
                                     } else {
                                         // An emptied field brings the recent-search list back
