@@ -92,6 +92,14 @@ public class SplashActivity extends AppCompatActivity {
         setLanguage();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void initialization() {
 
         affliate_layout = (LinearLayout) findViewById(R.id.affliate_layout);
@@ -308,13 +316,14 @@ public class SplashActivity extends AppCompatActivity {
         Uri link_ios = Uri.parse(link);
         Intent i = new Intent(Intent.ACTION_VIEW, link_ios);
         // setPackage keeps the VIEW intent inside this app. If nothing here handles the link, the
-        // exception is swallowed and the splash stays open.
+        // delayed handler routes instead.
         i.setPackage(getPackageName());
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(i);
             finish();
         } catch (ActivityNotFoundException e) {
+            is_Branch = false;
         }
     }
 }
