@@ -71,19 +71,21 @@ public class SubCategoryPresenter extends BasePresenter {
         repository.getSubCateogries(token, catId, new GetAllCategoriesResult() {
             @Override
             public void onSuccess(List<AllCategoriesModel> categories) {
-                // A null result leaves the loader showing.
+                // A null result hides the loader and shows an error.
                 if (categories == null) {
-
+                    timeLineView.hideLoading();
+                    timeLineView.showAnotherError();
                 } else {
                     timeLineView.hideLoading();
                     timeLineView.setCategoreyDate(categories);
                 }
             }
 
-            // Failure and server errors only hide the loader. No error state is shown.
+            // Failure and server errors hide the loader and show an error state.
             @Override
             public void onFailure() {
                 timeLineView.hideLoading();
+                timeLineView.showNetworkError();
             }
 
             @Override
@@ -95,6 +97,7 @@ public class SubCategoryPresenter extends BasePresenter {
             @Override
             public void onServerError() {
                 timeLineView.hideLoading();
+                timeLineView.showAnotherError();
             }
         });
 
