@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -140,8 +141,7 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any exception during setup is swallowed, and the screen stays open with whatever was set
-        // up before the failure.
+        // Any exception during setup closes the screen instead of leaving it half set up.
         try {
             localSettings = new LocalSettings(this);
             // The locale is switched before setContentView so that the layout is inflated with the
@@ -154,7 +154,7 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
 
             setBroadCast();
         } catch (Exception e) {
-
+            finish();
         }
     }
 
@@ -665,6 +665,8 @@ public class TimeLineActivity extends BaseActivity implements TimeLinePresenter.
         // opened from here, such as the cart, can change them.
         super.onResume();
         try {
+            LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+                    new IntentFilter("REGISTRATION_COUNT"));
             setLanguage();
             setCountCartAndVisibility();
         } catch (Exception e) {
