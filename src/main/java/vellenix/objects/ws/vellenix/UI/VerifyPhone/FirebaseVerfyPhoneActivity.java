@@ -46,8 +46,8 @@ public class FirebaseVerfyPhoneActivity extends AppCompatActivity implements Vie
     private ImageView backImg;
     private LocalSettings localSettings;
     /**
-     * Set only when the OtpView reports completion, so it stays "" until then and the empty check
-     * catches it.
+     * Read from the OtpView when sign in is tapped, so it is "" when the field is empty and the
+     * empty check catches it.
      */
     String code = "";
 
@@ -150,6 +150,7 @@ public class FirebaseVerfyPhoneActivity extends AppCompatActivity implements Vie
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
                     }
+                    code = otpView.getText() == null ? "" : otpView.getText().toString();
                     // Empty is checked before length so the user gets its own message.
                     if (code.isEmpty()) {
                         error_code.setText(R.string.codeEmpty);
