@@ -411,11 +411,16 @@ public class VerfyPhoneActivity extends BaseActivity implements View.OnClickList
         if (fromInsideApp) {
             finish();
         } else {
-            // From the splash route the next screen opens only when no token is stored; with a
-            // token nothing is started here.
+            // From the splash route the next screen is login when no token is stored, and home
+            // when a token is stored.
             if (splashFalg) {
                 if (localSettings.getToken() == null) {
                     Intent intent = new Intent(VerfyPhoneActivity.this, LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    finish();
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(VerfyPhoneActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     finish();
                     startActivity(intent);
