@@ -68,17 +68,21 @@ public class VerfyPhonePresenter extends BasePresenter {
         repository.savePhone(token, phone, new SavePhoneCallbacks() {
             @Override
             public void onPhoneExist() {
-                view.get().hideLoading();
-                view.get().showPhoneExist();
+                VerfyPhone v = view.get();
+                if (v == null) return;
+                v.hideLoading();
+                v.showPhoneExist();
             }
 
             @Override
             public void onSuccess(DeleteImageResponse deleteImageResponse) {
-                view.get().hideLoading();
+                VerfyPhone v = view.get();
+                if (v == null) return;
+                v.hideLoading();
                 if (deleteImageResponse.status) {
-                    view.get().showSucesssAddPhone();
+                    v.showSucesssAddPhone();
                 } else {
-                    view.get().showPhoneError();
+                    v.showPhoneError();
                 }
             }
         });
@@ -88,17 +92,21 @@ public void verifyPhone(String token, String phone) {
         repository.verifyPhone(token, phone, "android", new VerificationCallbacks() {
             @Override
             public void OnPhoneExistError() {
-                view.get().hideLoading();
-                view.get().showPhoneExistAfterVerfyError();
+                VerfyPhone v = view.get();
+                if (v == null) return;
+                v.hideLoading();
+                v.showPhoneExistAfterVerfyError();
             }
 
             @Override
             public void onSuccess(VerificationResponse verificationResponse) {
-                view.get().hideLoading();
+                VerfyPhone v = view.get();
+                if (v == null) return;
+                v.hideLoading();
                 if (verificationResponse.status) {
-                    view.get().showSuccess();
+                    v.showSuccess();
                 } else {
-                    view.get().showPhoneError();
+                    v.showPhoneError();
                 }
             }
         });
@@ -108,8 +116,10 @@ public void verifyPhone(String token, String phone) {
         repository.logOut(token, localSettings.getRegisteredToken(), localSettings.getRefreshToken(), new LogoutCallbacks() {
             @Override
             public void onSuccess(LogoutResponse response) {
-                view.get().hideLoading();
-                view.get().sucesslogout();
+                VerfyPhone v = view.get();
+                if (v == null) return;
+                v.hideLoading();
+                v.sucesslogout();
             }
         });
     }
@@ -120,18 +130,24 @@ public void verifyPhone(String token, String phone) {
      */
     private abstract class RequestErrorCallbacks {
         public void onAuthError() {
-            view.get().hideLoading();
-            view.get().showLoginError();
+            VerfyPhone v = view.get();
+            if (v == null) return;
+            v.hideLoading();
+            v.showLoginError();
         }
 
         public void onServerError() {
-            view.get().hideLoading();
-            view.get().showAnotherError();
+            VerfyPhone v = view.get();
+            if (v == null) return;
+            v.hideLoading();
+            v.showAnotherError();
         }
 
         public void onFailure() {
-            view.get().hideLoading();
-            view.get().showNetworkError();
+            VerfyPhone v = view.get();
+            if (v == null) return;
+            v.hideLoading();
+            v.showNetworkError();
         }
     }
 
