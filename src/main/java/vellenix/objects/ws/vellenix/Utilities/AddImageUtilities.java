@@ -72,11 +72,11 @@ public class AddImageUtilities {
                     } catch (IOException ex) {
                         // Error occurred while creating the File
                         Log.e("error_camera", "error");
-
+                        return;
                     }
 
-                    // If the file could not be created, photoURI and photoFile stay null and the
-                    // camera starts with no output target. The chosen file is stored so it can be
+                    // If the file could not be created, the camera is not started. The chosen
+                    // file is stored so it can be
                     // found after the camera returns.
                     if (localSettings != null)
                         localSettings.setImageFromCamera(photoFile);
