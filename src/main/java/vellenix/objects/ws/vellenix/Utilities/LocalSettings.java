@@ -988,7 +988,7 @@ public class LocalSettings {
 
     public void setImageUri (String filePath) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString(COMMENT, filePath);
+        editor.putString("image_uri", filePath);
         editor.commit();
     }
 
