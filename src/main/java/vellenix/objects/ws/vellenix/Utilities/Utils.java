@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -448,10 +449,9 @@ public class Utils {
             messagesArr = new ArrayList(Arrays.asList(localSettings.getProducts()));
 
             for (int i = 0; i < messagesArr.size(); i++) {
-                // DrugId is compared by reference here, unlike the equals checks used when adding,
-                // so a match needs the same instance. When found, the stored instance with its
-                // stored Quantity is returned instead of the argument.
-                if (drugModelObj.DrugId == messagesArr.get(i).DrugId) {
+                // DrugId is compared by value here, like the checks used when adding. When found,
+                // the stored instance with its stored Quantity is returned instead of the argument.
+                if (TextUtils.equals(drugModelObj.DrugId, messagesArr.get(i).DrugId)) {
                     drugModelObj = messagesArr.get(i);
                     break;
                 }
@@ -475,7 +475,7 @@ public class Utils {
 
             messagesArr = new ArrayList(Arrays.asList(localSettings.getProducts()));
             for (int i = 0; i < messagesArr.size(); i++) {
-                if (drugModelObj.DrugId == messagesArr.get(i).DrugId) {
+                if (TextUtils.equals(drugModelObj.DrugId, messagesArr.get(i).DrugId)) {
                     drugModelObj = messagesArr.get(i);
                     break;
                 }
