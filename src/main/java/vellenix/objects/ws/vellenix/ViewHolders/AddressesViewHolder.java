@@ -98,7 +98,9 @@ public class AddressesViewHolder extends RecyclerView.ViewHolder implements View
             if (!address.BuildingNo.equals(""))
                 FirstAddressPart = address.BuildingNo;
             if (!address.ApartmentNo.equals(""))
-                FirstAddressPart = FirstAddressPart + "," + address.ApartmentNo;
+                if (FirstAddressPart.equals(""))
+                    FirstAddressPart = address.ApartmentNo;
+                else FirstAddressPart = FirstAddressPart + "," + address.ApartmentNo;
             if (!address.Address.equals(""))
                 if (FirstAddressPart.equals(""))
                     FirstAddressPart = address.Address;
