@@ -111,9 +111,13 @@ public class CardProductViewHolder extends RecyclerView.ViewHolder implements Vi
                     .centerCrop()
                     .placeholder(R.drawable.product_placeholder2)
                     .into(prod_image);
+        } else {
+            Glide.with(context).clear(prod_image);
+            prod_image.setImageResource(R.drawable.product_placeholder2);
         }
         // A null Price hides the price view.
         if (product.Price != null) {//to hide different sections depends on data recieved
+            prodPrice.setVisibility(View.VISIBLE);
             prodPrice.setText(product.Price + " " + context.getString(R.string.egp));
         } else {
             prodPrice.setVisibility(View.GONE);
