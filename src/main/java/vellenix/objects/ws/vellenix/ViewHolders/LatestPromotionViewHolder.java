@@ -73,6 +73,7 @@ public class LatestPromotionViewHolder extends RecyclerView.ViewHolder implement
     public void setData(DrugModel product, Boolean isMore) {
         this.isMore = isMore;
         if (isMore) {
+            Glide.with(context).clear(prodImage);
             if (localSettings.getLocal().equals("ar"))
                 prodImage.setImageResource(R.drawable.moreoffers_placeholder_ar);
             else
@@ -85,6 +86,7 @@ public class LatestPromotionViewHolder extends RecyclerView.ViewHolder implement
             linePrice.setVisibility(View.GONE);
         } else {
             // Visibility is restored because a recycled holder may last have been a more tile.
+            promoName.setVisibility(View.VISIBLE);
             priceBefore.setVisibility(View.VISIBLE);
             priceAfter.setVisibility(View.VISIBLE);
             linePrice.setVisibility(View.VISIBLE);
