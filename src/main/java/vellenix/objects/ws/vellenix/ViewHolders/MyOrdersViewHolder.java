@@ -134,7 +134,7 @@ public class MyOrdersViewHolder extends RecyclerView.ViewHolder implements View.
         orderNumberContent.setText(order.OrderId);
         orderDate.setText(Utils.reformatTime(order.Date));
         // Each status code maps to a label, a colour and an icon. Codes not listed (for example 16
-        // or 22 to 26) change nothing, so a recycled row keeps its previous status.
+        // or 22 to 26) clear the label and the icon.
         switch (order.Status)
         {
             case 13:{
@@ -167,10 +167,11 @@ public class MyOrdersViewHolder extends RecyclerView.ViewHolder implements View.
                 statusColor.setImageResource(R.drawable.ic_on_the_way);
                 break;
             }
-            // This case sets no icon, so statusColor keeps whatever image an earlier bind gave it.
+            // This case shows no icon.
             case 19:{
                 orderStatusContent.setText(context.getResources().getString(R.string.order_ready_for_pickup));
                 orderStatusContent.setTextColor(context.getResources().getColor(R.color.blue_order));
+                statusColor.setImageDrawable(null);
                 break;
             }
             case 20:{
@@ -209,10 +210,15 @@ public class MyOrdersViewHolder extends RecyclerView.ViewHolder implements View.
                 statusColor.setImageResource(R.drawable.ic_canceled_by_cc);
                 break;
             }
+            default: {
+                orderStatusContent.setText("");
+                statusColor.setImageDrawable(null);
+                break;
+            }
 
         }
         // Codes above 3, except 5, show the pharmacy name and the price. For example, 13 shows
-        // them while 3 and 5 do not. Nothing here hides them again. A TotalPrice of "125.5" is
+        // them while 3 and 5 do not. Other codes hide them. A TotalPrice of "125.5" is
         // shown as "125.5" followed by a space and the currency string.
         if(order.Status > 3&& order.Status!=5) {
             pharmacyName.setVisibility(View.VISIBLE);
@@ -220,6 +226,11 @@ public class MyOrdersViewHolder extends RecyclerView.ViewHolder implements View.
             NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
             nf.setMaximumFractionDigits(2);
             price.setText(String.format(Locale.ENGLISH, order.TotalPrice) + " " + context.getString(R.string.egp));
+        }
+        else
+        {
+            pharmacyName.setVisibility(View.GONE);
+            priceLayout.setVisibility(View.GONE);
         }
         // Only the exact string "0" hides the price; "0.0" does not match. INVISIBLE keeps the row
         // height unchanged. TotalPrice must be non-null.
