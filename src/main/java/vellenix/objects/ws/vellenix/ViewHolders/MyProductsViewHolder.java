@@ -100,7 +100,7 @@ public class MyProductsViewHolder extends RecyclerView.ViewHolder implements Vie
 
     /**
      * String.valueOf shows a null Price as "null". The currency is hidden when Price is null or
-     * empty and is never made visible again in this method.
+     * empty and shown otherwise.
      */
     public void setData(DrugModel product) {
         this.product = product;
@@ -109,6 +109,8 @@ public class MyProductsViewHolder extends RecyclerView.ViewHolder implements Vie
         status.setText(product.Origin);
         if (product.Price == null || product.Price.isEmpty()) {
             currency.setVisibility(View.GONE);
+        } else {
+            currency.setVisibility(View.VISIBLE);
         }
     }
 
