@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.math.BigDecimal;
+
 import vellenix.objects.ws.vellenix.Data.Models.DrugModel;
 import vellenix.objects.ws.vellenix.Listeners.OnProductClickListenner;
 import vellenix.objects.ws.vellenix.MApplication;
@@ -107,15 +109,15 @@ public class OrderDetailsClassViewHolder extends RecyclerView.ViewHolder  {
 
         if (price != null )
             price.setText(product.Price+" " +context.getString(R.string.egp));
- // Total is Price × Quantity, both parsed as whole numbers, e.g. "25" and "3" give "75" plus the
- // currency label. A non-integer string such as "12.5" makes Integer.parseInt throw
- // NumberFormatException. When a hint view exists, totalPrice is expected to exist as well.
+ // Total is Price × Quantity, both parsed as decimal numbers, e.g. "25" and "3" give "75" and
+ // "12.5" and "3" give "37.5", plus the currency label.
+ // When a hint view exists, totalPrice is expected to exist as well.
  if (hint  != null ){
-            totalPrice.setText((Integer.parseInt(product.Price) * Integer.parseInt(product.Quantity))
+            totalPrice.setText(new BigDecimal(product.Price).multiply(new BigDecimal(product.Quantity)).toPlainString()
                     + " " + context.getString(R.string.egp));
         }else {
      if (totalPrice != null)
-         totalPrice.setText((Integer.parseInt(product.Price) * Integer.parseInt(product.Quantity))
+         totalPrice.setText(new BigDecimal(product.Price).multiply(new BigDecimal(product.Quantity)).toPlainString()
                  + " " + context.getString(R.string.egp));
 
  }
