@@ -57,8 +57,7 @@ public class OrderDetailsViewHolder extends RecyclerView.ViewHolder implements V
     private TextView status_order ;
 
     /**
-     * classes and prescriptionsList are only ever appended to. Each setData call adds to whatever
-     * earlier calls left, and only classDetails is cleared per bind.
+     * classes, prescriptionsList and classDetails are cleared and refilled on each bind.
      */
     private ArrayList<DrugModel> classes = new ArrayList<>();
     private ArrayList<DrugModel> classDetails = new ArrayList<>();
@@ -141,6 +140,8 @@ public class OrderDetailsViewHolder extends RecyclerView.ViewHolder implements V
         if (orderModel.Drugs.size() == 0) {
             classesContent.setVisibility(View.GONE);
         }else {
+            classesContent.setVisibility(View.VISIBLE);
+            classes.clear();
             classes.addAll(orderModel.Drugs);
             String classesString = "";
             for (int i = 0; i < classes.size(); i++) {
@@ -167,6 +168,7 @@ public class OrderDetailsViewHolder extends RecyclerView.ViewHolder implements V
         }else {
             prescriptionsRV.setVisibility(View.VISIBLE);
             prescription_layout.setVisibility(View.VISIBLE);
+            prescriptionsList.clear();
             if (orderModel.Attachments != null)
                 prescriptionsList.addAll(orderModel.Attachments);
 
@@ -203,7 +205,7 @@ public class OrderDetailsViewHolder extends RecyclerView.ViewHolder implements V
         // Shown total is TotalPrice + DeliveryFees parsed as floats, e.g. "100" and "15.5" show
         // "115.5" plus the currency label. Either value being null or non-numeric throws.
         Float totalpriceAfter = Float.valueOf(orderModel.TotalPrice) +  Float.valueOf(orderModel.DeliveryFees);
-        price.setText(totalpriceAfter+" " + context.getString(R.string.egp));
+        price.setText(numberFormat.format(totalpriceAfter)+" " + context.getString(R.string.egp));
         // Only the exact string "0" counts as free shipping. A value like "0.0" shows the fee
         // layout with that amount.
         if (orderModel.DeliveryFees.equals("0")) {
@@ -224,8 +226,7 @@ public class OrderDetailsViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     /**
-     * Maps server status codes to labels. A code not listed here leaves status_text as it was, so
-     * a recycled row keeps its previous status text.
+     * Maps server status codes to labels. A code not listed here clears status_text.
      */
     public void setstatus(int status) {
 
@@ -279,6 +280,11 @@ public class OrderDetailsViewHolder extends RecyclerView.ViewHolder implements V
             }
             case 30: {
                 status_text.setText(context.getResources().getString(R.string.order_canceled_by_nd));
+                break;
+            }
+            default: {
+                status_text.setText("");
+                break;
             }
         }
     }
