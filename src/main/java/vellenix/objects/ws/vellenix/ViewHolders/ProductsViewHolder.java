@@ -72,6 +72,8 @@ public class ProductsViewHolder extends RecyclerView.ViewHolder implements View.
             alternative_image.setVisibility(View.GONE);
 
 
+        this.product = product;
+
         if (product.Name != null) {
             prodName.setText(product.Name);
             status.setText(product.Origin);
@@ -80,8 +82,8 @@ public class ProductsViewHolder extends RecyclerView.ViewHolder implements View.
 
             if (product.Price == null || product.Price.isEmpty())
                 price.setVisibility(View.GONE);
-
-            this.product = product;
+            else
+                price.setVisibility(View.VISIBLE);
         }
 
 
