@@ -210,6 +210,12 @@ public class AddNewAddressActivity extends BaseActivity implements AddNewAddress
         catch (Exception e){}
     }
 
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
+
     /**
      * One-shot gate for onLocationChange. It is cleared after the first fix and re-armed after
      * returning from location settings.
