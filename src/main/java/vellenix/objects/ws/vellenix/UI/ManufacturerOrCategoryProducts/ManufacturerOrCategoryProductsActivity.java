@@ -654,10 +654,14 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(projection[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(projection[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         // Unlike the camera branch, this derives the extension from the path
                         // string through MimeTypeMap; "/sdcard/DCIM/a.png" yields "png".
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);

@@ -599,10 +599,14 @@ public class MedicationsActivity extends AppCompatActivity implements TabLayout.
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
                     if (c != null) {
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePath[0]);
-                        String path = c.getString(columnIndex);
-                        c.close();
+                        String path;
+                        try {
+                            c.moveToFirst();
+                            int columnIndex = c.getColumnIndex(filePath[0]);
+                            path = c.getString(columnIndex);
+                        } finally {
+                            c.close();
+                        }
 
                         // For example, "/storage/a/b.png" gives "png".
                         extension = MimeTypeMap.getFileExtensionFromUrl(path);
