@@ -42,6 +42,9 @@ public class FamousAlternativeViewHolder extends RecyclerView.ViewHolder impleme
                     .load(product.ImageUrl)
                     .placeholder(R.drawable.product_placeholder2)
                     .into(productImage);
+        } else {
+            Glide.with(itemView.getContext()).clear(productImage);
+            productImage.setImageResource(R.drawable.product_placeholder2);
         }
     }
 
