@@ -677,7 +677,7 @@ public class Utils {
         if (prescriotionArr.size() == 0) {
             float total = 0;
             for (int i = 0; i < drugsArr.size(); i++)
-                total = total + Integer.parseInt(drugsArr.get(i).Price) * Integer.parseInt(drugsArr.get(i).Quantity);
+                total = total + Float.parseFloat(drugsArr.get(i).Price) * Integer.parseInt(drugsArr.get(i).Quantity);
 
             return total;
         } else {

@@ -384,10 +384,10 @@ public class OrderReview extends BaseActivity implements View.OnClickListener, O
             if (prescriptions_preview.size() == 0 && sugesstedProduct.size() == 0) {
                 float price = 0;
                 for (int i = 0; i < products.size(); i++) {
-                    // Price and Quantity must be integer strings. "12.5" or "" throws
-                    // NumberFormatException. The product is computed as an int before being added
-                    // to the float, e.g. Price "25" × Quantity "3" adds 75.
-                    price = price + (Integer.parseInt(products.get(i).Price) * Integer.parseInt(products.get(i).Quantity));
+                    // Price must be a number and Quantity an integer string; "" throws
+                    // NumberFormatException. For example Price "25" × Quantity "3" adds 75, and
+                    // Price "12.5" × Quantity "2" adds 25.
+                    price = price + (Float.parseFloat(products.get(i).Price) * Integer.parseInt(products.get(i).Quantity));
                 }
                 // Locale.ENGLISH keeps the '.' separator and Latin digits whatever the device
                 // locale, so 75 prints as "75.00" followed by the egp string.
@@ -402,13 +402,13 @@ public class OrderReview extends BaseActivity implements View.OnClickListener, O
     }
 
     /**
-     * Sums the promotion items with the same integer parsing as setPrice. It applies no coupon or
+     * Sums the promotion items with the same parsing as setPrice. It applies no coupon or
      * prescription check.
      */
     private void setPricePromotion() {
         float price = 0;
         for (int i = 0; i < promtions_arr.size(); i++) {
-            price = price + (Integer.parseInt(promtions_arr.get(i).Price) * Integer.parseInt(promtions_arr.get(i).Quantity));
+            price = price + (Float.parseFloat(promtions_arr.get(i).Price) * Integer.parseInt(promtions_arr.get(i).Quantity));
         }
         priceTotal.setText(String.format(Locale.ENGLISH, "%.2f", price) + " " + getString(R.string.egp));
     }
