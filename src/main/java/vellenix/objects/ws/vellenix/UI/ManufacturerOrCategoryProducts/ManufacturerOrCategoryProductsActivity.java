@@ -343,7 +343,7 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
         if(localSettings.getToken()==null){
             notificationLayout.setVisibility(View.GONE);
         }else {
-            notificationLayout.setVisibility(View.GONE);
+            notificationLayout.setVisibility(View.VISIBLE);
         }
         // In Arabic the back arrow points right and the title uses the Arabic name; otherwise it
         // uses the English name.
