@@ -28,7 +28,6 @@ import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
-import vellenix.objects.ws.vellenix.Utilities.NetworkUtilities;
 import vellenix.objects.ws.vellenix.Utilities.Utils;
 
 import java.util.ArrayList;
@@ -192,9 +191,7 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
     }
 
     /**
-     * With a connection, this shows the loader, clears the stored manufacturers date and requests
-     * the list again straight away. Without a connection, it shows the error panel with a retry
-     * button.
+     * Shows the error panel with a retry button.
      */
     @Override
     public void showNetworkImageError() {
@@ -203,18 +200,12 @@ public class FamousAlternativesFragment extends BaseFragment implements OnFamous
                 if (loadMore.getVisibility() == View.VISIBLE)
                     loadMore.setVisibility(View.GONE);
 
-                if (NetworkUtilities.isInternetConnection(getActivity())) {
-                    showLoading();
-                    localSettings.removeDateManufacturers();
-                    famousAlternativesPresenter.getFamousAlternatives(localSettings.getLocal());
-                } else {
-                    errorLayout.setVisibility(View.VISIBLE);
-                    errorText.setText(getResources().getText(R.string.no_connection_tap_to_try));
-                    errorText.setTextColor(getResources().getColor(R.color.black));
-                    errorText.setTextSize(18);
-                    errorImage.setImageResource(R.drawable.noconnection);
-                    retryBtn.setVisibility(View.VISIBLE);
-                }
+                errorLayout.setVisibility(View.VISIBLE);
+                errorText.setText(getResources().getText(R.string.no_connection_tap_to_try));
+                errorText.setTextColor(getResources().getColor(R.color.black));
+                errorText.setTextSize(18);
+                errorImage.setImageResource(R.drawable.noconnection);
+                retryBtn.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {}
     }
