@@ -37,8 +37,8 @@ import retrofit2.Response;
  * Order calls go through one shared Retrofit interface taken from MApplication. Each call reports
  * to its listener: a non-null body goes to onSuccess (an empty getOrderDetails reply goes to
  * onServerError), and 403 or 402 goes to onAuthError. Any
- * other status reaches only the branches a method lists; where a method lists none, it reaches no
- * listener method.
+ * other status reaches the branches a method lists; a status none of them lists goes to
+ * onServerError.
  */
 public class NetworkOrderRepository implements OrderRepository {
     // API gateway subscription key sent with the JSON-body requests
@@ -137,6 +137,8 @@ public class NetworkOrderRepository implements OrderRepository {
                 }
                 else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     onOrdersResponse.onAuthError();
+                } else {
+                    onOrdersResponse.onServerError();
                 }
 
             }
@@ -200,6 +202,8 @@ public class NetworkOrderRepository implements OrderRepository {
                     onOrdersResponse.onSuccess(orderModelList);
                 }else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     onOrdersResponse.onAuthError();
+                }else {
+                    onOrdersResponse.onServerError();
                 }
             }
 
@@ -263,6 +267,8 @@ public class NetworkOrderRepository implements OrderRepository {
                 }
                 else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     onOrdersResponse.onAuthError();
+                } else {
+                    onOrdersResponse.onServerError();
                 }
             }
 
@@ -332,6 +338,8 @@ public class NetworkOrderRepository implements OrderRepository {
                 }
                 else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     onConfirmationResponse.onAuthError();
+                } else {
+                    onConfirmationResponse.onServerError();
                 }
             }
 
@@ -370,6 +378,8 @@ public class NetworkOrderRepository implements OrderRepository {
                     checkUserRegisterResult.onSuccess(response.body());
                 }else if (response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     checkUserRegisterResult.onAuthError();
+                }else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
 
@@ -471,6 +481,8 @@ public class NetworkOrderRepository implements OrderRepository {
                     onCategoryResponse.onSuccess(response.body());
                 }else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     onCategoryResponse.onAuthError();
+                }else {
+                    onCategoryResponse.onServerError();
                 }
             }
 
@@ -499,6 +511,8 @@ public class NetworkOrderRepository implements OrderRepository {
                     orderCommentsResult.onSuccess(response.body());
                 }else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     orderCommentsResult.onAuthError();
+                }else {
+                    orderCommentsResult.onServerError();
                 }
             }
 
@@ -565,6 +579,8 @@ public class NetworkOrderRepository implements OrderRepository {
                     addOrderCommentsResult.onAuthError();
                 }else if(response.code()==INTERNAL_SERVER_ERROR || response.code()==OTHER_SERVER_ERROR
                         || response.code()==OTHER_tow_SERVER_ERROR){
+                    addOrderCommentsResult.onServerError();
+                }else {
                     addOrderCommentsResult.onServerError();
                 }
             }

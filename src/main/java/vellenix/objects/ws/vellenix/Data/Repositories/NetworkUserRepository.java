@@ -138,8 +138,8 @@ public class NetworkUserRepository implements UserRepository {
         return sRepository;
     }
     /**
-     * Posts Email, Password and NotificationToken to the main API. Only a reply with a parsed body
-     * or a transport failure is passed to loginResult.
+     * Posts Email, Password and NotificationToken to the main API. A parsed body goes to onSuccess,
+     * any other reply to onServerError, and a transport failure to onFailure.
      */
     @Override
     public void loginUser(String email, String password, String notificationToken, CheckUserRegisterResult loginResult) {
@@ -173,6 +173,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     loginResult.onSuccess(response.body());
+                } else {
+                    loginResult.onServerError();
                 }
             }
 
@@ -185,7 +187,7 @@ public class NetworkUserRepository implements UserRepository {
 
     /**
      * The same login against the backup API. It adds type "android" and passes the backup user and
-     * key as separate arguments. Only a parsed body or a transport failure reaches the listener.
+     * key as separate arguments. A reply without a body goes to onServerError.
      */
     @Override
     public void loginPackupUser(String email, String password, String notificationToken, LoginBackupResult loginResult) {
@@ -209,6 +211,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<LoginBackupResponse> registerCall, Response<LoginBackupResponse> response) {
                 if (response.body() != null) {
                     loginResult.onSuccess(response.body());
+                } else {
+                    loginResult.onServerError();
                 }
             }
 
@@ -265,8 +269,8 @@ public class NetworkUserRepository implements UserRepository {
 
     /**
      * Sends the full sign-up form with checkTermsConditions fixed at 1, so every registration from
-     * here carries the terms flag. Gender goes as a JSON number. Only a parsed body or a transport
-     * failure reaches the listener.
+     * here carries the terms flag. Gender goes as a JSON number. A reply without a body goes to
+     * onServerError.
      */
     @Override
     public void registerUser(String email, String password, String passwordConfirm, String nickName, String birthDate, String phoneNo, int gender, CheckUserRegisterResult onRegistrationResult) {
@@ -292,6 +296,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     onRegistrationResult.onSuccess(response.body());
+                } else {
+                    onRegistrationResult.onServerError();
                 }
             }
 
@@ -334,6 +340,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterBackupResponse> registerCall, Response<RegisterBackupResponse> response) {
                 if (response.body() != null) {
                     onRegistrationResult.onSuccess(response.body());
+                } else {
+                    onRegistrationResult.onServerError();
                 }
             }
 
@@ -402,6 +410,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<GetAddressesBackupResponse> registerCall, Response<GetAddressesBackupResponse> response) {
                 if (response.body() != null) {
                     onRegistrationResult.onSuccess(response.body());
+                } else {
+                    onRegistrationResult.onServerError();
                 }
             }
 
@@ -413,8 +423,8 @@ public class NetworkUserRepository implements UserRepository {
     }
 
     /**
-     * Sends only Email. No token is involved, so the reply is reported only as a parsed body or a
-     * transport failure.
+     * Sends only Email. No token is involved, so there is no auth branch; a reply without a body
+     * goes to onServerError.
      */
     @Override
     public void forgetPassword(String email, CheckUserRegisterResult checkUserRegisterResult) {
@@ -433,6 +443,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     checkUserRegisterResult.onSuccess(response.body());
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
 
@@ -444,8 +456,8 @@ public class NetworkUserRepository implements UserRepository {
     }
 
     /**
-     * Password update identified by Email rather than a token. Only a parsed body or a transport
-     * failure reaches the listener.
+     * Password update identified by Email rather than a token. A reply without a body goes to
+     * onServerError.
      */
     @Override
     public void updatePassword(String email,String password,String confirmPassword, CheckUserRegisterResult checkUserRegisterResult) {
@@ -466,6 +478,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     checkUserRegisterResult.onSuccess(response.body());
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
 
@@ -478,7 +492,7 @@ public class NetworkUserRepository implements UserRepository {
 
     /**
      * Authenticated by token. Here only a 403 goes to onAuthError; a 402 or any other status
-     * without a body produces no callback.
+     * without a body goes to onServerError.
      */
     @Override
     public void ChangePassword(String token,String OldPassword,String password,String confirmPassword, CheckUserRegisterResult checkUserRegisterResult) {
@@ -502,6 +516,8 @@ public class NetworkUserRepository implements UserRepository {
                     checkUserRegisterResult.onSuccess(response.body());
                 } else if (response.code() == 403) {
                     checkUserRegisterResult.onAuthError();
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
 
@@ -514,7 +530,7 @@ public class NetworkUserRepository implements UserRepository {
 
     /**
      * Fetches the token owner's address list. A body goes to onSuccess and 403/402 go to
-     * onAuthError; other statuses without a body are not reported.
+     * onAuthError; other statuses without a body go to onServerError.
      */
     @Override
     public void getMyAdresses(String token, GetAddressesResult onAdressResponse) {
@@ -527,6 +543,8 @@ public class NetworkUserRepository implements UserRepository {
                     onAdressResponse.onSuccess(response.body());
                 } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
                     onAdressResponse.onAuthError();
+                } else {
+                    onAdressResponse.onServerError();
                 }
             }
 
@@ -604,6 +622,8 @@ public class NetworkUserRepository implements UserRepository {
                     onAdressResponse.onSuccess(response.body());
                 } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
                     onAdressResponse.onAuthError();
+                } else {
+                    onAdressResponse.onServerError();
                 }
             }
 
@@ -680,6 +700,8 @@ public class NetworkUserRepository implements UserRepository {
                     checkUserRegisterResult.onSuccess(response.body());
                 } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
                     checkUserRegisterResult.onAuthError();
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
 
@@ -713,6 +735,8 @@ public class NetworkUserRepository implements UserRepository {
                     onAdressResponse.onSuccess(response.body());
                 } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
                     onAdressResponse.onAuthError();
+                } else {
+                    onAdressResponse.onServerError();
                 }
             }
 
@@ -793,8 +817,8 @@ public class NetworkUserRepository implements UserRepository {
      * Builds one order. DRUGS holds DrugId, Price and Quantity per item in list order,
      * ImagesToUpload holds the attachments, Comments the free-text items and Coupon the applied
      * code (left out when null). Empty lists send []; null lists throw before the
-     * request. "AdressId" is sent with that spelling. Statuses outside a body, 403/402 and
-     * 500/502/503 produce no callback.
+     * request. "AdressId" is sent with that spelling. A status without a body other than 403/402
+     * goes to onServerError.
      */
     @Override
     public void AddNewOrder(String token,String addressId,String phoneNumber,String note, ArrayList<DrugOrderModel> data, ArrayList<AttatchmentModel> attatchmentData,ArrayList<String> comments,String cuponCode,CheckUserRegisterResult onRegistrationResult) {
@@ -889,6 +913,8 @@ public class NetworkUserRepository implements UserRepository {
                     onRegistrationResult.onServerError();
                     Log.i("server", "onResponse: "+response.code()+"  "+response.message());
 
+                } else {
+                    onRegistrationResult.onServerError();
                 }
             }
 
@@ -971,7 +997,7 @@ public class NetworkUserRepository implements UserRepository {
         newOrderClonedCall.enqueue(new Callback<RegisterValidationResponse>() {
             @Override
             public void onResponse(Call<RegisterValidationResponse> call, Response<RegisterValidationResponse> response) {
-                // Statuses outside a body, 403/402 and 500/502/503 produce no callback.
+                // A status without a body other than 403/402 goes to onServerError.
                 if (response.body() != null) {
                     onApiResponse.onSuccess(response.body());
                 }
@@ -979,6 +1005,8 @@ public class NetworkUserRepository implements UserRepository {
                     onApiResponse.onAuthError();
                 }
                 else if ((response.code() == INTERNAL_SERVER_ERROR )||(response.code()== OTHER_SERVER_ERROR) ||(response.code()== OTHER_tow_SERVER_ERROR)  ){
+                    onApiResponse.onServerError();
+                } else {
                     onApiResponse.onServerError();
                 }
             }
@@ -1231,7 +1259,7 @@ public class NetworkUserRepository implements UserRepository {
 
     /**
      * nickName is sent under "Name", and language and gender as numbers. Only 403 goes to
-     * onAuthError; a 402 or other status without a body produces no callback.
+     * onAuthError; a 402 or other status without a body goes to onServerError.
      */
     @Override
     public void editProfile(String token, String nickName, String birthDate, int language, int gender, String email, String phoneNumber, OnEditProfileResult onRegistrationResult) {
@@ -1260,6 +1288,8 @@ public class NetworkUserRepository implements UserRepository {
                 }
                 else if (response.code() == UN_AUTHORISED_CODE) {
                     onRegistrationResult.onAuthError();
+                } else {
+                    onRegistrationResult.onServerError();
                 }
             }
 
@@ -1298,6 +1328,8 @@ public class NetworkUserRepository implements UserRepository {
                     checkUserRegisterResult.onSuccess(response.body());
                 } else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
                     checkUserRegisterResult.onAuthError();
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
 
@@ -1525,6 +1557,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     checkUserRegisterResult.onSuccess(response.body());
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
             @Override
@@ -1556,6 +1590,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     checkUserRegisterResult.onSuccess(response.body());
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
             @Override
@@ -1566,8 +1602,8 @@ public class NetworkUserRepository implements UserRepository {
     }
 
     /**
-     * Checks whether an account exists for the given value through a separate host. Only a parsed
-     * body or a transport failure reaches the listener.
+     * Checks whether an account exists for the given value through a separate host. A reply
+     * without a body goes to onServerError.
      */
     @Override
     public void checkUserRegister(String phoneNo, CheckUserRegisterResult checkUserRegisterResult) {
@@ -1607,6 +1643,8 @@ public class NetworkUserRepository implements UserRepository {
                     Log.i("check_register_network", "registerUser1: response");
 
                     checkUserRegisterResult.onSuccess(response.body());
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
             @Override
@@ -1647,6 +1685,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     checkUserRegisterResult.onSuccess(response.body());
+                } else {
+                    checkUserRegisterResult.onServerError();
                 }
             }
             @Override
@@ -1683,6 +1723,8 @@ public class NetworkUserRepository implements UserRepository {
                 else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
 
                     getAllCategoriesResult.onAuthError();
+                } else {
+                    getAllCategoriesResult.onServerError();
                 }
             }
 
@@ -1694,8 +1736,8 @@ public class NetworkUserRepository implements UserRepository {
     }
 
     /**
-     * A body goes to onSuccess and 403/402 go to onAuthError. Other statuses without a body are
-     * not reported.
+     * A body goes to onSuccess and 403/402 go to onAuthError. Other statuses without a body go to
+     * onServerError.
      */
     @Override
     public void getCities(String token, GetCitiesResult getCitiesResult) {
@@ -1711,6 +1753,8 @@ public class NetworkUserRepository implements UserRepository {
                 }
                 else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
                     getCitiesResult.onAuthError();
+                } else {
+                    getCitiesResult.onServerError();
                 }
 
             }
@@ -1723,8 +1767,7 @@ public class NetworkUserRepository implements UserRepository {
     }
 
     /**
-     * Only a parsed body or a transport failure reaches the listener; error statuses are not
-     * reported.
+     * There is no auth branch; any reply without a body goes to onServerError.
      */
     @Override
     public void getRegion(String token, int cityId, GetRegionResult getCitiesResult) {
@@ -1737,6 +1780,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<List<RegionModel>> call, Response<List<RegionModel>> response) {
                 if (response.body() != null) {
                     getCitiesResult.onSuccess(response.body());
+                } else {
+                    getCitiesResult.onServerError();
                 }
 
             }
@@ -1766,6 +1811,8 @@ public class NetworkUserRepository implements UserRepository {
                     getNearPlacesResult.onSuccess(response.body().results);
                 } else if ((response.code() == INTERNAL_SERVER_ERROR) || (response.code() == OTHER_SERVER_ERROR) || (response.code() == OTHER_tow_SERVER_ERROR)) {
                     getNearPlacesResult.onServerError();
+                } else {
+                    getNearPlacesResult.onServerError();
                 }
             }
 
@@ -1791,6 +1838,8 @@ public class NetworkUserRepository implements UserRepository {
                 if (response.body() != null) {
                     Log.i("regions", "onSuccess: network regions"+response.body().IsDone);
                     setCheckOutTimeResult.onSuccess(response.body());
+                } else {
+                    setCheckOutTimeResult.onFailure();
                 }
 
             }
@@ -1803,7 +1852,7 @@ public class NetworkUserRepository implements UserRepository {
     }
 
     /**
-     * Only a parsed body or a transport failure reaches the listener.
+     * A reply without a body goes to onFailure, as a transport failure does.
      */
     @Override
     public void getCheckOutTime(String token, GetCheckOutTimeResult getCheckOutTimeResult) {
@@ -1816,6 +1865,8 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<GetCheckOutTimeResponse> call, Response<GetCheckOutTimeResponse> response) {
                 if (response.body() != null) {
                     getCheckOutTimeResult.onSuccess(response.body());
+                } else {
+                    getCheckOutTimeResult.onFailure();
                 }
 
             }
@@ -1842,6 +1893,8 @@ public class NetworkUserRepository implements UserRepository {
                     notificationResponse.onSuccess(response.body());
                 }else if ((response.code() == UN_AUTHORISED_CODE)||(response.code() == SUSBENDED_USER)) {
                     notificationResponse.onAuthError();
+                }else {
+                    notificationResponse.onServerError();
                 }
 
             }
@@ -1854,8 +1907,7 @@ public class NetworkUserRepository implements UserRepository {
     }
 
     /**
-     * Sends the app's version code. Only a parsed body or a transport failure reaches the
-     * listener.
+     * Sends the app's version code. A reply without a body goes to onServerError.
      */
     @Override
     public void getVersionCode(int versionCode, CheckUserRegisterResult notificationResponse) {
@@ -1868,6 +1920,8 @@ public class NetworkUserRepository implements UserRepository {
                 if (response.body() != null) {
                     Log.i("regions", "onSuccess: network regions"+response.body().IsDone);
                     notificationResponse.onSuccess(response.body());
+                } else {
+                    notificationResponse.onServerError();
                 }
             }
 
