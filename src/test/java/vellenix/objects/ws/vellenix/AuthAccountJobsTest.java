@@ -46,6 +46,7 @@ import vellenix.objects.ws.vellenix.UI.EditProfile.EditProfileActivity;
 import vellenix.objects.ws.vellenix.UI.Home.HomeFragment;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
+import vellenix.objects.ws.vellenix.UI.Notifications.NotificationActivity;
 import vellenix.objects.ws.vellenix.UI.Profile.ProfileFragment;
 import vellenix.objects.ws.vellenix.UI.Settings.SettingsFragment;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -396,6 +397,9 @@ public class AuthAccountJobsTest extends ServerTest {
         Activity about = open(vellenix.objects.ws.vellenix.UI.AboutUs.AboutUsActivity.class, shadowOf(main).getNextStartedActivity());
         about.findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(about).getNextStartedActivity().getAction());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.notification_layout).getVisibility());
+        about.findViewById(R.id.notification_layout).performClick();
+        assertEquals(NotificationActivity.class.getName(), nextActivity(about));
         view.findViewById(R.id.shareAppLayout).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

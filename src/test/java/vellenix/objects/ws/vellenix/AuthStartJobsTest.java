@@ -199,6 +199,14 @@ public class AuthStartJobsTest extends ServerTest {
             assertNull(nextActivity(splash));
         }
         assertEquals("SAVE20", localSettings.getCurrentCupon().Code);
+
+        // a web link nothing in the app opens: the splash still moves on to Home
+        splash = start(SplashActivity.class, null);
+        ShadowBranchSession.listener.onInitFinished(new JSONObject()
+                .put("$custom_meta_tags", "https://vellenix.com/offers").put("~referring_link", "https://vellenix.app.link/w1"), null);
+        assertNull(nextActivity(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(MainActivity.class.getName(), nextActivity(splash));
     }
 
     @Test

@@ -366,7 +366,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
             View row = list.getChildAt(i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.reminder_name)).getText().toString());
             assertEquals("Every " + (24 - 12 * i) + " hours", ((TextView) row.findViewById(R.id.reminder_interval)).getText().toString());
-            assertTrue(((TextView) row.findViewById(R.id.reminder_start)).getText().toString().startsWith(today));
+            assertEquals(today + " 12: 00 PM", ((TextView) row.findViewById(R.id.reminder_start)).getText().toString());
         }
     }
 

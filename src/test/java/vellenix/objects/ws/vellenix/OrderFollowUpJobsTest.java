@@ -138,6 +138,11 @@ public class OrderFollowUpJobsTest extends ServerTest {
 
     @Test
     public void orderDetailsShowTheOrderAndCancelWithAReason() throws Exception {
+        // opened without an order while the user has none: the loader goes away
+        signIn();
+        OrderDetailsActivity empty = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent()).setup().get();
+        waitUntil(() -> empty.findViewById(R.id.loader_layout).getVisibility() == View.GONE);
+
         String id = placeOrder();
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent().putExtra(OrderDetailsActivity.ORDER_NUMBER, id)).setup().get();
@@ -149,6 +154,17 @@ public class OrderFollowUpJobsTest extends ServerTest {
         assertEquals("ring twice", text(root, R.id.comments_content));
         assertTrue(text(root, R.id.current_location).startsWith("12 Street"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.cancelOrder_Button).getVisibility());
+
+        // a cancel that can't reach the server offers a retry
+        int port = server.port();
+        server.stop();
+        root.findViewById(R.id.cancelOrder_Button).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cancel_reason)).setText("ordered twice");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_layout).performClick();
+        waitUntil(() -> root.findViewById(R.id.loader_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rlData).getVisibility());
+        assertEquals(details.getString(R.string.no_connection_tap_to_try), text(root, R.id.txt1));
+        server.start(port);
 
         root.findViewById(R.id.cancelOrder_Button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
