@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -356,6 +357,9 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         waitUntil(() -> rows(alternatives, R.id.products) == 3);
         assertEquals("Paramol 500mg", rowText(alternatives, R.id.products, 0, R.id.product_name));
         assertEquals("Cetal 500mg", rowText(alternatives, R.id.products, 1, R.id.product_name));
+        clickRow(alternatives, R.id.categoriesName_RecyclerView, 1, 0);
+        waitUntil(() -> rows(alternatives, R.id.products) == 3);
+        assertEquals("Paramol 500mg", rowText(alternatives, R.id.products, 0, R.id.product_name));
 
         clickRow(pain, R.id.products, 5, R.id.alternative_image);
         Activity one = open(next(pain, ManufacturerOrCategoryProductsActivity.class));
@@ -455,5 +459,22 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         waitUntil(() -> category.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
         assertEquals(category.getString(R.string.no_connection_tap_to_try), text(category, R.id.txt1));
         assertEquals(View.GONE, category.findViewById(R.id.loader_layout).getVisibility());
+
+        Intent product = new Intent(MApplication.getInstance(), ProductsDetailsActivity.class);
+        product.putExtra(ProductsActivity.ProductID, "503");
+        Activity details = open(product);
+        waitUntil(() -> details.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
+        assertEquals(details.getString(R.string.no_connection_tap_to_try), text(details, R.id.txt1));
+        assertEquals(View.GONE, details.findViewById(R.id.loader_layout).getVisibility());
+
+        settings.setCosmetics(new ArrayList<>());
+        Intent all = new Intent(MApplication.getInstance(), MedicationsActivity.class);
+        all.putExtra(MainActivity.OPEN_VIEW, "CategoriesFragment");
+        Activity manufacturers = open(all);
+        ((TabLayout) manufacturers.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> manufacturers.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
+        assertEquals(manufacturers.getString(R.string.no_connection_tap_to_try), text(manufacturers, R.id.txt1));
+        assertEquals(View.GONE, manufacturers.findViewById(R.id.loader_layout).getVisibility());
     }
 }
