@@ -184,7 +184,7 @@ public class CartDetailsPresenter extends BasePresenter {
         void showAnotherError();
         void showSucessCode(CuponResponse response);
         void showWrongResponse(String message);
-        void outOfTime(boolean out , String userTime);
+        void outOfTime(boolean success , String userTime);
         void showPhoneExistError();
         void showLoginError();
     }
