@@ -61,7 +61,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
                 if (response.body() != null) {
                     Log.d("here", "ssssds");
                     onFamousAlternativesResponse.onSuccess(response.body());
-                } else if (response.code() == 403 || response.code() == 402) {
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
                     Log.d("here", "ss");
                     onFamousAlternativesResponse.onAuthError();
                 } else {
@@ -96,7 +96,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
                 if (response.body() != null) {
                     Log.d("here", "ssssds");
                     onFamousAlternativesResponse.onSuccess(response.body());
-                } else if (response.code() == 403 || response.code() == 402) {
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
                     onFamousAlternativesResponse.onAuthError();
                 } else {
                     onFamousAlternativesResponse.onServerError();
@@ -132,7 +132,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
                 if (response.body() != null) {
                     Log.d("here", "ssssds");
                     onFamousAlternativesResponse.onSuccess(response.body());
-                } else if (response.code() == 403 || response.code() == 402) {
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
                     onFamousAlternativesResponse.onAuthError();
                 } else {
                     onFamousAlternativesResponse.onServerError();
@@ -154,7 +154,7 @@ public class NetworkMedicationsRepository implements MedicationsRepository {
             public void onResponse(Call<DrugModel> call, Response<DrugModel> response) {
                 if (response.body() != null) {
                     productDetailsResult.onSuccess(response.body());
-                } else if (response.code() == 403 || response.code() == 402) {
+                } else if (response.code() == UN_AUTHORISED_CODE || response.code() == SUSBENDED_USER) {
                     productDetailsResult.onAuthError();
                 } else {
                     productDetailsResult.onServerError();

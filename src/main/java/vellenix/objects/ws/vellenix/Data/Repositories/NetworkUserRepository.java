@@ -514,7 +514,7 @@ public class NetworkUserRepository implements UserRepository {
             public void onResponse(Call<RegisterValidationResponse> registerCall, Response<RegisterValidationResponse> response) {
                 if (response.body() != null) {
                     checkUserRegisterResult.onSuccess(response.body());
-                } else if (response.code() == 403) {
+                } else if (response.code() == UN_AUTHORISED_CODE) {
                     checkUserRegisterResult.onAuthError();
                 } else {
                     checkUserRegisterResult.onServerError();
