@@ -51,7 +51,7 @@ import vellenix.objects.ws.vellenix.UI.Profile.ProfileFragment;
 import vellenix.objects.ws.vellenix.UI.Settings.SettingsFragment;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
-/** Issue 4, jobs 13-23: profile, settings, logout, language, sharing and navigation. */
+/** Profile, settings, logout, language, sharing and navigation through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthAccountJobsTest extends ServerTest {
 

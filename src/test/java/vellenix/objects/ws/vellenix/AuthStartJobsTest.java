@@ -64,7 +64,7 @@ import vellenix.objects.ws.vellenix.UI.VerifyPhone.FirebaseVerfyPhoneActivity;
 import vellenix.objects.ws.vellenix.UI.VerifyPhone.VerfyPhoneActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
-/** Start and sign-in jobs (issue 4, jobs 2-12) through their screens against the stand-in server. */
+/** Start and sign-in jobs through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthStartJobsTest extends ServerTest {
 

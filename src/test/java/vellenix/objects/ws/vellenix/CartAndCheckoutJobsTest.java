@@ -75,7 +75,7 @@ import vellenix.objects.ws.vellenix.UI.MyAddresses.MyAddressesFragment;
 import vellenix.objects.ws.vellenix.UI.OrderDetails.OrderDetailsActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
-/** Issue 6 jobs 1-10 and 19: the cart, prescriptions, free-text items, note, promo code, checkout, reorder. */
+/** The cart, prescriptions, free-text items, note, promo code, checkout, reorder. */
 @RunWith(RobolectricTestRunner.class)
 public class CartAndCheckoutJobsTest extends ServerTest {
 

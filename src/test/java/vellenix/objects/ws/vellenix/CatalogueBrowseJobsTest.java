@@ -54,7 +54,7 @@ import vellenix.objects.ws.vellenix.UI.PromotionDetails.PromotionDetailsActivity
 import vellenix.objects.ws.vellenix.UI.Search.SearchActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
-/** Catalogue jobs 1-8 (issue 5): home, categories, product lists, search, cart adds, alternatives, details. */
+/** Catalogue jobs: home, categories, product lists, search, cart adds, alternatives, details. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueBrowseJobsTest extends ServerTest {
 

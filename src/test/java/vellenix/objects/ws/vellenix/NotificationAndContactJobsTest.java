@@ -69,7 +69,7 @@ import vellenix.objects.ws.vellenix.UI.Search.SearchActivity;
 import vellenix.objects.ws.vellenix.UI.TimeLine.TimeLineActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
-/** Issue 7 jobs 9-17: notifications, badge, pushes, push token, reminders, contact us. */
+/** Notifications, badge, pushes, push token, reminders, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAndContactJobsTest extends ServerTest {
 
@@ -131,7 +131,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
                 + ",\"id\":\"" + orderId + "\",\"delivery_id\":\"" + orderId + "\",\"number\":\"" + orderId + "\",\"pharmacy\":\"p1\",\"canceled_by\":1}}}}");
     }
 
-    // ---- job 9: my notifications; a tap opens the order and marks it seen ----
+    // ---- my notifications; a tap opens the order and marks it seen ----
 
     @Test
     public void notificationListOpensOrderAndMarksItSeen() throws Exception {
@@ -163,7 +163,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         });
     }
 
-    // ---- job 10: unread badge, then live from a push ----
+    // ---- unread badge, then live from a push ----
 
     @Test
     public void badgeShowsUnreadCountAndFollowsPushes() throws Exception {
@@ -194,7 +194,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         assertEquals("Order Needs your action", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
     }
 
-    // ---- job 11: a Firebase push is shown and opens the notifications; a new token is stored ----
+    // ---- a Firebase push is shown and opens the notifications; a new token is stored ----
 
     @Test
     public void firebasePushOpensNotificationsAndNewTokenIsStored() throws Exception {
@@ -219,7 +219,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, start).create().startCommand(0, 1);
     }
 
-    // ---- job 12: OneSignal order-status push: display, badge, rate prompt, taps ----
+    // ---- OneSignal order-status push: display, badge, rate prompt, taps ----
 
     @Test
     public void oneSignalPushesAreShownCountedAndOpened() throws Exception {
@@ -256,7 +256,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         assertEquals("SAVE10", settings.getCurrentCupon().Code);
     }
 
-    // ---- job 13: the push token is registered with the server ----
+    // ---- the push token is registered with the server ----
 
     @Test
     public void pushTokenIsRegisteredOnceLoggedIn() throws Exception {
@@ -269,7 +269,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         waitUntil(() -> "device-token-2".equals(server.pushToken("demo@vellenix.test")));
     }
 
-    // ---- jobs 14 and 15: add a reminder; the alarm fires and opens the reminders ----
+    // ---- add a reminder; the alarm fires and opens the reminders ----
 
     @Test
     public void reminderIsScheduledFiresAndOpensReminders() throws Exception {
@@ -370,7 +370,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         }
     }
 
-    // ---- job 16: contact us rows ----
+    // ---- contact us rows ----
 
     @Test
     public void contactUsRowsWork() throws Exception {
@@ -395,7 +395,7 @@ public class NotificationAndContactJobsTest extends ServerTest {
         assertEquals(SendMsgActivity.class.getName(), nextActivity(contact));
     }
 
-    // ---- job 17: send a message to the admin ----
+    // ---- send a message to the admin ----
 
     @Test
     public void messageToAdminIsCheckedThenSent() throws Exception {

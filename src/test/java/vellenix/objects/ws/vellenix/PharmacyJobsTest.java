@@ -33,7 +33,7 @@ import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.NearbyPharmacies.NearbyPharmaciesActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
-/** Issue 7 jobs 18-19: nearby pharmacies on the map, my (affiliate) pharmacies. */
+/** Nearby pharmacies on the map, my (affiliate) pharmacies. */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyJobsTest extends ServerTest {
 
@@ -58,7 +58,7 @@ public class PharmacyJobsTest extends ServerTest {
         return location;
     }
 
-    // ---- job 18: from a known location to the markers ----
+    // ---- from a known location to the markers ----
 
     @Test
     public void nearbyPharmaciesBecomeMarkers() throws Exception {
@@ -85,7 +85,7 @@ public class PharmacyJobsTest extends ServerTest {
         assertTrue(none.isEmpty());
     }
 
-    // ---- job 19: my pharmacies ----
+    // ---- my pharmacies ----
 
     @Test
     public void myPharmaciesListsTheAffiliates() throws Exception {
