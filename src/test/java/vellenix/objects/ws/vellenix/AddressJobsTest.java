@@ -124,7 +124,7 @@ public class AddressJobsTest extends ServerTest {
     }
 
     @Test
-    public void job1MyAddressesListDefaultFirstThenBackup() throws Exception {
+    public void myAddressesListDefaultFirstThenBackup() throws Exception {
         addAddress(2, 21, "Tahrir St", 0);
         addAddress(1, 11, "Abbas St", 1);
         Activity main = openMyAddressesFromDrawer();
@@ -168,7 +168,7 @@ public class AddressJobsTest extends ServerTest {
     }
 
     @Test
-    public void job2AddressDetailsFromTheList() throws Exception {
+    public void addressDetailsFromTheList() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         addAddress(2, 21, "Tahrir St", 0);
         Activity main = openMyAddressesFromDrawer();
@@ -192,7 +192,7 @@ public class AddressJobsTest extends ServerTest {
     }
 
     @Test
-    public void job3DeleteAnAddressAfterConfirming() throws Exception {
+    public void deleteAnAddressAfterConfirming() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         addAddress(2, 21, "Tahrir St", 0);
         Activity main = openMyAddressesFromDrawer();
@@ -208,7 +208,7 @@ public class AddressJobsTest extends ServerTest {
     }
 
     @Test
-    public void job4MakeTheTappedAddressTheMainOne() throws Exception {
+    public void makeTheTappedAddressTheMainOne() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         addAddress(2, 21, "Tahrir St", 0);
         Activity main = openMyAddressesFromDrawer();
@@ -222,7 +222,7 @@ public class AddressJobsTest extends ServerTest {
     }
 
     @Test
-    public void job5ChooseTheDeliveryAreaFromThePromptAndTheHeader() throws Exception {
+    public void chooseTheDeliveryAreaFromThePromptAndTheHeader() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         addAddress(2, 21, "Tahrir St", 0);
         addAddress(1, 12, "Merghany St", 0);
@@ -299,7 +299,7 @@ public class AddressJobsTest extends ServerTest {
 
     @Test
     @Config(shadows = GeocoderOfTest.class)
-    public void job6AddAnAddressFromMyLocation() throws Exception {
+    public void addAnAddressFromMyLocation() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         deviceAt(30.0444, 31.2357, "Tahrir St", "Downtown", "Cairo Governorate");
         Activity locationStep = openAddNewAddress();
@@ -317,7 +317,7 @@ public class AddressJobsTest extends ServerTest {
 
     @Test
     @Config(shadows = GeocoderOfTest.class)
-    public void job6LocationOffThenTurnedOnInSettings() throws Exception {
+    public void locationOffThenTurnedOnInSettings() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         deviceAt(30.0444, 31.2357, "Tahrir St", "Downtown", "Cairo Governorate");
         LocationManager manager = (LocationManager) MApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
@@ -338,7 +338,7 @@ public class AddressJobsTest extends ServerTest {
 
     @Test
     @Config(shadows = GeocoderOfTest.class)
-    public void job7SearchAnAddressByText() throws Exception {
+    public void searchAnAddressByText() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         deviceAt(30.0444, 31.2357, "Tahrir St", "Downtown", "Cairo Governorate");
         Activity locationStep = openAddNewAddress();
@@ -405,7 +405,7 @@ public class AddressJobsTest extends ServerTest {
 
     @Test
     @Config(shadows = GeocoderOfTest.class)
-    public void job8FillInTheFullAddressAndSaveIt() throws Exception {
+    public void fillInTheFullAddressAndSaveIt() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         // 31.24 prints shorter than six characters
         Activity form = openAddFullAddress(30.046, 31.24);
@@ -439,7 +439,7 @@ public class AddressJobsTest extends ServerTest {
 
     @Test
     @Config(shadows = GeocoderOfTest.class)
-    public void job8FormChecks() throws Exception {
+    public void fullAddressFormChecks() throws Exception {
         addAddress(1, 11, "Abbas St", 1);
         Activity form = openAddFullAddress(30.046, 31.24);
         // empty fields: each shows its message, nothing is sent

@@ -220,7 +220,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     // ---- jobs ----
 
     @Test
-    public void job1_cartShowsProductsPrescriptionsFreeTextItemsAndNote() {
+    public void cartShowsProductsPrescriptionsFreeTextItemsAndNote() {
         settings.setProducts(new ArrayList<>(Arrays.asList(drug("101", "Panadol 500mg", "25", "2"), drug("104", "Brufen 400mg", "32", "1"))));
         settings.setPrescription(new ArrayList<>(Arrays.asList(prescription("Dr. Adel"), prescription("Dr. Mona"))));
         settings.setCommentsProduct(new ArrayList<>(Arrays.asList("Vitamin C 1000", "Baby wipes")));
@@ -245,7 +245,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job2_quantityAndRemovalUpdateCountAndTotal() {
+    public void quantityAndRemovalUpdateCountAndTotal() {
         settings.setProducts(new ArrayList<>(Arrays.asList(drug("101", "Panadol 500mg", "25", "1"), drug("104", "Brufen 400mg", "32", "1"))));
         CartDetailsActivity cart = cart().get();
         assertEquals("57.00 EGP", text(cart, R.id.priceTotal));
@@ -272,7 +272,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job2_productCheckIconOpensItsAlternatives() {
+    public void productCheckIconOpensItsAlternatives() {
         settings.setProducts(new ArrayList<>(Arrays.asList(drug("101", "Panadol 500mg", "25", "1"))));
         CartDetailsActivity cart = cart().get();
         row(cart, R.id.prodList, 0).findViewById(R.id.check_icon).performClick();
@@ -282,7 +282,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job3_prescriptionFromGalleryWithCaptionThenRemoved() throws Exception {
+    public void prescriptionFromGalleryWithCaptionThenRemoved() throws Exception {
         settings.setPrescription(new ArrayList<>(Arrays.asList(prescription("Dr. Adel"))));
         ActivityController<CartDetailsActivity> controller = cart();
         CartDetailsActivity cart = controller.get();
@@ -311,7 +311,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job3_prescriptionFromHomeAndMyUploadsLandsInTheCart() throws Exception {
+    public void prescriptionFromHomeAndMyUploadsLandsInTheCart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.new_order_prescription_layout).performClick();
@@ -336,7 +336,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job4_prescriptionRowOpensItsImageFullScreen() {
+    public void prescriptionRowOpensItsImageFullScreen() {
         settings.setPrescription(new ArrayList<>(Arrays.asList(prescription("Dr. Adel"), prescription("Dr. Mona"))));
         CartDetailsActivity cart = cart().get();
 
@@ -349,7 +349,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job5_freeTextItemsAddEditDeleteAndReachTheServer() throws Exception {
+    public void freeTextItemsAddEditDeleteAndReachTheServer() throws Exception {
         ActivityController<CartDetailsActivity> controller = cart();
         CartDetailsActivity cart = controller.get();
 
@@ -388,7 +388,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job6_and9_orderWithNoteIsPlacedThenCartClearedAndHomeOpens() throws Exception {
+    public void orderWithNoteIsPlacedThenCartClearedAndHomeOpens() throws Exception {
         settings.setProducts(new ArrayList<>(Arrays.asList(drug("101", "Panadol 500mg", "25", "2"), drug("104", "Brufen 400mg", "32", "1"))));
         settings.setPrescription(new ArrayList<>(Arrays.asList(prescription("Dr. Adel"), prescription("Dr. Mona"))));
         CartDetailsActivity cart = cart().get();
@@ -413,7 +413,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job9_refusedOrderShowsServerMessageAndConfirmComesBack() throws Exception {
+    public void refusedOrderShowsServerMessageAndConfirmComesBack() throws Exception {
         settings.setProducts(new ArrayList<>(Arrays.asList(drug("101", "Panadol 500mg", "25", "1"), drug("999", "Withdrawn syrup", "10", "1"))));
         int before = call("Orders/GetOrders", "{\"OrderId\":\"null\"}").getAsJsonArray().size();
         MainActivity addresses = toAddresses(cart().get());
@@ -427,7 +427,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job9_orderingWindowFromServerClosesTheCart() throws Exception {
+    public void orderingWindowFromServerClosesTheCart() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
         long now = System.currentTimeMillis();
         call("User/SetCheckoutTime?From=" + format.format(new Date(now - 3600000)).replace(" ", "%20")
@@ -440,7 +440,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job7_promoCodeCheckedThenSentWithTheOrder() throws Exception {
+    public void promoCodeCheckedThenSentWithTheOrder() throws Exception {
         settings.setProducts(new ArrayList<>(Arrays.asList(drug("101", "Panadol 500mg", "25", "1"))));
         CartDetailsActivity cart = cart().get();
         cart.findViewById(R.id.add_code_btn).performClick();
@@ -470,7 +470,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job7_couponNoLongerValidIsRefusedAtCheckout() throws Exception {
+    public void couponNoLongerValidIsRefusedAtCheckout() throws Exception {
         CuponResponse stale = new CuponResponse();
         stale.Code = "SUMMER19";   // e.g. from an old deep link
         settings.setCuponCode(stale);
@@ -483,7 +483,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job8_placeholderPhoneIsReplacedThroughPinCode() {
+    public void placeholderPhoneIsReplacedThroughPinCode() {
         UserModel user = settings.getUserModel();
         user.PhoneNo = "010000000000";
         settings.setUserModel(user);
@@ -507,7 +507,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job10_reorderFromOrderDetailsKeepsTheOldImages() throws Exception {
+    public void reorderFromOrderDetailsKeepsTheOldImages() throws Exception {
         call("Orders/CreateOrderWithAttachments", "{\"PhoneNo\":\"01012345678\",\"AdressId\":\""
                 + call("User/GetAddresses", null).getAsJsonArray().get(0).getAsJsonObject().get("AddressId").getAsString()
                 + "\",\"Note\":\"first\",\"DRUGS\":[{\"DrugId\":\"101\",\"Price\":\"25\",\"Quantity\":\"2\"},{\"DrugId\":\"104\",\"Price\":\"32\",\"Quantity\":\"1\"}],"
@@ -538,7 +538,7 @@ public class CartAndCheckoutJobsTest extends ServerTest {
     }
 
     @Test
-    public void job19_addedToCartAnimationShowsCountThenReturns() {
+    public void addedToCartAnimationShowsCountThenReturns() {
         settings.setDrugModel(drug("101", "Panadol 500mg", "25", "3"));
         Intent intent = new Intent(MApplication.getInstance(), AddCartAnimationActivity.class);
         intent.putExtra("count", 3);
