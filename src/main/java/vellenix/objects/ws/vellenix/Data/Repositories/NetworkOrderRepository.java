@@ -262,9 +262,6 @@ public class NetworkOrderRepository implements OrderRepository {
                         orderModelList.add(orderModel);
                     onOrdersResponse.onSuccess(orderModelList);
                 }
-                else if (response.body() != null) {
-                    onOrdersResponse.onServerError();
-                }
                 else if(response.code()==UN_AUTHORISED_CODE || response.code()==SUSBENDED_USER){
                     onOrdersResponse.onAuthError();
                 } else {
