@@ -17,10 +17,9 @@ public class APIUrls {
      */
     public final static String BASE_URL = "https://api.example:9443/api/";
     /**
-     * Plain HTTP: on Android 9 and later, cleartext traffic to this host must be allowed by the
-     * app's network security configuration.
+     * HTTPS like BASE_URL, so the backup login and register calls do not send credentials in clear.
      */
-    public final static String BASE_URL_BACKUP = "http://203.0.113.10:8080/api/";
+    public final static String BASE_URL_BACKUP = "https://203.0.113.10:8080/api/";
 
     public final static String API_KEY = "YOUR_API_KEY";
     public final static String REGISTER = "User/Register";
