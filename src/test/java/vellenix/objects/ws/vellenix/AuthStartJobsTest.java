@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -368,6 +369,8 @@ public class AuthStartJobsTest extends ServerTest {
         type(form, R.id.confirm_password, "pass123");
         click(form, R.id.register);
         waitForNext(form);
+        // The PIN step gets the password, but the preferences file never holds it.
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(form).getAll().containsValue("pass123"));
         ConfirmPinCodeActivity pin = open(ConfirmPinCodeActivity.class, form);
 
         String wrong = server.lastPin(phone).equals("0000") ? "1111" : "0000";

@@ -138,7 +138,8 @@ public class LocalSettings {
 
     /**
      * Creating an instance does no reads or writes. Every getter goes to the preference store at
-     * call time, so separate instances always see the same values.
+     * call time (the sign-up password to a static field), so separate instances always see the
+     * same values.
      */
     public LocalSettings(Context context) {
         mPreferences = PreferenceManager
@@ -1372,27 +1373,34 @@ public class LocalSettings {
 
 
     private static final String PASSWORDREGISTER = "register_password";
+    /**
+     * The sign-up password and its confirmation stay in memory for the sign-up steps and are not
+     * written to the preferences file; the setters remove a copy that an older version stored.
+     */
+    private static String passwordRegister = "", confirmPasswordRegister = "";
 
     public void setPasswordRegister (String password) {
+        passwordRegister = password;
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString(PASSWORDREGISTER, password);
+        editor.remove(PASSWORDREGISTER);
         editor.commit();
     }
 
     public String getPasswordRegister() {
-        return mPreferences.getString(PASSWORDREGISTER, "");
+        return passwordRegister;
     }
 
     private static final String CONFIRMPASSWORDREGISTER = "register_confirm_password";
 
     public void setConfirmPasswordRegister (String confirmPassword) {
+        confirmPasswordRegister = confirmPassword;
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString(CONFIRMPASSWORDREGISTER, confirmPassword);
+        editor.remove(CONFIRMPASSWORDREGISTER);
         editor.commit();
     }
 
     public String getConfirmPasswordRegister() {
-        return mPreferences.getString(CONFIRMPASSWORDREGISTER, "");
+        return confirmPasswordRegister;
     }
     private static final String NAMEREGISTER = "register_name";
 
