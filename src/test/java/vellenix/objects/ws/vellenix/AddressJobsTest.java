@@ -205,6 +205,26 @@ public class AddressJobsTest extends ServerTest {
         assertEquals(main.getString(R.string.delete_msg_sucess), ShadowToast.getTextOfLatestToast());
         assertEquals("Nasr City / 7,4,Abbas St,near the bank", rowText(addressList(main), 0));
         assertEquals(1, call("GET", "User/GetAddresses", null).getAsJsonArray().size());
+
+        // Choosing from the header: the chosen address is deleted, another is chosen, and deleting
+        // one above it moves the stored choice with it.
+        addAddress(1, 12, "Merghany St", 0);
+        addAddress(2, 21, "Tahrir St", 0);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.address).performClick();
+        idle(100);
+        waitUntil(() -> addressList(home).getAdapter().getItemCount() == 3);
+        deleteFirstRow(home);
+        waitUntil(() -> addressList(home).getAdapter().getItemCount() == 2);
+        addressList(home).findViewHolderForAdapterPosition(1).itemView.performClick();
+        deleteFirstRow(home);
+        waitUntil(() -> addressList(home).getAdapter().getItemCount() == 1);
+        assertEquals(0, settings.getUserAddress());
+    }
+
+    private static void deleteFirstRow(Activity activity) {
+        addressList(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -323,6 +323,8 @@ public class MyAddressesActivity extends BaseActivity implements MyAdressesPrese
                     }
                 }
             }
+            // The next delete shifts the selection again, whichever address is picked by then.
+            is_Another_Address_deleted = true;
 
             // Deleting the last address switches to the no-data panel.
             if (adresses.size() == 0)

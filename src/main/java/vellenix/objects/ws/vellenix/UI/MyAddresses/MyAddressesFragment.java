@@ -407,6 +407,8 @@ public class MyAddressesFragment extends BaseFragment implements
                         }
                     }
                 }
+                // The next delete shifts the selection again, whichever address is picked by then.
+                is_Another_Address_deleted = true;
                 if (adresses.size() == 0)
                     showNoData();
                 // setMyAdress resets this flag to false after the next successful fetch.
