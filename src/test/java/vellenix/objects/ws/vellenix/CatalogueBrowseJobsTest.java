@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -476,5 +477,10 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         waitUntil(() -> manufacturers.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
         assertEquals(manufacturers.getString(R.string.no_connection_tap_to_try), text(manufacturers, R.id.txt1));
         assertEquals(View.GONE, manufacturers.findViewById(R.id.loader_layout).getVisibility());
+
+        Intent promotionsLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/promotions"));
+        Activity promotions = open(promotionsLink.setClass(MApplication.getInstance(), MainActivity.class));
+        waitUntil(() -> promotions.findViewById(R.id.rlData).getVisibility() == View.VISIBLE);
+        assertEquals(promotions.getString(R.string.no_connection_tap_to_try), text(promotions, R.id.txt1));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,11 +29,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.parceler.Parcels;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 import vellenix.objects.ws.vellenix.UI.AlphabeticalProducts.AlphabeticalProductsDBHelper;
 import vellenix.objects.ws.vellenix.UI.AlternativesSearch.FamousAlternativesActivity;
@@ -281,7 +286,7 @@ public class CatalogueListsJobsTest extends ServerTest {
     }
 
     @Test
-    public void promotionsLinkOpensThePromotionsList() {
+    public void promotionsLinkOpensThePromotionsList() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/promotions"));
         intent.setClass(MApplication.getInstance(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -289,6 +294,13 @@ public class CatalogueListsJobsTest extends ServerTest {
         RecyclerView promotions = activity.findViewById(R.id.promotion_list);
         waitUntil(() -> promotions.getAdapter().getItemCount() > 0);
         assertEquals(2, promotions.getAdapter().getItemCount());
+
+        // With no promotions at the server, the no-promotions panel shows.
+        Field seed = StandInServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JsonObject) seed.get(server)).add("promotions", new JsonArray());
+        MainActivity none = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil(() -> none.findViewById(R.id.no_data_promo).getVisibility() == View.VISIBLE);
     }
 
     @Test

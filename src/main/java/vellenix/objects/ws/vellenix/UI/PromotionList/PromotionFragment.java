@@ -102,7 +102,7 @@ public class PromotionFragment extends BaseFragment implements PromotionPresente
     private RelativeLayout mRlData;
     private Dialog dialog;
     private Fonts fonts;
-private ArrayList<String> cities;
+private ArrayList<String> cities = new ArrayList<>();
     boolean ispharmacy = true;
 
     /**
@@ -149,6 +149,9 @@ private ArrayList<String> cities;
             data =  view.findViewById(R.id.data);
             nopromotitle =  view.findViewById(R.id.noPromotionTxt);
             nopromoDetails =  view.findViewById(R.id.noPromotionTxtDetails);
+            filterLayout = view.findViewById(R.id.filter_layout);
+            filter = view.findViewById(R.id.filter);
+            filter_cat = view.findViewById(R.id.filter_cat);
 
 
             categoryPromotions = new ArrayList<>();
