@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -114,15 +116,22 @@ public class CartAndCheckoutJobsTest extends ServerTest {
         return call("Orders/GetOrders", "{\"OrderId\":\"null\"}").getAsJsonArray().get(0).getAsJsonObject();
     }
 
-    /** The picture a gallery pick returns: MediaStore's DATA column of the picked image. */
+    /**
+     * The picture a gallery pick returns: MediaStore's DATA column of the picked image, or a null
+     * DATA (as current pickers give) with the image served only through the Uri.
+     */
     public static class Gallery extends ContentProvider {
         static String picked;
+        static boolean withPath = true;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picked});
+            cursor.addRow(new Object[]{withPath ? picked : null});
             return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(picked), ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -307,6 +316,26 @@ public class CartAndCheckoutJobsTest extends ServerTest {
         row(cart, R.id.prescList, 0).findViewById(R.id.delete_icon).performClick();
         answerYes();
         assertEquals(1, rows(cart, R.id.prescList));
+        assertEquals("Dr. Mona", settings.getPrescription()[0].Filename);
+    }
+
+    @Test
+    public void prescriptionFromGalleryWithNoFilePathIsStillAdded() throws Exception {
+        CartDetailsActivity cart = cart().get();
+        cart.findViewById(R.id.add_more_prescription_layout).performClick();
+        Gallery.withPath = false;
+        try {
+            pickFromGallery(cart);
+        } finally {
+            Gallery.withPath = true;
+        }
+
+        Intent add = shadowOf(cart).getNextStartedActivity();
+        assertEquals(AddPrescriptionActivity.class.getName(), add.getComponent().getClassName());
+        AddPrescriptionActivity addPrescription = Robolectric.buildActivity(AddPrescriptionActivity.class, add).setup().get();
+        ((EditText) addPrescription.findViewById(R.id.caption)).setText("Dr. Mona");
+        addPrescription.findViewById(R.id.addToCart_layout).performClick();
+        assertEquals(AddCartAnimationActivity.class.getName(), nextActivity(addPrescription));
         assertEquals("Dr. Mona", settings.getPrescription()[0].Filename);
     }
 

@@ -18,7 +18,10 @@ import androidx.core.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,6 +141,25 @@ public class AddImageUtilities {
         // Remember the path of the created file
         mCurrentPhotoPath = image.getAbsolutePath();
         return image;
+    }
+
+    /**
+     * Returns the path read from the gallery's DATA column. When there is none (the column is
+     * null or absent, as with many current pickers), the image behind the Uri is copied into a
+     * new ".jpg" file in the app's pictures folder and that copy's path is returned, so the pick
+     * can still be used as a file.
+     */
+    public static String pickedImagePath(Activity activity, Uri uri, String path) throws IOException {
+        if (path != null)
+            return path;
+        File copy = createImageFile(activity);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; )
+                out.write(buffer, 0, read);
+        }
+        return copy.getAbsolutePath();
     }
 
     /**

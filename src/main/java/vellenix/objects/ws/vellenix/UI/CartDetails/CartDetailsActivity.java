@@ -1198,8 +1198,9 @@ public class CartDetailsActivity extends BaseActivity implements
                     intent.putExtra(AddPrescriptionActivity.ISFROMCART, true);
                     startActivityForResult(intent, PRESCRIPTION);
                 } else if (requestCode == GALLERY) {
-                    // Resolves the picked image to a file path through the MediaStore DATA column.
-                    // A null cursor silently ignores the pick.
+                    // Resolves the picked image to a file path through the MediaStore DATA column,
+                    // or copies it into the app's folder when that gives no path. A null cursor
+                    // silently ignores the pick.
                     Uri selectedImage = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
@@ -1208,12 +1209,13 @@ public class CartDetailsActivity extends BaseActivity implements
                         String imagePath;
                         try {
                             c.moveToFirst();
-                            imagePath = c.getString(c.getColumnIndex(filePath[0]));
+                            int columnIndex = c.getColumnIndex(filePath[0]);
+                            imagePath = columnIndex < 0 ? null : c.getString(columnIndex);
                         } finally {
                             c.close();
                         }
 
-                        File file = new File(imagePath);
+                        File file = new File(AddImageUtilities.pickedImagePath(this, selectedImage, imagePath));
                         Intent intent = new Intent(CartDetailsActivity.this, AddPrescriptionActivity.class);
                         intent.putExtra("imageFile", file);
                         intent.putExtra(AddPrescriptionActivity.ISFROMCART, true);

@@ -470,19 +470,20 @@ public class CommentOrderActivity extends BaseActivity implements OrderCommentPr
                 } else if (requestCode == GALLERY) {
                     Uri contentURI = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
-                    // The gallery URI is resolved to a file path through the DATA column. If the
-                    // cursor is null, nothing happens.
+                    // The gallery URI is resolved to a file path through the DATA column, or
+                    // copied into the app's folder when that gives no path. If the cursor is null,
+                    // nothing happens.
                     Cursor c = this.getContentResolver().query(contentURI, filePath, null, null, null);
                     if (c != null) {
                         String imagePath;
                         try {
                             c.moveToFirst();
                             int columnIndex = c.getColumnIndex(filePath[0]);
-                            imagePath = c.getString(columnIndex);
+                            imagePath = columnIndex < 0 ? null : c.getString(columnIndex);
                         } finally {
                             c.close();
                         }
-                        file = new File(imagePath);
+                        file = new File(AddImageUtilities.pickedImagePath(this, contentURI, imagePath));
                         Intent intent_upload = new Intent(CommentOrderActivity.this, ViewPrescriptionActivity.class);
                         intent_upload.putExtra("imageFile", file);
                         intent_upload.putExtra("fromchat", true);

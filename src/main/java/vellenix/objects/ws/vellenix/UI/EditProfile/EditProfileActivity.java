@@ -741,7 +741,8 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
                 } else if (requestCode == GALLERY) {
                     Uri selectedImage = imageReturnedIntent.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // The file path is read from the MediaStore DATA column. A null cursor means
+                    // The file path is read from the MediaStore DATA column, or the image is
+                    // copied into the app's folder when that gives no path. A null cursor means
                     // nothing is shown or uploaded.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
@@ -749,10 +750,11 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
                         try {
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            picturePath = cursor.getString(columnIndex);
+                            picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         } finally {
                             cursor.close();
                         }
+                        picturePath = AddImageUtilities.pickedImagePath(this, selectedImage, picturePath);
                         // MimeTypeMap can return an empty string here. The extension is only used
                         // in the imgBase64 prefix.
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);

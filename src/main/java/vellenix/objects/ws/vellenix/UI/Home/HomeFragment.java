@@ -83,6 +83,7 @@ import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
 import vellenix.objects.ws.vellenix.UI.PromotionDetails.PromotionDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.TimeLine.TimeLineActivity;
 import vellenix.objects.ws.vellenix.UI.VerifyPhone.VerfyPhoneActivity;
+import vellenix.objects.ws.vellenix.Utilities.AddImageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.BadgeUtils;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LanguageUtilities;
@@ -1465,8 +1466,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (data.getData() != null) {
                         Uri contentURI = data.getData();
                         // The gallery URI is resolved to a filesystem path through the MediaStore
-                        // DATA column. Nothing happens when the query returns no cursor or the
-                        // column value is null.
+                        // DATA column. When the column is absent or null, the image is copied into
+                        // the app's folder instead. Nothing happens when the query returns no
+                        // cursor.
                         String[] filePath = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(contentURI, filePath, null, null, null);
 
@@ -1481,6 +1483,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 cursor.close();
                             }
 
+                            selectedImagePath = AddImageUtilities.pickedImagePath(getActivity(), contentURI, selectedImagePath);
                             extension = MimeTypeMap.getFileExtensionFromUrl(selectedImagePath);
                             if (selectedImagePath != null) {
                                 File imageFile = new File(selectedImagePath);

@@ -1969,9 +1969,9 @@ Log.i("jordan", "initialization: 0");
             if (data!= null) {
 
                 Uri selectedImage = data.getData();
-                // The gallery Uri is resolved to a file path through the MediaStore DATA column.
-                // The first row is read, and nothing happens when the resolver returns a null
-                // cursor.
+                // The gallery Uri is resolved to a file path through the MediaStore DATA column,
+                // or copied into the app's folder when that gives no path. The first row is read,
+                // and nothing happens when the resolver returns a null cursor.
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
 
@@ -1982,10 +1982,11 @@ Log.i("jordan", "initialization: 0");
                 c.moveToFirst();
 
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                picturePath = c.getString(columnIndex);
+                picturePath = columnIndex < 0 ? null : c.getString(columnIndex);
                 } finally {
                 c.close();
                 }
+                picturePath = AddImageUtilities.pickedImagePath(this, selectedImage, picturePath);
 
                 // This extension comes from MimeTypeMap on the path, unlike the camera branch,
                 // which cuts the text after the last dot.

@@ -650,7 +650,8 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
                 {
                     Uri uri = data.getData();
                     // Resolves the picked content Uri to a file path through the MediaStore DATA
-                    // column. If the cursor is null, nothing is opened and the pick is dropped.
+                    // column, or copies it into the app's folder when that gives no path. If the
+                    // cursor is null, nothing is opened and the pick is dropped.
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
@@ -658,10 +659,11 @@ public class ManufacturerOrCategoryProductsActivity extends BaseActivity impleme
                         try {
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(projection[0]);
-                            picturePath = cursor.getString(columnIndex);
+                            picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         } finally {
                             cursor.close();
                         }
+                        picturePath = AddImageUtilities.pickedImagePath(this, uri, picturePath);
                         // Unlike the camera branch, this derives the extension from the path
                         // string through MimeTypeMap; "/sdcard/DCIM/a.png" yields "png".
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);

@@ -593,8 +593,8 @@ public class MedicationsActivity extends AppCompatActivity implements TabLayout.
 
                 } else if (requestCode == GALLERY) {
                     // The content Uri is resolved to a file path through the MediaStore DATA
-                    // column. Only the first row is read, and a null cursor skips the upload
-                    // entirely.
+                    // column, or copied into the app's folder when that gives no path. Only the
+                    // first row is read, and a null cursor skips the upload entirely.
                     Uri selectedImage = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
@@ -603,11 +603,12 @@ public class MedicationsActivity extends AppCompatActivity implements TabLayout.
                         try {
                             c.moveToFirst();
                             int columnIndex = c.getColumnIndex(filePath[0]);
-                            path = c.getString(columnIndex);
+                            path = columnIndex < 0 ? null : c.getString(columnIndex);
                         } finally {
                             c.close();
                         }
 
+                        path = AddImageUtilities.pickedImagePath(this, selectedImage, path);
                         // For example, "/storage/a/b.png" gives "png".
                         extension = MimeTypeMap.getFileExtensionFromUrl(path);
                         File file = new File(path);

@@ -35,6 +35,7 @@ import vellenix.objects.ws.vellenix.R;
 import vellenix.objects.ws.vellenix.UI.AddPrescription.AddPrescriptionActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
+import vellenix.objects.ws.vellenix.Utilities.AddImageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.Fonts;
 import vellenix.objects.ws.vellenix.Utilities.LanguageUtilities;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
@@ -391,7 +392,8 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
                 if (requestCode == GALLERY ) {
 
                     // The picked content Uri is resolved to a file path through the MediaStore
-                    // DATA column. With no cursor, nothing happens.
+                    // DATA column, or copied into the app's folder when that gives no path. With
+                    // no cursor, nothing happens.
                     Uri cameraUri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(cameraUri, filePathColumn, null, null, null);
@@ -403,10 +405,11 @@ public class MyUploadsActivity extends BaseFragment implements MyUploadPresenter
                         try {
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]); // picturePath is the path of the picked photo
-                            picturePath = cursor.getString(columnIndex);
+                            picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         } finally {
                             cursor.close();
                         }
+                        picturePath = AddImageUtilities.pickedImagePath(getActivity(), cameraUri, picturePath);
 
                         // Takes the part after the last dot, so "img.png" gives "png".
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);

@@ -429,8 +429,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 } else if (requestCode == GALLERY) {
                     Uri returnUri = data.getData();
                     String[] projection = {MediaStore.Images.Media.DATA};
-                    // Resolves the picked URI to a file path through the MediaStore DATA column. A
-                    // null cursor leaves the image and the upload untouched.
+                    // Resolves the picked URI to a file path through the MediaStore DATA column,
+                    // or copies it into the app's folder when that gives no path. A null cursor
+                    // leaves the image and the upload untouched.
                     Cursor cursor = getActivity().getContentResolver().query(returnUri, projection, null, null, null);
                     if (cursor != null) {
                         // On an empty cursor, getString below throws, and the outer catch ends the
@@ -439,10 +440,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         try {
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(projection[0]);
-                            picturePath = cursor.getString(columnIndex);
+                            picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         } finally {
                             cursor.close();
                         }
+                        picturePath = AddImageUtilities.pickedImagePath(getActivity(), returnUri, picturePath);
                         // Unlike the camera branch, this returns an empty string when the path has
                         // no recognizable extension.
                         extension = MimeTypeMap.getFileExtensionFromUrl(picturePath);
