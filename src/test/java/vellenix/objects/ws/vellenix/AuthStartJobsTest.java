@@ -459,6 +459,8 @@ public class AuthStartJobsTest extends ServerTest {
         ChoseGenderActivity chose = open(ChoseGenderActivity.class, tour);
         click(chose, R.id.next_btn);
         assertEquals(chose.getString(R.string.fill_information), ShadowToast.getTextOfLatestToast());
+        click(chose, R.id.skip_btn);
+        assertEquals(MainActivity.class.getName(), nextActivity(chose));
 
         click(chose, R.id.femaleImage);
         ((DatePicker) chose.findViewById(R.id.datePicker)).updateDate(1990, 11, 25);

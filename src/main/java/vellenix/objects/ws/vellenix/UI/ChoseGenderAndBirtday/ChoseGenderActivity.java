@@ -218,6 +218,15 @@ public class ChoseGenderActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 break;
+            case R.id.skip_btn:
+                // Skip goes home without a gender or birth date; the flags make MainActivity the
+                // new root, as in showLoginError.
+                Intent intent = new Intent(ChoseGenderActivity.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                break;
         }
 
     }
