@@ -57,6 +57,7 @@ import vellenix.objects.ws.vellenix.UI.AddressDetails.AddressDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.AddressSearch.AddressSearchActivity;
 import vellenix.objects.ws.vellenix.UI.Home.MainActivity;
 import vellenix.objects.ws.vellenix.UI.Login.LoginActivity;
+import vellenix.objects.ws.vellenix.UI.MyAddresses.MyAddressesActivity;
 import vellenix.objects.ws.vellenix.UI.MyAddresses.MyAddressesFragment;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
@@ -134,6 +135,11 @@ public class AddressJobsTest extends ServerTest {
         assertEquals("Dokki / 7,4,Tahrir St,near the bank", rowText(list, 1));
         // the backup copy of the list follows it
         waitUntil(() -> backupAddresses().size() == 2);
+
+        // The address screen opened for an order shows its confirm bar.
+        Intent forOrder = new Intent(MApplication.getInstance(), MyAddressesActivity.class).putExtra(AddNewAddressActivity.IS_FROM_ORDER, true);
+        Activity order = Robolectric.buildActivity(MyAddressesActivity.class, forOrder).setup().get();
+        assertEquals(View.VISIBLE, order.findViewById(R.id.confirm_order_layout).getVisibility());
     }
 
     @Test

@@ -125,6 +125,8 @@ public class MyAddressesActivity extends BaseActivity implements MyAdressesPrese
 
     private void initView() {
         chooseAddress = getIntent().getBooleanExtra(AddNewAddressActivity.CHOOSE_ADDRESS, false);
+        // An order flow says so with the same extra this screen hands on to AddNewAddressActivity.
+        isOrder = getIntent().getBooleanExtra(AddNewAddressActivity.IS_FROM_ORDER, isOrder);
         add_new_address_=findViewById(R.id.add_new_address_);
         addNewAddress = findViewById(R.id.add_new_address);
         confirmOrder = findViewById(R.id.confirm_order_button);
