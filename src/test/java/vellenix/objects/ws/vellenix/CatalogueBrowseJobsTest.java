@@ -53,6 +53,7 @@ import vellenix.objects.ws.vellenix.UI.ProductDetails.ProductsDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Products.ProductsActivity;
 import vellenix.objects.ws.vellenix.UI.PromotionDetails.PromotionDetailsActivity;
 import vellenix.objects.ws.vellenix.UI.Search.SearchActivity;
+import vellenix.objects.ws.vellenix.UI.SubCategories.SubCategoryActivity;
 import vellenix.objects.ws.vellenix.Utilities.LocalSettings;
 
 /** Catalogue jobs: home, categories, product lists, search, cart adds, alternatives, details. */
@@ -260,6 +261,9 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         assertTrue(list(stomach, R.id.products).getLayoutManager() instanceof GridLayoutManager);
         stomach.findViewById(R.id.listFirst_ImageView).performClick();
         assertFalse(list(stomach, R.id.products).getLayoutManager() instanceof GridLayoutManager);
+        // Order now puts the row's product in the cart.
+        clickRow(stomach, R.id.products, 0, R.id.order_now);
+        next(stomach, AddCartAnimationActivity.class);
 
         // the last page was short: the next category must still be asked for
         clickRow(stomach, R.id.categoriesName_RecyclerView, 0, 0);
@@ -276,8 +280,13 @@ public class CatalogueBrowseJobsTest extends ServerTest {
         Activity home = home();
         waitUntil(() -> rows(home, R.id.rv_departments) == 3);
         clickRow(home, R.id.rv_departments, 0, 0);
-        Activity skin = open(next(home, ProductsActivity.class));
+        Intent toSkin = next(home, ProductsActivity.class);
+        Activity skin = open(toSkin);
         waitUntil(() -> rows(skin, R.id.prodList) == 2 && rows(skin, R.id.categoriesName_RecyclerView) == 2);
+        Intent toSubcategories = new Intent(MApplication.getInstance(), SubCategoryActivity.class);
+        toSubcategories.putExtra(ProductsActivity.CATEGRYID, toSkin.getIntExtra(ProductsActivity.CATEGRYID, 0));
+        Activity subcategories = open(toSubcategories);
+        waitUntil(() -> rows(subcategories, R.id.subCatList) == 2);
         assertEquals("Nivea Soft Cream", rowText(skin, R.id.prodList, 0, R.id.prod_name));
         clickRow(skin, R.id.categoriesName_RecyclerView, 1, 0);
         waitUntil(() -> rows(skin, R.id.prodList) == 2);

@@ -118,11 +118,12 @@ public class MyProductsViewHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public void onClick(View view) {
-        // order_now also routes clicks here but has no case, so a tap on it does nothing.
+        // Order now puts the product in the cart, as add to cart does.
         switch (view.getId()) {
             case R.id.product_layout:
                 productListener.onProductItemClicked(product, false);
                 break;
+            case R.id.order_now:
             case R.id.add_to_cart:
                 productListener.onAddCartClicked(product);
                 break;

@@ -191,6 +191,8 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryPres
         }
         subCatList = findViewById(R.id.subCatList);
         subCatList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        // Rows take no taps (SubCategoryViewHolder.onClick is empty), so no click listener is given.
+        subCategoryAdapter = new SubCategoryAdapter(this, categories, null);
         subCatList.setAdapter(subCategoryAdapter);
         if (localSettings.getLocal().equals("ar")) {
             Glide.with(this).load(category.imagePath).placeholder(R.drawable.product_single_big_placeholder).transition(DrawableTransitionOptions.withCrossFade()).into(banner_image);
