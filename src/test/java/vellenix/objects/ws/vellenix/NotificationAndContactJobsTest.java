@@ -249,6 +249,12 @@ public class NotificationAndContactJobsTest extends ServerTest {
         assertEquals(TimeLineActivity.class.getName(), timeLine.getComponent().getClassName());
         assertEquals(orderId, timeLine.getStringExtra(TimeLineActivity.ORDER_ID));
 
+        // A tap on an older notification opens its own order, not the last one received.
+        String laterOrderId = order();
+        OneSignal.deliverReceived(new JSONObject(orderPush(3, laterOrderId, 8)));
+        OneSignal.deliverOpened(new JSONObject(orderPush(3, orderId, 7)), null);
+        assertEquals(orderId, shadowOf(app).getNextStartedActivity().getStringExtra(TimeLineActivity.ORDER_ID));
+
         OneSignal.deliverOpened(new JSONObject("{\"additionalData\":{\"type\":\"chat_msg\"}}"), null);
         assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

@@ -79,6 +79,7 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
             // This key is tested before type, so a payload carrying both goes down the order path.
             // "model" matches neither case in showNotificationMessage and ends in openIntent.
             if (data.has("unseen_notification_count")) {
+                saveTappedOrder(data);
                 showNotificationMessage("model");
                 System.out.println("notification data in tapping model");
 
@@ -153,6 +154,30 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
     }
 
     /**
+     * Puts the tapped notification's own order into the "SHARED_PREF" slot that openIntent reads,
+     * with the keys and rules of MyNotificationReceivedHandler, so a tap on an older notification
+     * opens its own order and not the last one received. A payload without a full order leaves
+     * the slot as it was.
+     */
+    private void saveTappedOrder(JSONObject data) {
+        try {
+            JSONObject notObject = new JSONObject(data.get("notification").toString());
+            JSONObject order = new JSONObject(notObject.get("order").toString());
+            int status = order.getInt("status");
+            SharedPreferences.Editor editor = MApplication.getInstance().getApplicationContext().getSharedPreferences("SHARED_PREF", 0).edit();
+            editor.putString("orderId", order.getString("id"));
+            editor.putString("delivery_id", order.getString("delivery_id"));
+            editor.putString("orderNumber", order.getString("number"));
+            editor.putString("notId", notObject.getString("_id"));
+            editor.putInt("status", status);
+            editor.putString("pharmacy_id", status == 2 ? order.getString("pharmacy") : "");
+            editor.putInt("cancelled_by", status == 5 ? order.getInt("canceled_by") : -1);
+            editor.commit();
+        } catch (JSONException e) {
+        }
+    }
+
+    /**
      * If no app can handle the URL, nothing opens.
      */
     private void startNewActivityFromNotificationLink(String url) {
@@ -197,8 +222,9 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
     }
 
     /**
-     * Reads the order fields that MyNotificationReceivedHandler saved under "SHARED_PREF". The key
-     * names must stay in step with that class. If nothing was saved, status defaults to 0.
+     * Reads the order fields that MyNotificationReceivedHandler, or saveTappedOrder for the tapped
+     * notification, saved under "SHARED_PREF". The key names must stay in step with that class. If
+     * nothing was saved, status defaults to 0.
      */
     public void openIntent() {
         // get shared preference
